@@ -1,0 +1,89 @@
+package com.welroto.yiqiu.recharge;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.welroto.yiqiu.R;
+
+import unnamed.AppConstants;
+
+public class LianLianRechargePage extends AppCompatActivity {
+    @BindView(R.id.recharge_webView)
+    WebView rechargeWebView;
+    @BindView(R.id.title_text2)
+    TextView titleText2;
+
+    private String pageData = "";
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_lianlian_recharge);
+        ButterKnife.bind(this);
+        getSupportActionBar().hide();
+        initData();
+        initWebView();
+    }
+
+    public void initData() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            pageData = intent.getStringExtra("data");
+        }
+    }
+    public void initWebView() {
+        WebSettings settings = rechargeWebView.getSettings();
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+
+        rechargeWebView.getSettings().setBlockNetworkImage(false);//解决图片不显示
+        // 允许混合内容（HTTPS 页面加载 HTTP 资源）
+        settings.setMixedContentMode(0);
+
+        rechargeWebView.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+                Intent intent = getIntent();
+                if (intent != null) {
+                    titleText2.setText(intent.getStringExtra(AppConstants.titleKey));
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                String title = view.getTitle();
+                if (!TextUtils.isEmpty(title)) {
+                    titleText2.setText(title);
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+        rechargeWebView.loadUrl(pageData);
+    }
+
+    @OnClick(R.id.top_return_white)
+    public void OnViewClicked() {
+        finish();
+    }
+
+}

@@ -1,0 +1,629 @@
+package com.welroto.yiqiu.screen;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.welroto.yiqiu.AppApplication;
+import com.welroto.yiqiu.BaseFragment;
+import com.welroto.yiqiu.MainActivity;
+import com.welroto.yiqiu.R;
+import com.welroto.yiqiu.bean.MatchDivision;
+import com.welroto.yiqiu.common.SpaceItemDecoration;
+import com.welroto.yiqiu.screen.adapter.VictoryOrDefeatAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AllDefaultModel;
+import unnamed.AppConstants;
+import unnamed.DateUtils;
+import unnamed.LiveQueries;
+import unnamed.RequestTask;
+import unnamed.SharedPrefsHelper;
+import unnamed.apj;
+import unnamed.apk;
+import unnamed.apl;
+import unnamed.apn;
+import unnamed.apq;
+import unnamed.apt;
+import unnamed.asd;
+import unnamed.ne;
+
+/**
+ * Screen for picking which competitions to follow. Two requests build the list: the schedule
+ * first, then the competition list. The confirmed choice is written to the shared lists in
+ * AppApplication.
+ */
+public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClickListener {
+
+    @BindView(R.id.sfc_match_recycler_view) RecyclerView sfcMatchRecyclerView;
+    @BindView(R.id.all_select) TextView allSelect;
+    @BindView(R.id.not_all_select) TextView notAllSelect;
+    @BindView(R.id.determine) LinearLayout determine;
+    @BindView(R.id.layout_no_data) LinearLayout layoutNoData;
+    @BindView(R.id.layout_error_view) LinearLayout layoutErrorView;
+    @BindView(R.id.number) TextView number;
+    private List<MatchDivision> divisions;
+    private VictoryOrDefeatAdapter adapter;
+    /**
+     * The preference under this key holds "1" when every division was confirmed and "0" for a
+     * partial choice. parseCompetitionJson reads it to decide whether to select everything.
+     */
+    private String selectAllKey = "isSfcSelectAll";
+
+    int sportId = 74;
+    int gameType = 50;
+    String statusFilter = "未";
+    List<String> competitionIds = new ArrayList<>();
+    List<String> matchIds = new ArrayList<>();
+    HashSet<String> competitionIdSet = new HashSet<>();
+    List<Map<String, String>> matchInfos = new ArrayList<>();
+    List<Map<String, String>> competitionMatches = new ArrayList<>();
+
+    List<AllDefaultModel> bbbb = new ArrayList<>();
+    AllDefaultModel all = new AllDefaultModel();
+
+    @SuppressLint("SetTextI18n") @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_screen_vitoryordefeat, null);
+        binder = ButterKnife.bind(this, view);
+        // Loads the stored AllDefaultModel rows into bbbb, which saveBBB uses.
+        getQueryData();
+
+        fetchMatchSchedule();
+        adapter = new VictoryOrDefeatAdapter(getContext(), (position, item) -> {
+            MatchDivision division = (MatchDivision) item;
+            // State 0 removes the division's id from AppApplication.list; any other state adds it.
+            if(division.getState() ==0){
+                AppApplication.list.remove(division.getId());
+
+            }else{
+                AppApplication.list.add(division.getId());
+            }
+
+            // Both lists are rebuilt from competitionId2, which is the last confirmed choice, not
+            // from this click.
+            AppApplication.matchId.clear();
+            AppApplication.matchId3.clear();
+            for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                for (int j = 0; j < matchInfos.size(); j++) {
+                    if (AppApplication.competitionId2.get(i).equals(matchInfos.get(j).get("competitionId"))) {
+                        AppApplication.matchId.add(matchInfos.get(j).get("matchId"));
+                    }
+                }
+            }
+
+            List<String> matchId = new ArrayList<>();
+            for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                for (int j = 0; j < competitionMatches.size(); j++) {
+                    if (AppApplication.competitionId2.get(i).equals(competitionMatches.get(j).get("competitionId"))) {
+                        matchId.add(competitionMatches.get(j).get("matchId"));
+                    }
+                }
+            }
+            // matchId3 ends up as the ids present in both responses for the confirmed
+            // competitions. Its size is what parseScheduleJson shows.
+            for (int i = 0; i < matchId.size(); i++) {
+                for (int j = 0; j < AppApplication.matchId.size(); j++) {
+
+                    if (matchId.get(i).equals(AppApplication.matchId.get(j))) {
+
+                        AppApplication.matchId3.add(matchId.get(i));
+
+                    }
+                }
+
+            }
+            updateMatchCount();
+
+        });
+
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(10);
+        sfcMatchRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        sfcMatchRecyclerView.addItemDecoration(spaceItemDecoration);
+        sfcMatchRecyclerView.setAdapter(adapter);
+        determine.setOnClickListener(this);
+        allSelect.setOnClickListener(this);
+        notAllSelect.setOnClickListener(this);
+
+        // Connectivity is checked only once, while the view is created.
+        if (getContext() != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
+                layoutErrorView.setVisibility(View.VISIBLE);
+            } else {
+                layoutErrorView.setVisibility(View.GONE);
+            }
+        }
+
+        return view;
+    }
+
+    @SuppressLint("SetTextI18n") @Override public void onClick(View v) {
+
+        // Both labels are reset first so that only the pressed one is highlighted. Pressing
+        // determine leaves both in the neutral colour.
+        allSelect.setTextColor(Color.parseColor("#333333"));
+        notAllSelect.setTextColor(Color.parseColor("#333333"));
+
+        switch (v.getId()) {
+            case R.id.not_all_select:
+                notAllSelect.setTextColor(Color.parseColor("#00a0e9"));
+                if (divisions != null) {
+                    deselectAllDivisions();
+                    updateMatchCount();
+                }else{
+                    Toast.makeText(getContext(),"暂无赛区数据,请稍等片刻",Toast.LENGTH_SHORT).show();
+                }
+                AppApplication.matchId.clear();
+                break;
+
+            case R.id.determine:
+
+                // Every competition list is cleared before competitionId2 is rebuilt from the
+                // divisions with state 1.
+                AppApplication.competitionId.clear();
+                AppApplication.competitionId1.clear();
+                AppApplication.competitionId2.clear();
+                AppApplication.competitionId3.clear();
+                AppApplication.matchId.clear();
+
+                int count = 0;
+                if (divisions != null) {
+                    for (MatchDivision division : divisions) {
+                        if (division.getState() == 1) {
+                            count++;
+                            AppApplication.competitionId2.add(division.getId());
+
+                        }
+                    }
+                    for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                        for (int j = 0; j < matchInfos.size(); j++) {
+                            if (AppApplication.competitionId2.get(i).equals(matchInfos.get(j).get("competitionId"))) {
+                               AppApplication.matchId.add(matchInfos.get(j).get("matchId"));
+
+
+                            }
+                        }
+                    }
+                }else {
+                        Toast.makeText(getContext(),"暂无赛区数据,请稍等片刻",Toast.LENGTH_SHORT).show();
+                }
+
+                // count can only be above 0 when divisions is non-null, so size() below is reached
+                // only with a list.
+                if (count > 0) {
+                    if (count == divisions.size()) {
+                        if (getContext() != null) {
+                            SharedPrefsHelper.saveString(getContext(), selectAllKey, "1");
+                        }
+                    } else {
+                        if (getContext() != null) {
+                            SharedPrefsHelper.saveString(getContext(), selectAllKey, "0");
+                        }
+                    }
+                    // This persists matchIds, which holds every match id from the last schedule
+                    // response, not only the selected ones.
+                    saveBBB();
+                    AppApplication.defaultPosition = 1;
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                } else {
+                    Toast.makeText(getContext(), "请至少选择一种赛事", Toast.LENGTH_SHORT).show();
+                }
+                // Cleared whether or not the confirmation went through.
+                AppApplication.list.clear();
+                break;
+            case R.id.all_select:
+                allSelect.setTextColor(Color.parseColor("#00a0e9"));
+                if (divisions != null) {
+                    selectAllDivisions();
+                    updateMatchCount();
+                }else {
+                    Toast.makeText(getContext(),"暂无赛区数据,请稍等片刻",Toast.LENGTH_SHORT).show();
+                }
+                AppApplication.matchId.clear();
+                AppApplication.matchId1.clear();
+                // competitionId2 still holds the previous confirmation at this point.
+                // selectAllDivisions changes only division states.
+                for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                    for (int j = 0; j < matchInfos.size(); j++) {
+                        if (AppApplication.competitionId2.get(i).equals(matchInfos.get(j).get("competitionId"))) {
+                            AppApplication.matchId.add(matchInfos.get(j).get("matchId"));
+                        }
+                    }
+                }
+
+
+                List<String> matchId = new ArrayList<>();
+                for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                    for (int j = 0; j < competitionMatches.size(); j++) {
+                        if (AppApplication.competitionId2.get(i).equals(competitionMatches.get(j).get("competitionId"))) {
+                            matchId.add(competitionMatches.get(j).get("matchId"));
+                        }
+                    }
+                }
+                for (int i = 0; i < matchId.size(); i++) {
+                    for (int j = 0; j < AppApplication.matchId.size(); j++) {
+
+                        if (matchId.get(i).equals(AppApplication.matchId.get(j))) {
+
+                            AppApplication.matchId1.add(matchId.get(i));
+
+                        }
+                    }
+
+                }
+                break;
+        }
+    }
+
+    private void selectAllDivisions() {
+        for (MatchDivision division : divisions) {
+            division.setState(1);
+        }
+        adapter.setDivisions(divisions);
+    }
+
+    private void deselectAllDivisions() {
+        for (MatchDivision division : divisions) {
+            division.setState(0);
+        }
+        adapter.setDivisions(divisions);
+    }
+
+    private void updateMatchCount() {
+        int count = 0;
+        // Sums num over selected divisions. For example, two selected divisions with num "3" and
+        // "5" show "8场". num is always produced by String.valueOf in parseCompetitionJson, so
+        // parseInt gets digits.
+        for (MatchDivision division : divisions) {
+            if (division.getState() == 1) {
+                count += Integer.parseInt(division.getNum());
+            }
+        }
+        number.setText(count + "场");
+    }
+
+    //获取赛程
+    public void fetchMatchSchedule() {
+        // The schedule callback starts the competition request. This keeps parseCompetitionJson
+        // running after matchInfos and competitionIds are filled.
+        new RequestTask(LiveQueries.buildLiveScore(sportId, gameType, statusFilter), this::handleScheduleResponse, getActivity());
+    }
+
+    private void handleScheduleResponse(String response) {
+        // Parsing must come before fetchCompetitionList, which depends on the lists filled here.
+        parseScheduleJson(response);
+        fetchCompetitionList();
+    }
+
+    @SuppressLint("SetTextI18n") private void parseScheduleJson(String json) {
+        // The response can arrive after onDestroyView has nulled the bound views, hence these
+        // checks.
+        if (number != null) {
+            if (allSelect != null) {
+                if (notAllSelect != null) {
+
+                    number.setText(AppApplication.matchId3.size()+"场");
+                    allSelect.setTextColor(Color.parseColor("#333333"));
+                    notAllSelect.setTextColor(Color.parseColor("#333333"));
+                }
+            }
+        }
+        // These three lists stay index-aligned and are cleared so that repeated fetches do not
+        // accumulate entries.
+        matchInfos.clear();
+        matchIds.clear();
+        competitionIds.clear();
+        if (json != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                JSONArray schedule = jsonObject.getJSONObject(AppConstants.dataKey)
+                    .getJSONObject("liveScore")
+                    .getJSONArray("matchs");
+                for (int i = 0; i < schedule.length(); i++) {
+                    Map<String, String> response = new HashMap<>();
+                    String competitionId = schedule.getJSONObject(i)
+                        .getJSONObject("Sportsdt")
+                        .getString("SportsdtCompetitionId");
+                    String matchId = schedule.getJSONObject(i).getJSONObject("Sportsdt").getString("SportsdtMatchId");
+                    competitionIds.add(competitionId);
+                    matchIds.add(matchId);
+                    response.put("competitionId", competitionId);
+                    response.put("matchId", matchId);
+                    matchInfos.add(response);
+                }
+                competitionIdSet = new HashSet<>(competitionIds);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void fetchCompetitionList() {
+        new RequestTask(LiveQueries.buildCompetitionList(), this::handleCompetitionResponse, getActivity());
+    }
+
+    private void handleCompetitionResponse(String response) {
+
+        parseCompetitionJson(response);
+    }
+
+    public void parseCompetitionJson(String json) {
+        if (json != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                HashSet<String> competitionIdSets = new HashSet<>(competitionIds);
+                List<MatchDivision> beanList = new ArrayList<>();
+                List<Map<String, String>> beanList2 = new ArrayList<>();
+                List<Map<String, String>> resultMap = new ArrayList<>();
+                JSONArray zoneArray = jsonObject.getJSONObject(AppConstants.dataKey)
+                    .getJSONObject("getcompetitionlist")
+                    .getJSONArray("Zone");
+                JSONArray schedule = jsonObject.getJSONObject(AppConstants.dataKey)
+                    .getJSONObject("getlivegame")
+                    .getJSONArray("Schedule");
+                for (int i = 0; i < zoneArray.length(); i++) {
+                    JSONArray countryArray = zoneArray.getJSONObject(i).getJSONArray("Country");
+                    for (int j = 0; j < countryArray.length(); j++) {
+                        JSONArray competitionArray = countryArray.getJSONObject(j).getJSONArray("Competition");
+                        for (int k = 0; k < competitionArray.length(); k++) {
+                            Map<String, String> map = new HashMap<>();
+                            String competitionId = competitionArray.getJSONObject(k).getString("Id");
+                            String competitionName = competitionArray.getJSONObject(k).getString("Name");
+                            map.put("id", competitionId);
+                            map.put("name", competitionName);
+                            beanList2.add(map);
+                        }
+                    }
+                }
+
+                // The list is replaced, not cleared. The adapter's click lambda reads this field,
+                // so it always sees the latest response.
+                competitionMatches = new ArrayList<>();
+                for (int i1 = 0; i1 < schedule.length(); i1++) {
+                    Map<String, String> map2 = new HashMap<>();
+                    // Each Schedule "Id" array carries the match id at index 0 and the competition
+                    // id at index 1.
+                    String zu = schedule.getJSONObject(i1).getJSONArray("Id").getString(1);
+                    String matchId = schedule.getJSONObject(i1).getJSONArray("Id").getString(0);
+                    map2.put("competitionId", zu);
+                    map2.put("matchId", matchId);
+                    competitionMatches.add(map2);
+                }
+
+                for (int i2 = 0; i2 < competitionMatches.size(); i2++) {
+                    for (int i1 = 0; i1 < beanList2.size(); i1++) {
+
+                        if (competitionMatches.get(i2).get("competitionId").equals(beanList2.get(i1).get("id"))) {
+
+                            Map<String, String> map3 = new HashMap<>();
+                            map3.put("id", beanList2.get(i1).get("id"));
+                            map3.put("name", beanList2.get(i1).get("name"));
+                            map3.put("matchId", competitionMatches.get(i2).get("matchId"));
+                            resultMap.add(map3);
+                        }
+
+                    }
+                }
+
+                // Only competitions that occur in the schedule response are kept.
+                for (String s : competitionIdSets) {
+                    for (int m = 0; m < resultMap.size(); m++) {
+                        if (s.equals(resultMap.get(m).get("id"))) {
+                            MatchDivision bean = new MatchDivision();
+                            String id = resultMap.get(m).get("id");
+                            String name = resultMap.get(m).get("name");
+                            String matchId = resultMap.get(m).get("matchId");
+                            bean.setId(id);
+                            bean.setName(name);
+                            bean.setMatchId(matchId);
+                            beanList.add(bean);
+                        }
+                    }
+                }
+
+                // This local list shadows the field, which is why the field is reached as
+                // this.competitionIds below.
+                List<String> competitionIds = new ArrayList<>();
+                List<MatchDivision> beanList3 = new ArrayList<>();
+                for (int i3 = 0; i3 < beanList.size(); i3++) {
+                    MatchDivision bean2 = new MatchDivision();
+                    for (int i2 = 0; i2 < matchInfos.size(); i2++) {
+                        if (beanList.get(i3).getMatchId().equals(matchInfos.get(i2).get("matchId"))) {
+                            // The index is valid because parseScheduleJson appends to matchInfos
+                            // and competitionIds in the same loop, so index i2 refers to the same
+                            // schedule entry in both.
+                            competitionIds.add(this.competitionIds.get(i2));
+                        }
+                    }
+                    // Entries whose matchId never appeared in the schedule response are dropped
+                    // here.
+                    if (competitionIds.size() > 0) {
+                        bean2.setId(beanList.get(i3).getId());
+                        bean2.setName(beanList.get(i3).getName());
+                        int size = competitionIds.size();
+                        bean2.setNum(String.valueOf(size));
+                        beanList3.add(bean2);
+                    }
+                    competitionIds.clear();
+                }
+
+                List<String> competition = new ArrayList<>();
+
+                for (int i3 = 0; i3 < beanList3.size(); i3++) {
+                    competition.add(beanList3.get(i3).getId());
+                }
+                HashSet<String> competitionSet = new HashSet<>(competition);
+
+                List<MatchDivision> beanList4 = new ArrayList<>();
+                // The ids come from a HashSet, so divisions follow hash order, not response order.
+                for (String s : competitionSet) {
+                    for (int m = 0; m < beanList2.size(); m++) {
+                        MatchDivision b = new MatchDivision();
+                        if (s.equals(beanList2.get(m).get("id"))) {
+                            b.setId(beanList2.get(m).get("id"));
+                            b.setName(beanList2.get(m).get("name"));
+                            beanList4.add(b);
+                        }
+                    }
+                }
+
+                // A division's num is how many beanList3 entries share its id, which is its number
+                // of matches. For example, three beanList3 entries with the same id give num "3".
+                divisions = new ArrayList<>();
+                for (int i = 0; i < beanList4.size(); i++) {
+                    MatchDivision s = new MatchDivision();
+                    int count = 0;
+                    for (int j = 0; j < beanList3.size(); j++) {
+                        if (beanList4.get(i).getId().equals(beanList3.get(j).getId())) {
+                            count++;
+                        }
+                    }
+                    s.setId(beanList4.get(i).getId());
+                    s.setName(beanList4.get(i).getName());
+                    s.setNum(String.valueOf(count));
+
+                    divisions.add(s);
+                }
+
+                // The no-data view is shown here but never hidden again in this class.
+                if (divisions.isEmpty()) {
+                    if (layoutNoData != null) {
+                        layoutNoData.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                // Without a context no selection is applied, but the adapter still receives the
+                // divisions.
+                if (getContext() != null) {
+                    // Select everything unless a partial selection was saved before
+                    String bool = SharedPrefsHelper.getString2(getContext(), selectAllKey);
+                    // An empty stored value, a saved "1", or no confirmed competitions all lead to
+                    // selecting every division.
+                    if ("1".equals(bool) || "".equals(bool)||AppApplication.competitionId2.isEmpty()) {
+                        selectAllDivisions();
+                        allSelect.setTextColor(Color.parseColor("#ff6744"));
+                        updateMatchCount();
+                    } else {
+                        for (MatchDivision division : divisions) {
+                            for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                                if (AppApplication.competitionId2.get(i).equals(division.getId())) {
+                                    // A saved partial choice is restored only while
+                                    // AppApplication.defaultPosition is 3. Otherwise no division
+                                    // state is set here.
+                                    if (AppApplication.defaultPosition == 3) {
+                                        division.setState(1);
+                                    }
+                                }
+                            }
+                        }
+                        updateMatchCount();
+                    }
+
+                }
+                adapter.setDivisions(divisions);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    private void getQueryData() {
+        apj.a((apl<Object>) this::evens2).b(asd.b()).a(apq.a()).a(new apn<Object>() {
+            @Override public void a(apt d) {
+
+            }
+
+            @Override public void a_(Object value) {
+                String s = (String) value;
+                onResult(s);
+            }
+
+            public void onResult(String s) {
+            }
+
+            @Override public void a(Throwable e) {
+
+            }
+
+            @Override public void c_() {
+
+            }
+        });
+    }
+
+    private void evens2(apk emitter) {
+        // saveBBB relies on this list. If it is empty, the field all is saved as a new row.
+        bbbb = ne.a().a(AllDefaultModel.class).c();
+        emitter.a("");
+    }
+
+    private void saveBBB() {
+        // Only the first stored row is updated, so a single row is kept once one exists.
+        if (bbbb.size() > 0) {
+            all = bbbb.get(0);
+            all.setResultJson(matchIds.toString());
+            all.setDefaultPosition(3);
+            all.setDate(DateUtils.getCurrentDate());
+            all.update();
+        } else {
+            all.setResultJson(matchIds.toString());
+            all.setDefaultPosition(3);
+            all.setDate(DateUtils.getCurrentDate());
+            all.save();
+        }
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Refetches on every visibility change, both shown and hidden, and also clears the pending ids
+     * in AppApplication.list.
+     */
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        AppApplication.list.clear();
+        fetchMatchSchedule();
+    }
+
+    /**
+     * Set in onCreateView and released in onDestroyView.
+     */
+    Unbinder binder;
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        binder.unbind();
+    }
+}

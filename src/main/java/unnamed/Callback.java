@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Callback {
+    void onSuccess();
+
+    void onFailure(String message);
+
+    void onCancel();
+}

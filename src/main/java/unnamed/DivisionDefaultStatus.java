@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * One row of the DivisionDefaultStatus table; setters return this so calls can be chained.
+ */
+public class DivisionDefaultStatus extends nx{
+
+    private int id;
+
+    private String resultJson;
+
+    public int getId() {
+        return id;
+    }
+
+    public DivisionDefaultStatus setId(int id) {
+        this.id = id;
+        return this;
+    }
+
+    public String getResultJson() {
+        return resultJson;
+    }
+
+    public DivisionDefaultStatus setResultJson(String resultJson) {
+        this.resultJson = resultJson;
+        return this;
+    }
+
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+/**
+ * Maps NumberTextModel to the `ExpertsModel` table. number is stored in `id`, the primary key, and
+ * text is stored in `ResultData`.
+ */
+public final class ExpertsModelTable extends ModelAdapter {
+    public static final Property<Integer> idColumn = new Property(NumberTextModel.class, "id");
+    public static final Property<String> resultDataColumn = new Property(NumberTextModel.class, "ResultData");
+    /**
+     * This order matches the column order in the INSERT and UPDATE queries. getAllColumnProperties
+     * returns this same array, so changing an entry changes it for every caller.
+     */
+    public static final IProperty[] columns = {idColumn, resultDataColumn};
+
+    @Override
+    public final Class<NumberTextModel> getModelClass() {
+        return NumberTextModel.class;
+    }
+
+    public final NumberTextModel createModel() {
+        return new NumberTextModel();
+    }
+
+    @Override
+    public final Property getProperty(String columnName) {
+        String quotedName = QueryBuilder.c(columnName);
+        int hashCode = quotedName.hashCode();
+        int index;
+        // Each hash constant is tested next to the name it goes with, and equals() confirms the
+        // match, so a colliding name still ends at -1. Renaming a column means changing both the
+        // literal and its constant.
+        if (hashCode != 2964037) {
+            if (hashCode == 612336473 && quotedName.equals("`ResultData`")) {
+                index = 1;
+            } else {
+                index = -1;
+            }
+        } else if (quotedName.equals("`id`")) {
+            index = 0;
+        } else {
+            index = -1;
+        }
+        switch (index) {
+            case 0:
+                return idColumn;
+            case 1:
+                return resultDataColumn;
+            default:
+                // Any name other than `id` or `ResultData` after QueryBuilder.c ends here. Case
+                // counts.
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
+    }
+
+    @Override
+    public final IProperty[] getAllColumnProperties() {
+        return columns;
+    }
+
+    public final void bindContentValues(ContentValues values, NumberTextModel model) {
+        values.put("`id`", Integer.valueOf(model.getNumber()));
+        values.put("`ResultData`", model.getText());
+    }
+
+    public final void bindInsertStatementValues(DatabaseStatement statement, NumberTextModel model, int start) {
+        // Every position is offset by start. With start 0 the number lands at 1 and the text at 2,
+        // matching VALUES (?,?).
+        statement.a(start + 1, model.getNumber());
+        statement.b(start + 2, model.getText());
+    }
+
+    public final void bindUpdateStatementValues(DatabaseStatement statement, NumberTextModel model) {
+        // Positions 1 and 2 fill the SET list and 3 fills WHERE `id`=?. id is written back with
+        // the same value it is matched on, so an update never changes the key.
+        statement.a(1, model.getNumber());
+        statement.b(2, model.getText());
+        statement.a(3, model.getNumber());
+    }
+
+    public final void bindDeleteStatementValues(DatabaseStatement statement, NumberTextModel model) {
+        statement.a(1, model.getNumber());
+    }
+
+    public final void readFromCursor(FlowCursor cursor, NumberTextModel model) {
+        // Cursor columns are looked up by bare name, unlike the backticked keys in
+        // bindContentValues.
+        model.setNumber(cursor.b("id"));
+        model.setText(cursor.a("ResultData"));
+    }
+
+    public final boolean checkExists(NumberTextModel model, DatabaseWrapper wrapper) {
+        // The only condition is the id match. ResultData plays no part.
+        return SQLite.b().a(NumberTextModel.class).a(new SQLOperator[]{buildPrimaryCondition(model)}).c(wrapper);
+    }
+
+    public final OperatorGroup buildPrimaryCondition(NumberTextModel model) {
+        OperatorGroup clause = OperatorGroup.h();
+        clause.a(idColumn.a(Integer.valueOf(model.getNumber())));
+        return clause;
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `ExpertsModel`(`id`,`ResultData`) VALUES (?,?)";
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        return "CREATE TABLE IF NOT EXISTS `ExpertsModel`(`id` INTEGER, `ResultData` TEXT, PRIMARY KEY(`id`))";
+    }
+
+    @Override
+    public final String getDeleteStatementQuery() {
+        return "DELETE FROM `ExpertsModel` WHERE `id`=?";
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`ExpertsModel`";
+    }
+
+    @Override
+    public final String getUpdateStatementQuery() {
+        return "UPDATE `ExpertsModel` SET `id`=?,`ResultData`=? WHERE `id`=?";
+    }
+
+    public ExpertsModelTable(DatabaseDefinition wrapper) {
+        super(wrapper);
+    }
+
+    @Override
+    public void bindToInsertStatement(DatabaseStatement statement, Object numberTextModel, int start) {
+        // Any object that is not a NumberTextModel throws ClassCastException here.
+        bindInsertStatementValues(statement, (NumberTextModel) numberTextModel, start);
+    }
+
+    @Override
+    public void bindToUpdateStatement(DatabaseStatement statement, Object numberTextModel) {
+        bindUpdateStatementValues(statement, (NumberTextModel) numberTextModel);
+    }
+
+    @Override
+    public void bindToDeleteStatement(DatabaseStatement statement, Object numberTextModel) {
+        bindDeleteStatementValues(statement, (NumberTextModel) numberTextModel);
+    }
+
+    @Override
+    public void bindToInsertValues(ContentValues values, Object numberTextModel) {
+        bindContentValues(values, (NumberTextModel) numberTextModel);
+    }
+
+    @Override
+    public void loadFromCursor(FlowCursor cursor, Object numberTextModel) {
+        readFromCursor(cursor, (NumberTextModel) numberTextModel);
+    }
+
+    @Override
+    public boolean exists(Object model, DatabaseWrapper wrapper) {
+        return checkExists((NumberTextModel) model, wrapper);
+    }
+
+    @Override
+    public OperatorGroup getPrimaryConditionClause(Object model) {
+        return buildPrimaryCondition((NumberTextModel) model);
+    }
+
+    @Override
+    public Object newInstance() {
+        return createModel();
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+public class GraphqlClient {
+
+    /**
+     * Any exception, including from encryption or the network, is swallowed and "" is returned.
+     * Callers cannot tell a failure from an empty body.
+     */
+    public static String postGraphql(String gql, Context context) {
+        try {
+            byte[] gqlEncrypt = RsaEncryptor.encrypt(gql);
+            MediaType jsonMediaType = MediaType.b("application/json;charset=utf-8");
+
+            Request request;
+            // The Host header is added only when cachedUserId, cachedSessionKey and gql are all
+            // non-empty.
+            if (AppConstants.cachedUserId.length() > 0 && AppConstants.cachedSessionKey.length() > 0 && gql.length() > 0) {
+                request = new Request.Builder()
+                        .url("https://data.example/graphql")
+                        .b("Connection", "Keep-Alive")
+                        .b("appversion", UserAgents.getAppVersion())
+                        .b("Content-length", "" + gqlEncrypt.length)
+                        .b("Content-Type", "application/octet-stream")
+                        .b("Host", AppConstants.cachedUserId)
+                        .a(RequestBody.create(jsonMediaType, gql))
+                        .build();
+            } else {
+                request = new Request.Builder()
+                        .url("https://data.example/graphql")
+                        .b("Connection", "Keep-Alive")
+                        .b("appversion", UserAgents.getAppVersion())
+                        .b("Content-length", "" + gqlEncrypt.length)
+                        .b("Content-Type", "application/octet-stream")
+                        .a(RequestBody.create(jsonMediaType, gql))
+                        .build();
+            }
+            DebugLog.logError("okHttps_Gql", "https://data.example/graphql " + gql);
+            // execute is synchronous, so this method must not run on the main thread.
+            Response response = ClientHolder.getClient(context).newCall(request).execute();
+            Boolean isEncrypt = false;
+            Boolean encryptResponse = false;
+            // With no Encrypt header the response counts as unencrypted. If present, only a
+            // case-insensitive "true" counts as encrypted.
+            if (response.header("Encrypt") != null) {
+                isEncrypt = true;
+                encryptResponse = Boolean.parseBoolean(response.header("Encrypt"));
+            }
+            // Both branches return the body text unchanged. Only the unencrypted path logs it.
+            if (encryptResponse) {
+                if (response.body() != null) {
+                    return response.body().string();
+                }
+            } else {
+                if (response.body() != null) {
+                    String responseStr = response.body().string();
+                    DebugLog.logError("okHttps_Gql_result", responseStr);
+                    if (isEncrypt) {
+                        return responseStr;
+                    } else {
+                        return responseStr;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

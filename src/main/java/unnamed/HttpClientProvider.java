@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+
+import java.io.IOException;
+
+public class HttpClientProvider {
+
+    private static OkHttpClient client;
+
+    private HttpClientProvider() {
+
+    }
+
+    /**
+     * One shared client is built on the first call. Only that call's context backs the persistent
+     * cookie jar, and later contexts are ignored.
+     */
+    public static OkHttpClient getClient(Context context) {
+        Interceptor requestInterceptor = chain -> proceedWithHost(chain);
+        if (client == null) {
+            synchronized (HttpClientProvider.class) {
+                PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
+                if (client == null) {
+                    // The interceptor is added only if TextHolder.text starts with "https". This
+                    // is checked once, when the client is built.
+                    client = (TextHolder.text.startsWith("https")) ?
+                            new OkHttpClient().newBuilder().cookieJar(cookieJar).a(requestInterceptor).build() :
+                            new OkHttpClient().newBuilder().cookieJar(cookieJar).build();
+                }
+            }
+        }
+        return client;
+    }
+
+    /**
+     * cachedToken is read at request time through d, so a new token applies without rebuilding the
+     * client.
+     */
+    private static Response proceedWithHost(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        HttpUrl rhd = originalRequest.url()
+                .newBuilder()
+                .d(AppConstants.cachedToken)
+                .build();
+        Request.Builder builder = originalRequest.newBuilder().url(rhd);
+        Request newRequest = builder.build().newBuilder().build();
+        Response resp = chain.proceed(newRequest);
+        return resp;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public class Token2Model extends BaseModel {
+
+    private int id;
+
+    private String token;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public class UnscrambleOrderModel extends BaseModel {
+
+    private int id;
+
+    private String resultData;
+
+    public int getId() {
+        return id;
+    }
+
+    public UnscrambleOrderModel setId(int id) {
+        this.id = id;
+        return this;
+    }
+
+    public String getResultData() {
+        return resultData;
+    }
+
+    public UnscrambleOrderModel setResultData(String resultData) {
+        this.resultData = resultData;
+        return this;
+    }
+}
