@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * One row of the AllDefaultModel table. The adapter fills id from the autoincrement value after
  * insert, so it stays 0 until saved.
  */
-public class AllDefaultModel extends nx {
+public class AllDefaultModel extends BaseModel {
     private int id;
 
     private String resultJson;

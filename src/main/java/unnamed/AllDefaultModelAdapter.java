@@ -1,23 +1,36 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps AllDefaultModel to its table. Column names, placeholder order and the bind methods must be
  * changed together.
  */
-public final class AllDefaultModelAdapter extends oc<AllDefaultModel> {
-  public static final nk<Integer> idProperty = new nk<Integer>(AllDefaultModel.class, "id");
+public final class AllDefaultModelAdapter extends ModelAdapter<AllDefaultModel> {
+  public static final Property<Integer> idProperty = new Property<Integer>(AllDefaultModel.class, "id");
 
-  public static final nk<String> resultJsonProperty = new nk<String>(AllDefaultModel.class, "resultJson");
+  public static final Property<String> resultJsonProperty = new Property<String>(AllDefaultModel.class, "resultJson");
 
-  public static final nk<Integer> defaultPositionProperty = new nk<Integer>(AllDefaultModel.class, "defaultPosition");
+  public static final Property<Integer> defaultPositionProperty = new Property<Integer>(AllDefaultModel.class, "defaultPosition");
 
-  public static final nk<String> dateProperty = new nk<String>(AllDefaultModel.class, "date");
+  public static final Property<String> dateProperty = new Property<String>(AllDefaultModel.class, "date");
 
-  public static final nj[] allColumnProperties = new nj[]{idProperty,resultJsonProperty,defaultPositionProperty,dateProperty};
+  public static final IProperty[] allColumnProperties = new IProperty[]{idProperty,resultJsonProperty,defaultPositionProperty,dateProperty};
 
-  public AllDefaultModelAdapter(ln holder) {
+  public AllDefaultModelAdapter(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -32,12 +45,12 @@ public final class AllDefaultModelAdapter extends oc<AllDefaultModel> {
   }
 
   /**
-   * Only the backtick-quoted names below match after mm.c. Any other name throws
+   * Only the backtick-quoted names below match after QueryBuilder.quoteIfNeeded. Any other name throws
    * IllegalArgumentException.
    */
   @Override
-  public final nk getProperty(String name) {
-    name = mm.c(name);
+  public final Property getProperty(String name) {
+    name = QueryBuilder.quoteIfNeeded(name);
     switch (name) {
       case "`id`":{
         return idProperty;
@@ -79,12 +92,12 @@ public final class AllDefaultModelAdapter extends oc<AllDefaultModel> {
   }
 
   @Override
-  public final nv<AllDefaultModel> createSingleModelSaver() {
-    return new nt<>();
+  public final ModelSaver<AllDefaultModel> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
-  public final nj[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumnProperties;
   }
 
@@ -111,11 +124,11 @@ public final class AllDefaultModelAdapter extends oc<AllDefaultModel> {
    * getInsertStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(op statement, AllDefaultModel model,
+  public final void bindToInsertStatement(DatabaseStatement statement, AllDefaultModel model,
       int start) {
-    statement.b(start + 1, (model.getResultJson()!= null ? model.getResultJson(): null));
-    statement.a(start + 2, model.getDefaultPosition());
-    statement.b(start + 3, (model.getDate()!= null ? model.getDate(): null));
+    statement.bindStringOrNull(start + 1, (model.getResultJson()!= null ? model.getResultJson(): null));
+    statement.bindLong(start + 2, model.getDefaultPosition());
+    statement.bindStringOrNull(start + 3, (model.getDate()!= null ? model.getDate(): null));
 
   }
 
@@ -124,8 +137,8 @@ public final class AllDefaultModelAdapter extends oc<AllDefaultModel> {
    * placeholders of getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(op statement, AllDefaultModel model) {
-    statement.a(1 , model.getId());
+  public final void bindToStatement(DatabaseStatement statement, AllDefaultModel model) {
+    statement.bindLong(1 , model.getId());
     bindToInsertStatement(statement, model, 1);
 
   }
@@ -134,44 +147,44 @@ public final class AllDefaultModelAdapter extends oc<AllDefaultModel> {
    * There are five placeholders, so id is bound twice: at 1 for SET and at 5 for WHERE.
    */
   @Override
-  public final void bindToUpdateStatement(op statement, AllDefaultModel model) {
-    statement.a(1, model.getId());
-    statement.b(2, (model.getResultJson()!= null ? model.getResultJson(): null));
-    statement.a(3, model.getDefaultPosition());
-    statement.b(4, (model.getDate()!= null ? model.getDate(): null));
-    statement.a(5, model.getId());
+  public final void bindToUpdateStatement(DatabaseStatement statement, AllDefaultModel model) {
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, (model.getResultJson()!= null ? model.getResultJson(): null));
+    statement.bindLong(3, model.getDefaultPosition());
+    statement.bindStringOrNull(4, (model.getDate()!= null ? model.getDate(): null));
+    statement.bindLong(5, model.getId());
 
   }
 
   @Override
-  public final void bindToDeleteStatement(op statement, AllDefaultModel model) {
-    statement.a(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, AllDefaultModel model) {
+    statement.bindLong(1, model.getId());
   }
 
   /**
    * Reads by column name, so these names must match the creation query.
    */
   @Override
-  public final void loadFromCursor(os cursor, AllDefaultModel model) {
-    model.setId(cursor.b("id"));
-    model.setResultJson(cursor.a("resultJson"));
-    model.setDefaultPosition(cursor.b("defaultPosition"));
-    model.setDate(cursor.a("date"));
+  public final void loadFromCursor(FlowCursor cursor, AllDefaultModel model) {
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setResultJson(cursor.getStringOrDefault("resultJson"));
+    model.setDefaultPosition(cursor.getIntOrDefault("defaultPosition"));
+    model.setDate(cursor.getStringOrDefault("date"));
   }
 
   /**
    * An id of 0 or below counts as unsaved, and no query is run.
    */
   @Override
-  public final boolean exists(AllDefaultModel model, or wrapper) {
-    return model.getId() > 0 && ne.b()
-    .a(AllDefaultModel.class).a(new nd[]{getPrimaryConditionClause(model)}).c(wrapper);
+  public final boolean exists(AllDefaultModel model, DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf()
+    .from(AllDefaultModel.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final nc getPrimaryConditionClause(AllDefaultModel model) {
-    nc clause = nc.h();
-    clause.a(idProperty.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(AllDefaultModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(idProperty.eq(model.getId()));
     return clause;
   }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import okhttp3.OkHttpClient;
 
 public class ClientHolder {
-    private static ApiClient client;
-    public static ApiClient getClient(Context context){
+    private static OkHttpClient client;
+    public static OkHttpClient getClient(Context context){
         if(client == null){
             synchronized (HttpClientProvider.class){
                 if(client == null) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * One row of the DivisionDefaultStatus table; setters return this so calls can be chained.
  */
-public class DivisionDefaultStatus extends nx{
+public class DivisionDefaultStatus extends BaseModel{
 
     private int id;
 

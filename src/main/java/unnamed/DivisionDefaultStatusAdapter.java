@@ -1,19 +1,32 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps DivisionDefaultStatus to its table. Column names, placeholder order and the bind methods
  * must be changed together.
  */
-public final class DivisionDefaultStatusAdapter extends oc<DivisionDefaultStatus> {
-  public static final nk<Integer> idProperty = new nk<Integer>(DivisionDefaultStatus.class, "id");
+public final class DivisionDefaultStatusAdapter extends ModelAdapter<DivisionDefaultStatus> {
+  public static final Property<Integer> idProperty = new Property<Integer>(DivisionDefaultStatus.class, "id");
 
-  public static final nk<String> resultJsonProperty = new nk<String>(DivisionDefaultStatus.class, "resultJson");
+  public static final Property<String> resultJsonProperty = new Property<String>(DivisionDefaultStatus.class, "resultJson");
 
-  public static final nj[] allColumnProperties = new nj[]{idProperty,resultJsonProperty};
+  public static final IProperty[] allColumnProperties = new IProperty[]{idProperty,resultJsonProperty};
 
-  public DivisionDefaultStatusAdapter(ln holder) {
+  public DivisionDefaultStatusAdapter(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -28,12 +41,12 @@ public final class DivisionDefaultStatusAdapter extends oc<DivisionDefaultStatus
   }
 
   /**
-   * Only the backtick-quoted names below match after mm.c. Any other name throws
+   * Only the backtick-quoted names below match after QueryBuilder.quoteIfNeeded. Any other name throws
    * IllegalArgumentException.
    */
   @Override
-  public final nk getProperty(String name) {
-    name = mm.c(name);
+  public final Property getProperty(String name) {
+    name = QueryBuilder.quoteIfNeeded(name);
     switch (name) {
       case "`id`":{
         return idProperty;
@@ -69,12 +82,12 @@ public final class DivisionDefaultStatusAdapter extends oc<DivisionDefaultStatus
   }
 
   @Override
-  public final nv<DivisionDefaultStatus> createSingleModelSaver() {
-    return new nt<>();
+  public final ModelSaver<DivisionDefaultStatus> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
-  public final nj[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumnProperties;
   }
 
@@ -99,9 +112,9 @@ public final class DivisionDefaultStatusAdapter extends oc<DivisionDefaultStatus
    * getInsertStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(op statement, DivisionDefaultStatus model,
+  public final void bindToInsertStatement(DatabaseStatement statement, DivisionDefaultStatus model,
       int start) {
-    statement.b(start + 1, (model.getResultJson()!= null ? model.getResultJson(): null));
+    statement.bindStringOrNull(start + 1, (model.getResultJson()!= null ? model.getResultJson(): null));
 
   }
 
@@ -110,8 +123,8 @@ public final class DivisionDefaultStatusAdapter extends oc<DivisionDefaultStatus
    * getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(op statement, DivisionDefaultStatus model) {
-    statement.a(1 , model.getId());
+  public final void bindToStatement(DatabaseStatement statement, DivisionDefaultStatus model) {
+    statement.bindLong(1 , model.getId());
     bindToInsertStatement(statement, model, 1);
 
   }
@@ -120,37 +133,37 @@ public final class DivisionDefaultStatusAdapter extends oc<DivisionDefaultStatus
    * id is bound at 1 for SET and again at 3 for WHERE.
    */
   @Override
-  public final void bindToUpdateStatement(op statement, DivisionDefaultStatus model) {
-    statement.a(1, model.getId());
-    statement.b(2, (model.getResultJson()!= null ? model.getResultJson(): null));
-    statement.a(3, model.getId());
+  public final void bindToUpdateStatement(DatabaseStatement statement, DivisionDefaultStatus model) {
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, (model.getResultJson()!= null ? model.getResultJson(): null));
+    statement.bindLong(3, model.getId());
 
   }
 
   @Override
-  public final void bindToDeleteStatement(op statement, DivisionDefaultStatus model) {
-    statement.a(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, DivisionDefaultStatus model) {
+    statement.bindLong(1, model.getId());
   }
 
   @Override
-  public final void loadFromCursor(os cursor, DivisionDefaultStatus model) {
-    model.setId(cursor.b("id"));
-    model.setResultJson(cursor.a("resultJson"));
+  public final void loadFromCursor(FlowCursor cursor, DivisionDefaultStatus model) {
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setResultJson(cursor.getStringOrDefault("resultJson"));
   }
 
   /**
    * An id of 0 or below counts as unsaved, and no query is run.
    */
   @Override
-  public final boolean exists(DivisionDefaultStatus model, or wrapper) {
-    return model.getId() > 0 && ne.b()
-    .a(DivisionDefaultStatus.class).a(new nd[]{getPrimaryConditionClause(model)}).c(wrapper);
+  public final boolean exists(DivisionDefaultStatus model, DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf()
+    .from(DivisionDefaultStatus.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final nc getPrimaryConditionClause(DivisionDefaultStatus model) {
-    nc clause = nc.h();
-    clause.a(idProperty.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(DivisionDefaultStatus model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(idProperty.eq(model.getId()));
     return clause;
   }
 

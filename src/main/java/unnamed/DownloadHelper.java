@@ -3,20 +3,25 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 import java.io.File;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import okhttp3.Call;
+import okhttp3.Request;
 
-public class DownloadHelper implements Downloader {
+public class DownloadHelper implements IUpdateHttpService {
 
     @Override
-    public void download(@NonNull String url, @NonNull String fileName, @NonNull String path, @NonNull final Downloader.DownloadCallback callback) {
-        DownloadManager.get().url(url).build().execute(
-                new DownloadListener2(fileName, path) {
+    public void download(@NonNull String url, @NonNull String fileName, @NonNull String path, @NonNull final IUpdateHttpService.DownloadCallback callback) {
+        OkHttpUtils.get().url(url).build().execute(
+                new FileCallBack(fileName, path) {
                     @Override
-                    public void onProgress(float progress, long total, int id) {
+                    public void inProgress(float progress, long total, int id) {
                         callback.onProgress(progress, total);
                     }
 
                     @Override
-                    public void onError(DownloadTask task, Exception e, int id) {
+                    public void onError(Call task, Exception e, int id) {
                         callback.onError(e);
                     }
 
@@ -27,16 +32,16 @@ public class DownloadHelper implements Downloader {
                     }
 
                     @Override
-                    public void onBefore(DownloadInfo downloadInfo, int state) {
+                    public void onBefore(Request downloadInfo, int state) {
                         super.onBefore(downloadInfo, state);
-                        callback.onComplete();
+                        callback.onStart();
                     }
                 }
         );
     }
 
     @Override
-    public void cancel(@NonNull String tag) {
+    public void cancelDownload(@NonNull String tag) {
 
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Its table has no AUTOINCREMENT, so the id set by the caller is stored as given.
  */
-public class EvenRedModel extends nx {
+public class EvenRedModel extends BaseModel {
 
     private int id;
 

@@ -1,23 +1,34 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Here id is an ordinary primary key supplied by the caller and written on insert, not assigned by
  * the database.
  */
-public final class EvenRedModelAdapter extends oc<EvenRedModel> {
-  public static final nk<Integer> idProperty = new nk<Integer>(EvenRedModel.class, "id");
+public final class EvenRedModelAdapter extends ModelAdapter<EvenRedModel> {
+  public static final Property<Integer> idProperty = new Property<Integer>(EvenRedModel.class, "id");
 
   /**
    * The column is spelled "ResultData", capitalized like the field. Lookups and cursor reads must
    * use that exact spelling.
    */
-  public static final nk<String> resultDataProperty = new nk<String>(EvenRedModel.class, "ResultData");
+  public static final Property<String> resultDataProperty = new Property<String>(EvenRedModel.class, "ResultData");
 
-  public static final nj[] allColumnProperties = new nj[]{idProperty,resultDataProperty};
+  public static final IProperty[] allColumnProperties = new IProperty[]{idProperty,resultDataProperty};
 
-  public EvenRedModelAdapter(ln holder) {
+  public EvenRedModelAdapter(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -32,8 +43,8 @@ public final class EvenRedModelAdapter extends oc<EvenRedModel> {
   }
 
   @Override
-  public final nk getProperty(String name) {
-    name = mm.c(name);
+  public final Property getProperty(String name) {
+    name = QueryBuilder.quoteIfNeeded(name);
     switch (name) {
       case "`id`":{
         return idProperty;
@@ -52,7 +63,7 @@ public final class EvenRedModelAdapter extends oc<EvenRedModel> {
   }
 
   @Override
-  public final nj[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumnProperties;
   }
 
@@ -71,10 +82,10 @@ public final class EvenRedModelAdapter extends oc<EvenRedModel> {
    * getCompiledStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(op statement, EvenRedModel model,
+  public final void bindToInsertStatement(DatabaseStatement statement, EvenRedModel model,
       int start) {
-    statement.a(start + 1, model.getId());
-    statement.b(start + 2, (model.getResultData()!= null ? model.getResultData(): null));
+    statement.bindLong(start + 1, model.getId());
+    statement.bindStringOrNull(start + 2, (model.getResultData()!= null ? model.getResultData(): null));
 
   }
 
@@ -82,37 +93,37 @@ public final class EvenRedModelAdapter extends oc<EvenRedModel> {
    * id is bound at 1 for SET and again at 3 for WHERE.
    */
   @Override
-  public final void bindToUpdateStatement(op statement, EvenRedModel model) {
-    statement.a(1 , model.getId());
-    statement.b(2, (model.getResultData()!= null ? model.getResultData(): null));
-    statement.a(3, model.getId());
+  public final void bindToUpdateStatement(DatabaseStatement statement, EvenRedModel model) {
+    statement.bindLong(1 , model.getId());
+    statement.bindStringOrNull(2, (model.getResultData()!= null ? model.getResultData(): null));
+    statement.bindLong(3, model.getId());
 
   }
 
   @Override
-  public final void bindToDeleteStatement(op statement, EvenRedModel model) {
-    statement.a(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, EvenRedModel model) {
+    statement.bindLong(1, model.getId());
   }
 
   @Override
-  public final void loadFromCursor(os cursor, EvenRedModel model) {
-    model.setId(cursor.b("id"));
-    model.setResultData(cursor.a("ResultData"));
+  public final void loadFromCursor(FlowCursor cursor, EvenRedModel model) {
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setResultData(cursor.getStringOrDefault("ResultData"));
   }
 
   /**
    * There is no id check here, so the query runs even when id is 0.
    */
   @Override
-  public final boolean exists(EvenRedModel model, or wrapper) {
-    return ne.b()
-    .a(EvenRedModel.class).a(new nd[]{getPrimaryConditionClause(model)}).c(wrapper);
+  public final boolean exists(EvenRedModel model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf()
+    .from(EvenRedModel.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final nc getPrimaryConditionClause(EvenRedModel model) {
-    nc clause = nc.h();
-    clause.a(idProperty.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(EvenRedModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(idProperty.eq(model.getId()));
     return clause;
   }
 

@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps NumberTextModel to the `ExpertsModel` table. number is stored in `id`, the primary key, and
@@ -26,7 +37,7 @@ public final class ExpertsModelTable extends ModelAdapter {
 
     @Override
     public final Property getProperty(String columnName) {
-        String quotedName = QueryBuilder.c(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         int hashCode = quotedName.hashCode();
         int index;
         // Each hash constant is tested next to the name it goes with, and equals() confirms the
@@ -49,7 +60,7 @@ public final class ExpertsModelTable extends ModelAdapter {
             case 1:
                 return resultDataColumn;
             default:
-                // Any name other than `id` or `ResultData` after QueryBuilder.c ends here. Case
+                // Any name other than `id` or `ResultData` after QueryBuilder.quoteIfNeeded ends here. Case
                 // counts.
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
@@ -68,37 +79,37 @@ public final class ExpertsModelTable extends ModelAdapter {
     public final void bindInsertStatementValues(DatabaseStatement statement, NumberTextModel model, int start) {
         // Every position is offset by start. With start 0 the number lands at 1 and the text at 2,
         // matching VALUES (?,?).
-        statement.a(start + 1, model.getNumber());
-        statement.b(start + 2, model.getText());
+        statement.bindLong(start + 1, model.getNumber());
+        statement.bindStringOrNull(start + 2, model.getText());
     }
 
     public final void bindUpdateStatementValues(DatabaseStatement statement, NumberTextModel model) {
         // Positions 1 and 2 fill the SET list and 3 fills WHERE `id`=?. id is written back with
         // the same value it is matched on, so an update never changes the key.
-        statement.a(1, model.getNumber());
-        statement.b(2, model.getText());
-        statement.a(3, model.getNumber());
+        statement.bindLong(1, model.getNumber());
+        statement.bindStringOrNull(2, model.getText());
+        statement.bindLong(3, model.getNumber());
     }
 
     public final void bindDeleteStatementValues(DatabaseStatement statement, NumberTextModel model) {
-        statement.a(1, model.getNumber());
+        statement.bindLong(1, model.getNumber());
     }
 
     public final void readFromCursor(FlowCursor cursor, NumberTextModel model) {
         // Cursor columns are looked up by bare name, unlike the backticked keys in
         // bindContentValues.
-        model.setNumber(cursor.b("id"));
-        model.setText(cursor.a("ResultData"));
+        model.setNumber(cursor.getIntOrDefault("id"));
+        model.setText(cursor.getStringOrDefault("ResultData"));
     }
 
     public final boolean checkExists(NumberTextModel model, DatabaseWrapper wrapper) {
         // The only condition is the id match. ResultData plays no part.
-        return SQLite.b().a(NumberTextModel.class).a(new SQLOperator[]{buildPrimaryCondition(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(NumberTextModel.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
     public final OperatorGroup buildPrimaryCondition(NumberTextModel model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(idColumn.a(Integer.valueOf(model.getNumber())));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idColumn.eq(Integer.valueOf(model.getNumber())));
         return clause;
     }
 

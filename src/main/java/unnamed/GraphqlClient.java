@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class GraphqlClient {
 
@@ -11,7 +15,7 @@ public class GraphqlClient {
     public static String postGraphql(String gql, Context context) {
         try {
             byte[] gqlEncrypt = RsaEncryptor.encrypt(gql);
-            MediaType jsonMediaType = MediaType.b("application/json;charset=utf-8");
+            MediaType jsonMediaType = MediaType.parse("application/json;charset=utf-8");
 
             Request request;
             // The Host header is added only when cachedUserId, cachedSessionKey and gql are all
@@ -19,21 +23,21 @@ public class GraphqlClient {
             if (AppConstants.cachedUserId.length() > 0 && AppConstants.cachedSessionKey.length() > 0 && gql.length() > 0) {
                 request = new Request.Builder()
                         .url("https://data.example/graphql")
-                        .b("Connection", "Keep-Alive")
-                        .b("appversion", UserAgents.getAppVersion())
-                        .b("Content-length", "" + gqlEncrypt.length)
-                        .b("Content-Type", "application/octet-stream")
-                        .b("Host", AppConstants.cachedUserId)
-                        .a(RequestBody.create(jsonMediaType, gql))
+                        .addHeader("Connection", "Keep-Alive")
+                        .addHeader("appversion", UserAgents.getAppVersion())
+                        .addHeader("Content-length", "" + gqlEncrypt.length)
+                        .addHeader("Content-Type", "application/octet-stream")
+                        .addHeader("Host", AppConstants.cachedUserId)
+                        .post(RequestBody.create(jsonMediaType, gql))
                         .build();
             } else {
                 request = new Request.Builder()
                         .url("https://data.example/graphql")
-                        .b("Connection", "Keep-Alive")
-                        .b("appversion", UserAgents.getAppVersion())
-                        .b("Content-length", "" + gqlEncrypt.length)
-                        .b("Content-Type", "application/octet-stream")
-                        .a(RequestBody.create(jsonMediaType, gql))
+                        .addHeader("Connection", "Keep-Alive")
+                        .addHeader("appversion", UserAgents.getAppVersion())
+                        .addHeader("Content-length", "" + gqlEncrypt.length)
+                        .addHeader("Content-Type", "application/octet-stream")
+                        .post(RequestBody.create(jsonMediaType, gql))
                         .build();
             }
             DebugLog.logError("okHttps_Gql", "https://data.example/graphql " + gql);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Setters return this so calls can be chained. id starts at 0 and resultData at null.
  */

@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps HitModel to `HitModel`, keyed by id. resultData is stored in `ResultData`.
@@ -21,7 +32,7 @@ public final class HitModelTable extends ModelAdapter {
 
     @Override
     public final Property getProperty(String columnName) {
-        String quotedName = QueryBuilder.c(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         int hashCode = quotedName.hashCode();
         int index;
         // This is a hash pre-check followed by equals(). Each constant goes with the literal
@@ -43,7 +54,7 @@ public final class HitModelTable extends ModelAdapter {
             case 1:
                 return resultDataColumn;
             default:
-                // Reached for any name other than `id` or `ResultData` after QueryBuilder.c,
+                // Reached for any name other than `id` or `ResultData` after QueryBuilder.quoteIfNeeded,
                 // including names that differ only in case.
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
@@ -61,36 +72,36 @@ public final class HitModelTable extends ModelAdapter {
 
     public final void bindInsertStatementValues(DatabaseStatement statement, HitModel model, int start) {
         // start shifts both positions. start 0 gives 1 and 2, in the INSERT column order.
-        statement.a(start + 1, model.getId());
-        statement.b(start + 2, model.getResultData());
+        statement.bindLong(start + 1, model.getId());
+        statement.bindStringOrNull(start + 2, model.getResultData());
     }
 
     public final void bindUpdateStatementValues(DatabaseStatement statement, HitModel model) {
         // There are three bindings: two for the SET slots and one for WHERE `id`=?. The same id
         // fills positions 1 and 3.
-        statement.a(1, model.getId());
-        statement.b(2, model.getResultData());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getResultData());
+        statement.bindLong(3, model.getId());
     }
 
     public final void bindDeleteStatementValues(DatabaseStatement statement, HitModel model) {
         // This is the only placeholder in DELETE ... WHERE `id`=?.
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     public final void readFromCursor(FlowCursor cursor, HitModel model) {
-        model.setId(cursor.b("id"));
-        model.setResultData(cursor.a("ResultData"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setResultData(cursor.getStringOrDefault("ResultData"));
     }
 
     public final boolean checkExists(HitModel model, DatabaseWrapper wrapper) {
         // Existence is decided by id alone.
-        return SQLite.b().a(HitModel.class).a(new SQLOperator[]{buildPrimaryCondition(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(HitModel.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
     public final OperatorGroup buildPrimaryCondition(HitModel model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(idColumn.a(Integer.valueOf(model.getId())));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
         return clause;
     }
 

@@ -8,6 +8,13 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 网络管理工具
@@ -18,17 +25,17 @@ public class HttpClient {
      */
     private static final byte[] lock = new byte[0];
     private static HttpClient instance;
-    private ApiClient client;
+    private OkHttpClient client;
 
     private HttpClient() {
-        ApiClient.Builder builder = new ApiClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The connect timeout is 20 s, the read timeout 6 s and the write timeout 60 s.
-        builder.setConnectTimeout(20, TimeUnit.SECONDS);
-        builder.setReadTimeout(6, TimeUnit.SECONDS);
-        builder.setWriteTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(6, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
         // This is null if the TLS context could not be set up.
-        builder.setSslSocketFactory(createSslSocketFactory());
-        builder.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+        builder.sslSocketFactory(createSslSocketFactory());
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         client = builder.build();
     }
 
@@ -53,17 +60,17 @@ public class HttpClient {
      */
     public void request(String url, Map<String, String> params, final HttpCallback callback) {
         RequestBody requestBody = buildParams(params);
-        DownloadInfo downloadTask = new DownloadInfo.Builder().setBody(requestBody).setUrl(url).build();
+        Request downloadTask = new Request.Builder().post(requestBody).url(url).build();
         // The request runs asynchronously, and both outcomes are passed on to the caller's
         // callback unchanged.
         client.newCall(downloadTask).enqueue(new Callback() {
             @Override
-            public void onFailure(DownloadTask task, IOException exception) {
+            public void onFailure(Call task, IOException exception) {
                 callback.onFailure(task, exception);
             }
 
             @Override
-            public void onResponse(DownloadTask task, DownloadResponse response) {
+            public void onResponse(Call task, Response response) {
                 callback.onResponse(task, response);
             }
         });
@@ -101,8 +108,8 @@ public class HttpClient {
     }
 
     public interface HttpCallback {
-        void onResponse(DownloadTask task, DownloadResponse response);
+        void onResponse(Call task, Response response);
 
-        void onFailure(DownloadTask task, IOException exception);
+        void onFailure(Call task, IOException exception);
     }
 }

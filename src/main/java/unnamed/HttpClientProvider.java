@@ -7,6 +7,11 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
 import java.io.IOException;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpClientProvider {
 
@@ -29,7 +34,7 @@ public class HttpClientProvider {
                     // The interceptor is added only if TextHolder.text starts with "https". This
                     // is checked once, when the client is built.
                     client = (TextHolder.text.startsWith("https")) ?
-                            new OkHttpClient().newBuilder().cookieJar(cookieJar).a(requestInterceptor).build() :
+                            new OkHttpClient().newBuilder().cookieJar(cookieJar).addInterceptor(requestInterceptor).build() :
                             new OkHttpClient().newBuilder().cookieJar(cookieJar).build();
                 }
             }
@@ -38,14 +43,14 @@ public class HttpClientProvider {
     }
 
     /**
-     * cachedToken is read at request time through d, so a new token applies without rebuilding the
+     * cachedToken is read at request time through host, so a new token applies without rebuilding the
      * client.
      */
     private static Response proceedWithHost(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         HttpUrl rhd = originalRequest.url()
                 .newBuilder()
-                .d(AppConstants.cachedToken)
+                .host(AppConstants.cachedToken)
                 .build();
         Request.Builder builder = originalRequest.newBuilder().url(rhd);
         Request newRequest = builder.build().newBuilder().build();

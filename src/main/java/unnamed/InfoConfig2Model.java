@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * id defaults to 0 and infoConfig to null until set. These setters return nothing.
  */

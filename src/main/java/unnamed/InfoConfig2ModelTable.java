@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps InfoConfig2Model to `InfoConfig2Model`. The field infoConfig is stored as `info_config`, so
@@ -22,7 +33,7 @@ public final class InfoConfig2ModelTable extends ModelAdapter {
 
     @Override
     public final Property getProperty(String columnName) {
-        String quotedName = QueryBuilder.c(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         int hashCode = quotedName.hashCode();
         int index;
         // This is the same hash-then-equals check as the other tables, tested in the opposite
@@ -44,7 +55,7 @@ public final class InfoConfig2ModelTable extends ModelAdapter {
             case 1:
                 return infoConfigColumn;
             default:
-                // Any name other than `id` or `info_config` after QueryBuilder.c ends here.
+                // Any name other than `id` or `info_config` after QueryBuilder.quoteIfNeeded ends here.
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
     }
@@ -61,36 +72,36 @@ public final class InfoConfig2ModelTable extends ModelAdapter {
 
     public final void bindInsertStatementValues(DatabaseStatement statement, InfoConfig2Model model, int start) {
         // With start 0, id binds at 1 and info_config at 2, as in the INSERT column list.
-        statement.a(start + 1, model.getId());
-        statement.b(start + 2, model.getInfoConfig());
+        statement.bindLong(start + 1, model.getId());
+        statement.bindStringOrNull(start + 2, model.getInfoConfig());
     }
 
     public final void bindUpdateStatementValues(DatabaseStatement statement, InfoConfig2Model model) {
         // Positions 1 and 2 feed SET and 3 feeds WHERE `id`=?. The key is rewritten with its own
         // value.
-        statement.a(1, model.getId());
-        statement.b(2, model.getInfoConfig());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getInfoConfig());
+        statement.bindLong(3, model.getId());
     }
 
     public final void bindDeleteStatementValues(DatabaseStatement statement, InfoConfig2Model model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     public final void readFromCursor(FlowCursor cursor, InfoConfig2Model model) {
         // Cursor lookups use the bare names "id" and "info_config".
-        model.setId(cursor.b("id"));
-        model.setInfoConfig(cursor.a("info_config"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setInfoConfig(cursor.getStringOrDefault("info_config"));
     }
 
     public final boolean checkExists(InfoConfig2Model model, DatabaseWrapper wrapper) {
         // Only the id condition is applied. info_config is ignored.
-        return SQLite.b().a(InfoConfig2Model.class).a(new SQLOperator[]{buildPrimaryCondition(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(InfoConfig2Model.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
     public final OperatorGroup buildPrimaryCondition(InfoConfig2Model model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(idColumn.a(Integer.valueOf(model.getId())));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
         return clause;
     }
 

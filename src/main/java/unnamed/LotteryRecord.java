@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 public class LotteryRecord extends BaseModel {
     private String note;
     private int rank;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Every field is a String except push. messageId is the only key the table matches on for exists,
  * update and delete. push defaults to false and is stored as 1 or 0.

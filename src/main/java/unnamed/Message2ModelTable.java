@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps Message2Model to `Message2Model`. There are ten TEXT columns plus `isPush`. The key is
@@ -35,9 +46,9 @@ public final class Message2ModelTable extends ModelAdapter {
 
     @Override
     public final Property getProperty(String columnName) {
-        // The result of QueryBuilder.c is compared exactly, case included, against
+        // The result of QueryBuilder.quoteIfNeeded is compared exactly, case included, against
         // backtick-wrapped names.
-        switch (QueryBuilder.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`message_id`":
                 return messageIdColumn;
             case "`message_type`":
@@ -90,73 +101,73 @@ public final class Message2ModelTable extends ModelAdapter {
     public final void bindInsertStatementValues(DatabaseStatement statement, Message2Model model, int start) {
         // Positions run from start+1 to start+11 in the INSERT column order. With start 0,
         // message_id is 1 and isPush is 11.
-        statement.b(start + 1, model.getMessageId());
-        statement.b(start + 2, model.getMessageType());
-        statement.b(start + 3, model.getMessageTitle());
-        statement.b(start + 4, model.getMessageSubtitle());
-        statement.b(start + 5, model.getMessageStatus());
-        statement.b(start + 6, model.getPublishTime());
-        statement.b(start + 7, model.getMessageBody());
-        statement.b(start + 8, model.getMessageTargetType());
-        statement.b(start + 9, model.getMessageTargetUrl());
-        statement.b(start + 10, model.getAppVersion());
-        // isPush is bound as 1L or 0L through a, unlike the strings above, which go through b.
-        statement.a(start + 11, model.isPush() ? 1L : 0L);
+        statement.bindStringOrNull(start + 1, model.getMessageId());
+        statement.bindStringOrNull(start + 2, model.getMessageType());
+        statement.bindStringOrNull(start + 3, model.getMessageTitle());
+        statement.bindStringOrNull(start + 4, model.getMessageSubtitle());
+        statement.bindStringOrNull(start + 5, model.getMessageStatus());
+        statement.bindStringOrNull(start + 6, model.getPublishTime());
+        statement.bindStringOrNull(start + 7, model.getMessageBody());
+        statement.bindStringOrNull(start + 8, model.getMessageTargetType());
+        statement.bindStringOrNull(start + 9, model.getMessageTargetUrl());
+        statement.bindStringOrNull(start + 10, model.getAppVersion());
+        // isPush is bound as 1L or 0L through bindLong, unlike the strings above, which go through bindStringOrNull.
+        statement.bindLong(start + 11, model.isPush() ? 1L : 0L);
     }
 
     public final void bindUpdateStatementValues(DatabaseStatement statement, Message2Model model) {
         // Positions 1 to 11 fill the SET list in column order, and 12 fills WHERE `message_id`=?.
-        statement.b(1, model.getMessageId());
-        statement.b(2, model.getMessageType());
-        statement.b(3, model.getMessageTitle());
-        statement.b(4, model.getMessageSubtitle());
-        statement.b(5, model.getMessageStatus());
-        statement.b(6, model.getPublishTime());
-        statement.b(7, model.getMessageBody());
-        statement.b(8, model.getMessageTargetType());
-        statement.b(9, model.getMessageTargetUrl());
-        statement.b(10, model.getAppVersion());
-        statement.a(11, model.isPush() ? 1L : 0L);
+        statement.bindStringOrNull(1, model.getMessageId());
+        statement.bindStringOrNull(2, model.getMessageType());
+        statement.bindStringOrNull(3, model.getMessageTitle());
+        statement.bindStringOrNull(4, model.getMessageSubtitle());
+        statement.bindStringOrNull(5, model.getMessageStatus());
+        statement.bindStringOrNull(6, model.getPublishTime());
+        statement.bindStringOrNull(7, model.getMessageBody());
+        statement.bindStringOrNull(8, model.getMessageTargetType());
+        statement.bindStringOrNull(9, model.getMessageTargetUrl());
+        statement.bindStringOrNull(10, model.getAppVersion());
+        statement.bindLong(11, model.isPush() ? 1L : 0L);
         // message_id is bound a second time with the same value, so the key stays unchanged. The
         // WHERE clause has no other condition.
-        statement.b(12, model.getMessageId());
+        statement.bindStringOrNull(12, model.getMessageId());
     }
 
     public final void bindDeleteStatementValues(DatabaseStatement statement, Message2Model model) {
         // This is the only placeholder in DELETE ... WHERE `message_id`=?.
-        statement.b(1, model.getMessageId());
+        statement.bindStringOrNull(1, model.getMessageId());
     }
 
     public final void readFromCursor(FlowCursor cursor, Message2Model model) {
-        model.setMessageId(cursor.a("message_id"));
-        model.setMessageType(cursor.a("message_type"));
-        model.setMessageTitle(cursor.a("message_title"));
-        model.setMessageSubtitle(cursor.a("message_subtitle"));
-        model.setMessageStatus(cursor.a("message_status"));
-        model.setPublishTime(cursor.a("publish_time"));
-        model.setMessageBody(cursor.a("message_body"));
-        model.setMessageTargetType(cursor.a("message_target_type"));
-        model.setMessageTargetUrl(cursor.a("message_target_url"));
-        model.setAppVersion(cursor.a("app_version"));
-        // A missing column (index -1) or a NULL value reads as false and never reaches cursor.c.
+        model.setMessageId(cursor.getStringOrDefault("message_id"));
+        model.setMessageType(cursor.getStringOrDefault("message_type"));
+        model.setMessageTitle(cursor.getStringOrDefault("message_title"));
+        model.setMessageSubtitle(cursor.getStringOrDefault("message_subtitle"));
+        model.setMessageStatus(cursor.getStringOrDefault("message_status"));
+        model.setPublishTime(cursor.getStringOrDefault("publish_time"));
+        model.setMessageBody(cursor.getStringOrDefault("message_body"));
+        model.setMessageTargetType(cursor.getStringOrDefault("message_target_type"));
+        model.setMessageTargetUrl(cursor.getStringOrDefault("message_target_url"));
+        model.setAppVersion(cursor.getStringOrDefault("app_version"));
+        // A missing column (index -1) or a NULL value reads as false and never reaches cursor.getBoolean.
         // Only isPush gets this check; the string columns go straight through cursor.a.
         int columnIndex = cursor.getColumnIndex("isPush");
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             model.setPush(false);
         } else {
-            model.setPush(cursor.c(columnIndex));
+            model.setPush(cursor.getBoolean(columnIndex));
         }
     }
 
     public final boolean checkExists(Message2Model model, DatabaseWrapper wrapper) {
-        return SQLite.b().a(Message2Model.class).a(new SQLOperator[]{buildPrimaryCondition(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(Message2Model.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
     public final OperatorGroup buildPrimaryCondition(Message2Model model) {
-        OperatorGroup clause = OperatorGroup.h();
+        OperatorGroup clause = OperatorGroup.clause();
         // The condition compares message_id with the model's string as given. No other field takes
         // part.
-        clause.a(messageIdColumn.a(model.getMessageId()));
+        clause.and(messageIdColumn.eq(model.getMessageId()));
         return clause;
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Plain holder with chainable setters; it declares no id field.
  */
-public class NumberTextModel extends nx {
+public class NumberTextModel extends BaseModel {
     private int number;
     private String text;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+
 public class PositionDateTable extends AlterTableMigration<AllDefaultModel> {
 
 
@@ -8,11 +11,11 @@ public class PositionDateTable extends AlterTableMigration<AllDefaultModel> {
     }
 
     /**
-     * Passes defaultPosition and then date, each with SQLiteType.TEXT, to a.
+     * Passes defaultPosition and then date, each with SQLiteType.TEXT, to addColumn.
      */
     @Override
-    public void c() {
-        a(SQLiteType.TEXT, "defaultPosition");
-        a(SQLiteType.TEXT, "date");
+    public void onPreMigrate() {
+        addColumn(SQLiteType.TEXT, "defaultPosition");
+        addColumn(SQLiteType.TEXT, "date");
     }
 }

@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps ProfitModel to `ProfitModel`. id is the primary key and resultData goes in `ResultData`,
@@ -22,7 +33,7 @@ public final class ProfitModelTable extends ModelAdapter {
 
     @Override
     public final Property getProperty(String columnName) {
-        String quotedName = QueryBuilder.c(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         int hashCode = quotedName.hashCode();
         int index;
         // The hash only narrows the choice; equals() decides. A renamed column needs both its
@@ -44,7 +55,7 @@ public final class ProfitModelTable extends ModelAdapter {
             case 1:
                 return resultDataColumn;
             default:
-                // Thrown for any name other than `id` or `ResultData` after QueryBuilder.c.
+                // Thrown for any name other than `id` or `ResultData` after QueryBuilder.quoteIfNeeded.
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
     }
@@ -62,35 +73,35 @@ public final class ProfitModelTable extends ModelAdapter {
 
     public final void bindInsertStatementValues(DatabaseStatement statement, ProfitModel model, int start) {
         // Positions follow start. For example, start 3 puts id at 4 and ResultData at 5.
-        statement.a(start + 1, model.getId());
-        statement.b(start + 2, model.getResultData());
+        statement.bindLong(start + 1, model.getId());
+        statement.bindStringOrNull(start + 2, model.getResultData());
     }
 
     public final void bindUpdateStatementValues(DatabaseStatement statement, ProfitModel model) {
         // Slots 1 and 2 are the SET values and slot 3 is the WHERE id. id fills 1 and 3 with the
         // same value.
-        statement.a(1, model.getId());
-        statement.b(2, model.getResultData());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getResultData());
+        statement.bindLong(3, model.getId());
     }
 
     public final void bindDeleteStatementValues(DatabaseStatement statement, ProfitModel model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     public final void readFromCursor(FlowCursor cursor, ProfitModel model) {
-        model.setId(cursor.b("id"));
-        model.setResultData(cursor.a("ResultData"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setResultData(cursor.getStringOrDefault("ResultData"));
     }
 
     public final boolean checkExists(ProfitModel model, DatabaseWrapper wrapper) {
         // Existence depends on id only. ResultData is not compared.
-        return SQLite.b().a(ProfitModel.class).a(new SQLOperator[]{buildPrimaryCondition(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(ProfitModel.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
     public final OperatorGroup buildPrimaryCondition(ProfitModel model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(idColumn.a(Integer.valueOf(model.getId())));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
         return clause;
     }
 

@@ -1,6 +1,19 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class Score2ModelAdapter
         extends ModelAdapter<Score2Model> {
@@ -29,7 +42,7 @@ public final class Score2ModelAdapter
 
     @Override
     public Property getProperty(String columnName) {
-        columnName = QueryBuilder.c(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -73,9 +86,9 @@ public final class Score2ModelAdapter
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, Score2Model model, int start) {
-        statement.b(1 + start, model.getResultJSON());
-        statement.b(2 + start, model.getDate());
-        statement.a(3 + start, model.getLotteryId());
+        statement.bindStringOrNull(1 + start, model.getResultJSON());
+        statement.bindStringOrNull(2 + start, model.getDate());
+        statement.bindLong(3 + start, model.getLotteryId());
     }
 
     @Override
@@ -93,41 +106,41 @@ public final class Score2ModelAdapter
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Score2Model model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, Score2Model model) {
-        statement.a(1, model.getId());
-        statement.b(2, model.getResultJSON());
-        statement.b(3, model.getDate());
-        statement.a(4, model.getLotteryId());
-        statement.a(5, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getResultJSON());
+        statement.bindStringOrNull(3, model.getDate());
+        statement.bindLong(4, model.getLotteryId());
+        statement.bindLong(5, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, Score2Model model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, Score2Model model) {
-        model.setId(cursor.b("id"));
-        model.setResultJSON(cursor.a("resultJSON"));
-        model.setDate(cursor.a("date"));
-        model.setLotteryId(cursor.b("lotteryId"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setResultJSON(cursor.getStringOrDefault("resultJSON"));
+        model.setDate(cursor.getStringOrDefault("date"));
+        model.setLotteryId(cursor.getIntOrDefault("lotteryId"));
     }
 
     @Override
     public final boolean exists(Score2Model model, DatabaseWrapper wrapper) {
-        return model.getId() > 0 && SQLite.b().a(Score2Model.class).a(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf().from(Score2Model.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Score2Model model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(id.a(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class SweetTipAdapter
         extends ModelAdapter<SweetTip> {
@@ -25,7 +36,7 @@ public final class SweetTipAdapter
 
     @Override
     public Property getProperty(String columnName) {
-        columnName = QueryBuilder.c(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -48,8 +59,8 @@ public final class SweetTipAdapter
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, SweetTip model, int start) {
-        statement.a(1 + start, model.getId());
-        statement.a(2 + start, model.getTag());
+        statement.bindLong(1 + start, model.getId());
+        statement.bindLong(2 + start, model.getTag());
     }
 
     @Override
@@ -60,31 +71,31 @@ public final class SweetTipAdapter
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, SweetTip model) {
-        statement.a(1, model.getId());
-        statement.a(2, model.getTag());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindLong(2, model.getTag());
+        statement.bindLong(3, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, SweetTip model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, SweetTip model) {
-        model.setId(cursor.b("id"));
-        model.setTag(cursor.b("tag"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setTag(cursor.getIntOrDefault("tag"));
     }
 
     @Override
     public final boolean exists(SweetTip model, DatabaseWrapper wrapper) {
-        return SQLite.b().a(SweetTip.class).a(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(SweetTip.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(SweetTip model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(id.a(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

@@ -1,6 +1,19 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class Token2ModelAdapter
         extends ModelAdapter<Token2Model> {
@@ -25,7 +38,7 @@ public final class Token2ModelAdapter
 
     @Override
     public Property getProperty(String columnName) {
-        columnName = QueryBuilder.c(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -63,7 +76,7 @@ public final class Token2ModelAdapter
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, Token2Model model, int start) {
-        statement.b(1 + start, model.getToken());
+        statement.bindStringOrNull(1 + start, model.getToken());
     }
 
     @Override
@@ -79,37 +92,37 @@ public final class Token2ModelAdapter
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Token2Model model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, Token2Model model) {
-        statement.a(1, model.getId());
-        statement.b(2, model.getToken());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getToken());
+        statement.bindLong(3, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, Token2Model model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, Token2Model model) {
-        model.setId(cursor.b("id"));
-        model.setToken(cursor.a("token"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setToken(cursor.getStringOrDefault("token"));
     }
 
     @Override
     public final boolean exists(Token2Model model, DatabaseWrapper wrapper) {
-        return model.getId() > 0 && SQLite.b().a(Token2Model.class).a(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf().from(Token2Model.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Token2Model model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(id.a(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.ContentValues;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class UnscrambleOrderModelAdapter
         extends ModelAdapter<UnscrambleOrderModel> {
@@ -25,7 +36,7 @@ public final class UnscrambleOrderModelAdapter
 
     @Override
     public Property getProperty(String columnName) {
-        columnName = QueryBuilder.c(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -48,8 +59,8 @@ public final class UnscrambleOrderModelAdapter
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, UnscrambleOrderModel model, int start) {
-        statement.a(1 + start, model.getId());
-        statement.b(2 + start, model.getResultData());
+        statement.bindLong(1 + start, model.getId());
+        statement.bindStringOrNull(2 + start, model.getResultData());
     }
 
     @Override
@@ -60,31 +71,31 @@ public final class UnscrambleOrderModelAdapter
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, UnscrambleOrderModel model) {
-        statement.a(1, model.getId());
-        statement.b(2, model.getResultData());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getResultData());
+        statement.bindLong(3, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, UnscrambleOrderModel model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, UnscrambleOrderModel model) {
-        model.setId(cursor.b("id"));
-        model.setResultData(cursor.a("resultData"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setResultData(cursor.getStringOrDefault("resultData"));
     }
 
     @Override
     public final boolean exists(UnscrambleOrderModel model, DatabaseWrapper wrapper) {
-        return SQLite.b().a(UnscrambleOrderModel.class).a(new SQLOperator[]{getPrimaryConditionClause(model)}).c(wrapper);
+        return SQLite.selectCountOf().from(UnscrambleOrderModel.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(UnscrambleOrderModel model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(id.a(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

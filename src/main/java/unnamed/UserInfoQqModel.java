@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * This is a row of the UserInfo_qq table. id is the auto-increment key and stays 0 until the first
  * insert.

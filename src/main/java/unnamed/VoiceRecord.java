@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * This is a row of Voice2Model. isClosed is stored as 1 or 0, and id stays 0 until saved.
  */

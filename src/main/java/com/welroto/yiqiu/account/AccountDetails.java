@@ -23,8 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.RequestTask;
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
@@ -57,13 +57,13 @@ public class AccountDetails extends AppCompatActivity {
         accountDetailRecycler.setAdapter(accountDetailAdapter);
         //刷新数据
         loadAccountDetails();
-        smartRefresh.a((OnLoadMoreListener2) refreshLayout -> {
+        smartRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        smartRefresh.b(1000);
+        smartRefresh.finishRefresh(1000);
         //获取账户数据
         loadAccountDetails();
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class AccountDetails_ViewBinding implements Unbinder {
     private AccountDetails target;
@@ -24,20 +24,20 @@ public class AccountDetails_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.top_return_white, "field 'topReturnWhite' and method 'onViewClicked'");
-        target.topReturnWhite = ViewFinder.castView(view, R.id.top_return_white, "field 'topReturnWhite'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.top_return_white, "field 'topReturnWhite' and method 'onViewClicked'");
+        target.topReturnWhite = Utils.castView(view, R.id.top_return_white, "field 'topReturnWhite'", LinearLayout.class);
         viewTopReturnWhite = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.accountDetail = ViewFinder.findRequiredViewAsType(source, R.id.account_detail, "field 'accountDetail'", LinearLayout.class);
-        target.accountDetailRecycler = ViewFinder.findRequiredViewAsType(source, R.id.account_detail_recycler, "field 'accountDetailRecycler'", RecyclerView.class);
-        target.smartRefresh = ViewFinder.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
-        target.layoutNoData = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-        target.account = ViewFinder.findRequiredViewAsType(source, R.id.account, "field 'account'", LinearLayout.class);
+        target.accountDetail = Utils.findRequiredViewAsType(source, R.id.account_detail, "field 'accountDetail'", LinearLayout.class);
+        target.accountDetailRecycler = Utils.findRequiredViewAsType(source, R.id.account_detail_recycler, "field 'accountDetailRecycler'", RecyclerView.class);
+        target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+        target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+        target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", LinearLayout.class);
     }
 
     @Override

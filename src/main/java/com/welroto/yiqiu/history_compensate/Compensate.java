@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
 
 /**

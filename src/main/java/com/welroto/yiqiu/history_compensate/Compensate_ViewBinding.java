@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class Compensate_ViewBinding implements Unbinder {
   private Compensate target;
@@ -29,29 +29,29 @@ public class Compensate_ViewBinding implements Unbinder {
     View view;
     // The quoted descriptions name the member being filled; keep them matching when renaming
     // fields.
-    target.recyclerCompensate = ViewFinder.findRequiredViewAsType(source, R.id.recycler_compensate, "field 'recyclerCompensate'", RecyclerView.class);
-    target.smartRefresh = ViewFinder.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.recyclerCompensate = Utils.findRequiredViewAsType(source, R.id.recycler_compensate, "field 'recyclerCompensate'", RecyclerView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
     // All three clicks go to the same method, which dispatches on the view id.
-    view = ViewFinder.findRequiredView(source, R.id.compensate_return, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.compensate_return, "method 'onViewClicked'");
     // Each clicked view is kept so unbind can detach its listener.
     returnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.explain, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.explain, "method 'onViewClicked'");
     explainView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.compensate_screen, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.compensate_screen, "method 'onViewClicked'");
     screenView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

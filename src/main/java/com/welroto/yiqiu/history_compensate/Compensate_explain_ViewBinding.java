@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class Compensate_explain_ViewBinding implements Unbinder {
   private Compensate_explain target;
@@ -23,12 +23,12 @@ public class Compensate_explain_ViewBinding implements Unbinder {
 
     View view;
     // The quoted descriptions name the member being filled; keep them matching when renaming.
-    target.explain = ViewFinder.findRequiredViewAsType(source, R.id.explain, "field 'explain'", TextView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.explain_return, "method 'onViewClicked'");
+    target.explain = Utils.findRequiredViewAsType(source, R.id.explain, "field 'explain'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.explain_return, "method 'onViewClicked'");
     // Kept so unbind can detach the listener.
     explainReturnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -70,7 +70,7 @@ public class DataFragment extends Fragment {
 
         // This header goes only with the first loadUrl below. Pages loaded later through
         // view.loadUrl(url) are requested without it.
-        headers.put(AppConstants.appVersionKey, UserAgents.get());
+        headers.put(AppConstants.appVersionKey, UserAgents.getAppVersion());
         dataWebView.setWebViewClient(new WebViewClient() {
 
             // On any load error the WebView is hidden and the error layout shown, and nothing here

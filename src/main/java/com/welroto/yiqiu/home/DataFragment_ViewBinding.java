@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DataFragment_ViewBinding implements Unbinder {
   private DataFragment target;
@@ -19,8 +19,8 @@ public class DataFragment_ViewBinding implements Unbinder {
   public DataFragment_ViewBinding(DataFragment target, View source) {
     this.target = target;
 
-    target.dataWebView = ViewFinder.findViewAsType(source, R.id.data_webView, "field 'dataWebView'", WebView.class);
-    target.layoutError = ViewFinder.findViewAsType(source, R.id.layout_error_view, "field 'layoutError'", LinearLayout.class);
+    target.dataWebView = Utils.findRequiredViewAsType(source, R.id.data_webView, "field 'dataWebView'", WebView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutError'", LinearLayout.class);
   }
 
   @Override

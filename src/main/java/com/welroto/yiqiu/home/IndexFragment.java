@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
 import unnamed.NumberTextModel;
-import unnamed.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.UnscrambleOrderModel;
 
@@ -363,7 +363,7 @@ public class IndexFragment extends Fragment {
     private void restoreRecommendCache() {
         // Reads one stored NumberTextModel. With none, an empty model is used and nothing is
         // parsed.
-        recommendCache = QueryBuilder.select().from(NumberTextModel.class).querySingle();
+        recommendCache = SQLite.select().from(NumberTextModel.class).querySingle();
 
         if (recommendCache == null) {
             recommendCache = new NumberTextModel();
@@ -380,7 +380,7 @@ public class IndexFragment extends Fragment {
         // Rankings are reloaded one second after every resume, on the thread that runs onResume.
         super.onResume();
         // reports 循环播放
-        reports.b();
+        reports.startViewAnimator();
 
         // 排行榜
         new Handler().postDelayed(this::refreshRankings, 1000);
@@ -397,7 +397,7 @@ public class IndexFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // reports 停止播放
-        reports.a();
+        reports.stopViewAnimator();
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.common.JudgeNestedScrollView;
 import com.welroto.yiqiu.common.MyViewPage;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds IndexFragment's views and routes clicks on recommend and search to onViewClicked, which
@@ -33,32 +33,32 @@ public class IndexFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.recommend, "field 'recommend' and method 'onViewClicked'");
-    target.recommend = ViewFinder.castView(view, R.id.recommend, "field 'recommend'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.recommend, "field 'recommend' and method 'onViewClicked'");
+    target.recommend = Utils.castView(view, R.id.recommend, "field 'recommend'", ImageView.class);
     // The view is kept so that unbind can remove the click listener set on it.
     recommendView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tabLayout = ViewFinder.findViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.reports = ViewFinder.findViewAsType(source, R.id.reports, "field 'reports'", TextBannerView.class);
-    target.viewPage = ViewFinder.findViewAsType(source, R.id.view_page, "field 'viewPage'", MyViewPage.class);
-    target.nestedScrollView = ViewFinder.findViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", JudgeNestedScrollView.class);
-    view = ViewFinder.findView(source, R.id.search, "field 'search' and method 'onViewClicked'");
-    target.search = ViewFinder.castView(view, R.id.search, "field 'search'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.reports = Utils.findRequiredViewAsType(source, R.id.reports, "field 'reports'", TextBannerView.class);
+    target.viewPage = Utils.findRequiredViewAsType(source, R.id.view_page, "field 'viewPage'", MyViewPage.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", JudgeNestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
+    target.search = Utils.castView(view, R.id.search, "field 'search'", ImageView.class);
     searchView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Looked up as a plain View without a cast, because the fragment declares the field as View.
-    target.tabIndicator = ViewFinder.findView(source, R.id.tabIndicator, "field 'tabIndicator'");
+    target.tabIndicator = Utils.findRequiredView(source, R.id.tabIndicator, "field 'tabIndicator'");
   }
 
   @Override

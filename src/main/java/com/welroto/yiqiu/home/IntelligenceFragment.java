@@ -37,9 +37,9 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnLoadMoreListener2;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
 
 /**
@@ -83,12 +83,12 @@ public class IntelligenceFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intelligence, container, false);
         // The returned Unbinder is kept so onDestroyView can release the bound views.
-        binding = ButterKnife.a(this, view);
+        binding = ButterKnife.bind(this, view);
         // Must run after binding, because it uses recyclerView, and loadData's response handler
         // uses the bound views.
         initRecyclerView();
-        refreshLayout.a((OnLoadMoreListener2) layout -> onRefresh(layout));
-        refreshLayout.a((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
         updateTabStyle();
         return view;
     }
@@ -98,7 +98,7 @@ public class IntelligenceFragment extends BaseFragment {
         // the old rows.
         page = 1;
         loadData();
-        layout.e(1000);
+        layout.finishRefresh(1000);
     }
 
     private void onLoadMore(RefreshLayout layout) {
@@ -106,9 +106,9 @@ public class IntelligenceFragment extends BaseFragment {
         if (hasMore) {
             page += 1;
             loadData();
-            layout.d(2000);
+            layout.finishLoadMore(2000);
         } else {
-            layout.f();
+            layout.finishLoadMoreWithNoMoreData();
         }
 
     }
@@ -184,7 +184,7 @@ public class IntelligenceFragment extends BaseFragment {
 
     private void parseResponse(String s) {
         // Dismissed before parsing, so the dialog closes even when the response is malformed.
-        loadingDialog.dismiss();
+        loadingDialog.hide();
         try {
             // Page 1 replaces the list; later pages append to it.
             if (page == 1) {
@@ -203,7 +203,7 @@ public class IntelligenceFragment extends BaseFragment {
                 games.add(game);
             }
             adapter.setGames(games);
-            refreshLayout.b(false);
+            refreshLayout.setNoMoreData(false);
             // Only an empty combined list shows the no-data layout. A non-empty list brings the
             // refresh layout back.
             if (games.size() == 0) {

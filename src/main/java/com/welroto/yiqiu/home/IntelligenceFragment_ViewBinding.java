@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects IntelligenceFragment's fields and clicks to its layout views. unbind undoes this once.
@@ -42,52 +42,52 @@ public class IntelligenceFragment_ViewBinding implements Unbinder {
   public IntelligenceFragment_ViewBinding(final IntelligenceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = ViewFinder.a(source, R.id.title_intelligence_footBall, "field 'titleIntelligenceFootBall' and method 'onViewClicked'");
-    target.titleIntelligenceFootBall = ViewFinder.b(view, R.id.title_intelligence_footBall, "field 'titleIntelligenceFootBall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_intelligence_footBall, "field 'titleIntelligenceFootBall' and method 'onViewClicked'");
+    target.titleIntelligenceFootBall = Utils.castView(view, R.id.title_intelligence_footBall, "field 'titleIntelligenceFootBall'", TextView.class);
     // The same view object is both the fragment field and the holder of the click listener.
     viewTitleFootBall = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.a(source, R.id.title_intelligence_basketBall, "field 'titleIntelligenceBasketBall' and method 'onViewClicked'");
-    target.titleIntelligenceBasketBall = ViewFinder.b(view, R.id.title_intelligence_basketBall, "field 'titleIntelligenceBasketBall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_intelligence_basketBall, "field 'titleIntelligenceBasketBall' and method 'onViewClicked'");
+    target.titleIntelligenceBasketBall = Utils.castView(view, R.id.title_intelligence_basketBall, "field 'titleIntelligenceBasketBall'", TextView.class);
     viewTitleBasketBall = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.a(source, R.id.textLoadAgain, "field 'textLoadAgain' and method 'onViewClicked'");
-    target.textLoadAgain = ViewFinder.b(view, R.id.textLoadAgain, "field 'textLoadAgain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textLoadAgain, "field 'textLoadAgain' and method 'onViewClicked'");
+    target.textLoadAgain = Utils.castView(view, R.id.textLoadAgain, "field 'textLoadAgain'", TextView.class);
     viewTextLoadAgain = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.layout_no_data = ViewFinder.a(source, R.id.layout_no_data, "field 'layout_no_data'", LinearLayout.class);
+    target.layout_no_data = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layout_no_data'", LinearLayout.class);
     // intelligence_explain and compensate have no fragment field; only their listeners are stored.
-    view = ViewFinder.a(source, R.id.intelligence_explain, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.intelligence_explain, "method 'onViewClicked'");
     viewIntelligenceExplain = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.a(source, R.id.compensate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.compensate, "method 'onViewClicked'");
     viewCompensate = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

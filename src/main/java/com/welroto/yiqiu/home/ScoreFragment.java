@@ -50,10 +50,10 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.LiveQueries;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.QueryBuilder;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
 import unnamed.VoiceRecord;
 
@@ -116,7 +116,7 @@ public class ScoreFragment extends Fragment {
      * on, which is first persisted when the voice title is toggled.
      */
     private void initVoiceSetting(){
-        voiceSettings =   (VoiceRecord) QueryBuilder.getInstance().from(VoiceRecord.class).first();
+        voiceSettings =   (VoiceRecord) SQLite.select().from(VoiceRecord.class).querySingle();
         if (voiceSettings==null){
             voiceSettings = new VoiceRecord();
             voiceSettings.setClosed(false);
@@ -141,10 +141,10 @@ public class ScoreFragment extends Fragment {
         // Timer thread, so it only posts what == 1 to handler. requestScoreData then runs on the
         // handler's thread, not the Timer thread.
         timer.schedule(timerTask,0,60000);
-        refresh.a((OnRefreshListener) (RefreshLayout refreshLayout) -> {
+        refresh.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
             onRefresh(refreshLayout);
         });
-        refresh.a((OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
+        refresh.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
         attentionAdapter = new AttentionAdapter_1(getContext(), (int position, Object object) -> {
@@ -201,12 +201,12 @@ public class ScoreFragment extends Fragment {
 
     private void onRefresh(RefreshLayout refreshLayout) {
         requestScoreData();
-        refreshLayout.e(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout){
         requestScoreData();
-        refreshLayout.d(2000);
+        refreshLayout.finishLoadMore(2000);
     }
 
     private void onAttentionClicked(int position, Object object){

@@ -15,8 +15,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.widget.PagerSlidingTabStrip;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Created by ButterKnife.bind and kept as ScoreFragment.unbinder. It assigns the fragment's view
@@ -40,51 +40,51 @@ public class ScoreFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.title_voice, "field 'titleVoice' and method 'onViewClicked'");
-        target.titleVoice = ViewFinder.castView(view, R.id.title_voice, "field 'titleVoice'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.title_voice, "field 'titleVoice' and method 'onViewClicked'");
+        target.titleVoice = Utils.castView(view, R.id.title_voice, "field 'titleVoice'", LinearLayout.class);
         titleVoiceView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.textTitleFootBall = ViewFinder.findViewAsType(source, R.id.text_title_footBall, "field 'textTitleFootBall'", TextView.class);
-        target.textTitleBasketBall = ViewFinder.findViewAsType(source, R.id.text_title_basketBall, "field 'textTitleBasketBall'", TextView.class);
-        target.textTitleFocus = ViewFinder.findViewAsType(source, R.id.text_title_focus, "field 'textTitleFocus'", TextView.class);
-        target.tabs = ViewFinder.findViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
-        target.viewPager = ViewFinder.findViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        view = ViewFinder.findView(source, R.id.title_screen, "field 'titleScreen' and method 'onViewClicked'");
-        target.titleScreen = ViewFinder.castView(view, R.id.title_screen, "field 'titleScreen'", ImageView.class);
+        target.textTitleFootBall = Utils.findRequiredViewAsType(source, R.id.text_title_footBall, "field 'textTitleFootBall'", TextView.class);
+        target.textTitleBasketBall = Utils.findRequiredViewAsType(source, R.id.text_title_basketBall, "field 'textTitleBasketBall'", TextView.class);
+        target.textTitleFocus = Utils.findRequiredViewAsType(source, R.id.text_title_focus, "field 'textTitleFocus'", TextView.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.title_screen, "field 'titleScreen' and method 'onViewClicked'");
+        target.titleScreen = Utils.castView(view, R.id.title_screen, "field 'titleScreen'", ImageView.class);
         titleScreenView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.layoutNoData = ViewFinder.findViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-        target.refresh = ViewFinder.findViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        view = ViewFinder.findView(source, R.id.title_footBall, "method 'onViewClicked'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.title_footBall, "method 'onViewClicked'");
         titleFootBallView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.title_basketBall, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.title_basketBall, "method 'onViewClicked'");
         titleBasketBallView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.title_focus, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.title_focus, "method 'onViewClicked'");
         titleFocusView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UserFragment_ViewBinding implements Unbinder {
     private UserFragment target;
@@ -22,16 +22,16 @@ public class UserFragment_ViewBinding implements Unbinder {
 
         // Each lookup uses the id from the matching @BindView. The quoted text names the field
         // being filled.
-        target.layoutStateUnLogin = ViewFinder.findViewAsType(source, R.id.layout_state_unLogin, "field 'layoutStateUnLogin'", LinearLayout.class);
-        target.textUserName = ViewFinder.findViewAsType(source, R.id.text_user_name, "field 'textUserName'", TextView.class);
-        target.textUserScore = ViewFinder.findViewAsType(source, R.id.text_user_score, "field 'textUserScore'", TextView.class);
-        target.imageUserPhoto = ViewFinder.findViewAsType(source, R.id.image_user_photo, "field 'imageUserPhoto'", ImageView.class);
-        target.layoutStateLogin = ViewFinder.findViewAsType(source, R.id.layout_state_login, "field 'layoutStateLogin'", LinearLayout.class);
-        target.imageEdit = ViewFinder.findViewAsType(source, R.id.img_user_edit, "field 'imageEdit'", ImageView.class);
-        target.textUserGold = ViewFinder.findViewAsType(source, R.id.text_user_gold, "field 'textUserGold'", TextView.class);
-        target.recharge = ViewFinder.findViewAsType(source, R.id.recharge, "field 'recharge'", TextView.class);
-        target.copy = ViewFinder.findViewAsType(source, R.id.copy, "field 'copy'", TextView.class);
-        target.message = ViewFinder.findViewAsType(source, R.id.message, "field 'message'", TextView.class);
+        target.layoutStateUnLogin = Utils.findRequiredViewAsType(source, R.id.layout_state_unLogin, "field 'layoutStateUnLogin'", LinearLayout.class);
+        target.textUserName = Utils.findRequiredViewAsType(source, R.id.text_user_name, "field 'textUserName'", TextView.class);
+        target.textUserScore = Utils.findRequiredViewAsType(source, R.id.text_user_score, "field 'textUserScore'", TextView.class);
+        target.imageUserPhoto = Utils.findRequiredViewAsType(source, R.id.image_user_photo, "field 'imageUserPhoto'", ImageView.class);
+        target.layoutStateLogin = Utils.findRequiredViewAsType(source, R.id.layout_state_login, "field 'layoutStateLogin'", LinearLayout.class);
+        target.imageEdit = Utils.findRequiredViewAsType(source, R.id.img_user_edit, "field 'imageEdit'", ImageView.class);
+        target.textUserGold = Utils.findRequiredViewAsType(source, R.id.text_user_gold, "field 'textUserGold'", TextView.class);
+        target.recharge = Utils.findRequiredViewAsType(source, R.id.recharge, "field 'recharge'", TextView.class);
+        target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", TextView.class);
+        target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     }
 
     @Override

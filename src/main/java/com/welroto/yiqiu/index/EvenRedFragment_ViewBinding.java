@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.aa;
+import butterknife.internal.Utils;
 
 /**
  * Sets evenRedRecycler on bind and clears it on unbind.
@@ -21,7 +21,7 @@ public class EvenRedFragment_ViewBinding implements Unbinder {
     public EvenRedFragment_ViewBinding(EvenRedFragment target, View source) {
         this.target = target;
 
-        target.evenRedRecycler = aa.a(source, R.id.even_red_recycler, "field 'evenRedRecycler'", RecyclerView.class);
+        target.evenRedRecycler = Utils.findRequiredViewAsType(source, R.id.even_red_recycler, "field 'evenRedRecycler'", RecyclerView.class);
     }
 
     @Override

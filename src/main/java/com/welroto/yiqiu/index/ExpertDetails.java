@@ -38,16 +38,16 @@ import unnamed.AppConstants;
 import unnamed.LiveQueries;
 import unnamed.RequestTask;
 import unnamed.UnscrambleOrderModel;
-import unnamed.apj;
-import unnamed.apk;
-import unnamed.apl;
-import unnamed.apn;
-import unnamed.apq;
-import unnamed.apt;
-import unnamed.asd;
-import unnamed.ase;
-import unnamed.ne;
-import unnamed.ri;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.ImageTransformation;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.bumptech.glide.Glide;
 
 /**
  * Expert profile screen built from the JSON passed in the "data" extra.
@@ -68,23 +68,23 @@ public class ExpertDetails extends AppCompatActivity {
     LinearLayout topLayout;
     @BindView(R.id.bottom_layout)
     LinearLayout bottomLayout;
-    @BindView(R.id.winRate)
+    @BindView(R.id.win_rate)
     TextView winRate;
-    @BindView(R.id.winReturn)
+    @BindView(R.id.win_return)
     TextView winReturn;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.edit)
     TextView edit;
-    @BindView(R.id.maxCount)
+    @BindView(R.id.max_count)
     TextView maxCount;
     ExpertDetailAdapter adapter;
     ExpertDetailAdapter_1 adapter_1;
-    @BindView(R.id.recyclerView1)
+    @BindView(R.id.recycler_view_1)
     RecyclerView recyclerView1;
     @BindView(R.id.advantage)
     TextView advantage;
-    @BindView(R.id.edit1)
+    @BindView(R.id.edit_1)
     TextView edit1;
 
     private String tag_tvp = "ExpertDetails";
@@ -97,7 +97,7 @@ public class ExpertDetails extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expert_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         getSupportActionBar().hide();
         initData();
     }
@@ -110,7 +110,7 @@ public class ExpertDetails extends AppCompatActivity {
             JSONObject item = new JSONObject(info);
             name.setText(item.getString("author_name"));
 
-            ri.a(this).a(item.getString("author_headimgurl")).a(new ase()).a(headImage);
+            Glide.with(this).load(item.getString("author_headimgurl")).transform(new ImageTransformation()).into(headImage);
             String expertList = item.getString("author_record");
 
             int teamAll = 0;
@@ -240,37 +240,37 @@ public class ExpertDetails extends AppCompatActivity {
             }
     }
     public void getLocalUnscrambleOrder() {
-        apj.a((apl<Object>) e -> loadResultCache(e)).b(asd.b()).a(apq.a()).a(new apn() {
+        Observable.create((ObservableOnSubscribe<Object>) e -> loadResultCache(e)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void a(apt d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // loadResultCache assigns orderCache before it emits, so this reads the row just
                 // loaded, or an empty model if none was found.
                 AppApplication.resultData = orderCache.getResultData();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
 
             }
         });
     }
-    private void loadResultCache(apk emitter) {
-        orderCache = ne.a().a(UnscrambleOrderModel.class).d();
+    private void loadResultCache(ObservableEmitter<Object> emitter) {
+        orderCache = SQLite.select().from(UnscrambleOrderModel.class).querySingle();
         if (orderCache == null) {
             orderCache = new UnscrambleOrderModel();
         }
-        // The emitted value is ignored. Only the emission itself triggers a_.
-        emitter.a("");
+        // The emitted value is ignored. Only the emission itself triggers onNext.
+        emitter.onNext("");
     }
     @Override
     public void onResume(){

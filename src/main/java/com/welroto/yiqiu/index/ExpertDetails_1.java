@@ -56,8 +56,8 @@ import org.json.JSONObject;
 import unnamed.DateUtils;
 import unnamed.AppConstants;
 import unnamed.DebugLog;
-import unnamed.ImageLoader;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import unnamed.ImageTransformation;
 import unnamed.MutationQueries;
 import unnamed.RequestTask;
 
@@ -341,9 +341,9 @@ public class ExpertDetails_1 extends AppCompatActivity {
             recommendedContent.setLayoutManager(new LinearLayoutManager(this));
             recommendedContent.setAdapter(contentAdapter);
             name.setText(obj.getString("author_name"));
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(obj.getString("author_headimgurl"))
-                    .transform(new ImageTransform())
+                    .transform(new ImageTransformation())
                     .into(headImage);
             headImage.setOnClickListener(v -> openExpertDetail(dataString, v));
             tag.setText(obj.getString("author_tag"));

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ExpertDetails_1_ViewBinding implements Unbinder {
   private ExpertDetails_1 target;
@@ -34,39 +34,39 @@ public class ExpertDetails_1_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the expertReturn field and its click.
-    view = ViewFinder.findRequiredView(source, R.id.expert_return, "field 'expertReturn' and method 'onViewClicked'");
-    target.expertReturn = ViewFinder.castView(view, R.id.expert_return, "field 'expertReturn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.expert_return, "field 'expertReturn' and method 'onViewClicked'");
+    target.expertReturn = Utils.castView(view, R.id.expert_return, "field 'expertReturn'", LinearLayout.class);
     expertReturnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.name = ViewFinder.findRequiredViewAs(source, R.id.name, "field 'name'", TextView.class);
-    target.headImage = ViewFinder.findRequiredViewAs(source, R.id.head_image, "field 'headImage'", ImageView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAs(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.recommendedContent = ViewFinder.findRequiredViewAs(source, R.id.recommended_content, "field 'recommendedContent'", RecyclerView.class);
-    target.hour = ViewFinder.findRequiredViewAs(source, R.id.hour, "field 'hour'", TextView.class);
-    target.minter = ViewFinder.findRequiredViewAs(source, R.id.minter, "field 'minter'", TextView.class);
-    target.second = ViewFinder.findRequiredViewAs(source, R.id.second, "field 'second'", TextView.class);
-    target.tag = ViewFinder.findRequiredViewAs(source, R.id.tag, "field 'tag'", TextView.class);
-    target.rate = ViewFinder.findRequiredViewAs(source, R.id.rate, "field 'rate'", TextView.class);
-    target.lzCount = ViewFinder.findRequiredViewAs(source, R.id.lz_count, "field 'lzCount'", TextView.class);
-    target.profit = ViewFinder.findRequiredViewAs(source, R.id.profit, "field 'profit'", TextView.class);
-    target.summary = ViewFinder.findRequiredViewAs(source, R.id.summary, "field 'summary'", TextView.class);
-    target.layout1 = ViewFinder.findRequiredViewAs(source, R.id.layout_1, "field 'layout1'", LinearLayout.class);
-    target.layout = ViewFinder.findRequiredViewAs(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    target.countdownLayout = ViewFinder.findRequiredViewAs(source, R.id.countdown_layout, "field 'countdownLayout'", LinearLayout.class);
-    target.stopLayout = ViewFinder.findRequiredViewAs(source, R.id.stop_layout, "field 'stopLayout'", LinearLayout.class);
-    target.unscramblePay = ViewFinder.findRequiredViewAs(source, R.id.unscramble_pay, "field 'unscramblePay'", TextView.class);
-    target.layoutBottom = ViewFinder.findRequiredViewAs(source, R.id.layout_bottom, "field 'layoutBottom'", FrameLayout.class);
-    target.webReason = ViewFinder.findRequiredViewAs(source, R.id.web_reason, "field 'webReason'", WebView.class);
-    target.scrollView = ViewFinder.findRequiredViewAs(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.headImage = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'headImage'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recommendedContent = Utils.findRequiredViewAsType(source, R.id.recommended_content, "field 'recommendedContent'", RecyclerView.class);
+    target.hour = Utils.findRequiredViewAsType(source, R.id.hour, "field 'hour'", TextView.class);
+    target.minter = Utils.findRequiredViewAsType(source, R.id.minter, "field 'minter'", TextView.class);
+    target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", TextView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
+    target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", TextView.class);
+    target.lzCount = Utils.findRequiredViewAsType(source, R.id.lz_count, "field 'lzCount'", TextView.class);
+    target.profit = Utils.findRequiredViewAsType(source, R.id.profit, "field 'profit'", TextView.class);
+    target.summary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'summary'", TextView.class);
+    target.layout1 = Utils.findRequiredViewAsType(source, R.id.layout_1, "field 'layout1'", LinearLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.countdownLayout = Utils.findRequiredViewAsType(source, R.id.countdown_layout, "field 'countdownLayout'", LinearLayout.class);
+    target.stopLayout = Utils.findRequiredViewAsType(source, R.id.stop_layout, "field 'stopLayout'", LinearLayout.class);
+    target.unscramblePay = Utils.findRequiredViewAsType(source, R.id.unscramble_pay, "field 'unscramblePay'", TextView.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", FrameLayout.class);
+    target.webReason = Utils.findRequiredViewAsType(source, R.id.web_reason, "field 'webReason'", WebView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
     // zhifu has no field, only the click that reaches onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.zhifu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zhifu, "method 'onViewClicked'");
     zhifuView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -104,7 +104,7 @@ public class ExpertDetails_1_ViewBinding implements Unbinder {
     target.webReason = null;
     target.scrollView = null;
 
-    // Clearing the listeners drops the anonymous ClickAction objects, which hold the activity.
+    // Clearing the listeners drops the anonymous DebouncingOnClickListener objects, which hold the activity.
     expertReturnView.setOnClickListener(null);
     expertReturnView = null;
     zhifuView.setOnClickListener(null);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ExpertDetails_ViewBinding implements Unbinder {
   private ExpertDetails target;
@@ -32,41 +32,41 @@ public class ExpertDetails_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edit = ViewFinder.findRequiredViewAs(source, R.id.edit, "field 'edit'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.expert_return, "field 'expertReturn' and method 'onViewClicked'");
-    target.expertReturn = ViewFinder.castView(view, R.id.expert_return, "field 'expertReturn'", LinearLayout.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.expert_return, "field 'expertReturn' and method 'onViewClicked'");
+    target.expertReturn = Utils.castView(view, R.id.expert_return, "field 'expertReturn'", LinearLayout.class);
     expertReturnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.name = ViewFinder.findRequiredViewAs(source, R.id.name, "field 'name'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAs(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.recyclerView1 = ViewFinder.findRequiredViewAs(source, R.id.recycler_view_1, "field 'recyclerView1'", RecyclerView.class);
-    target.edit1 = ViewFinder.findRequiredViewAs(source, R.id.edit_1, "field 'edit1'", TextView.class);
-    target.bottomLayout = ViewFinder.findRequiredViewAs(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
-    target.topLayout = ViewFinder.findRequiredViewAs(source, R.id.top_layout, "field 'topLayout'", LinearLayout.class);
-    target.headImage = ViewFinder.findRequiredViewAs(source, R.id.head_image, "field 'headImage'", ImageView.class);
-    target.tag = ViewFinder.findRequiredViewAs(source, R.id.tag, "field 'tag'", TextView.class);
-    target.rate = ViewFinder.findRequiredViewAs(source, R.id.rate, "field 'rate'", TextView.class);
-    target.advantage = ViewFinder.findRequiredViewAs(source, R.id.advantage, "field 'advantage'", TextView.class);
-    target.winRate = ViewFinder.findRequiredViewAs(source, R.id.win_rate, "field 'winRate'", TextView.class);
-    target.maxCount = ViewFinder.findRequiredViewAs(source, R.id.max_count, "field 'maxCount'", TextView.class);
-    target.winReturn = ViewFinder.findRequiredViewAs(source, R.id.win_return, "field 'winReturn'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view_1, "field 'recyclerView1'", RecyclerView.class);
+    target.edit1 = Utils.findRequiredViewAsType(source, R.id.edit_1, "field 'edit1'", TextView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", LinearLayout.class);
+    target.headImage = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'headImage'", ImageView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
+    target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", TextView.class);
+    target.advantage = Utils.findRequiredViewAsType(source, R.id.advantage, "field 'advantage'", TextView.class);
+    target.winRate = Utils.findRequiredViewAsType(source, R.id.win_rate, "field 'winRate'", TextView.class);
+    target.maxCount = Utils.findRequiredViewAsType(source, R.id.max_count, "field 'maxCount'", TextView.class);
+    target.winReturn = Utils.findRequiredViewAsType(source, R.id.win_return, "field 'winReturn'", TextView.class);
     // Both bottom and top dispatch to the same onViewClicked, passing the clicked view.
-    view = ViewFinder.findRequiredView(source, R.id.bottom, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bottom, "method 'onViewClicked'");
     bottomView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.top, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.top, "method 'onViewClicked'");
     topView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -98,7 +98,7 @@ public class ExpertDetails_ViewBinding implements Unbinder {
     target.maxCount = null;
     target.winReturn = null;
 
-    // Clearing the listeners drops the anonymous ClickAction objects, which hold the activity.
+    // Clearing the listeners drops the anonymous DebouncingOnClickListener objects, which hold the activity.
     expertReturnView.setOnClickListener(null);
     expertReturnView = null;
     bottomView.setOnClickListener(null);

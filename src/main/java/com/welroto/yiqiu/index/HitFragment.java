@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.HitModel;
 import unnamed.LiveQueries;
-import unnamed.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.UnscrambleOrderModel;
 
@@ -233,7 +233,7 @@ public class HitFragment extends Fragment {
      * Shows the cached response. Nothing happens when there is no row or the row holds no data.
      */
     private void loadStoredHits() {
-        hitSql = QueryBuilder.select().from(HitModel.class).querySingle();
+        hitSql = SQLite.select().from(HitModel.class).querySingle();
         if (hitSql == null)
             hitSql = new HitModel();
         if (hitSql.getResultData() != null)
@@ -248,7 +248,7 @@ public class HitFragment extends Fragment {
      * adapter gets it only when GetUnscrambleOrder has at least one entry.
      */
     public void loadStoredOrders() {
-        orderCache = QueryBuilder.select().from(UnscrambleOrderModel.class).querySingle();
+        orderCache = SQLite.select().from(UnscrambleOrderModel.class).querySingle();
         if (orderCache == null)
             orderCache = new UnscrambleOrderModel();
         AppApplication.resultData = orderCache.getResultData();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds hitRecycler from the inflated view; findRequiredViewAsType is used so a missing or
@@ -22,7 +22,7 @@ public class HitFragment_ViewBinding implements Unbinder {
   public HitFragment_ViewBinding(HitFragment target, View source) {
     this.target = target;
 
-    target.hitRecycler = ViewFinder.findRequiredViewAsType(source, R.id.hit_recycler, "field 'hitRecycler'", RecyclerView.class);
+    target.hitRecycler = Utils.findRequiredViewAsType(source, R.id.hit_recycler, "field 'hitRecycler'", RecyclerView.class);
   }
 
   @Override

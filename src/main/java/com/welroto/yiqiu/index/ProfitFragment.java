@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
 import unnamed.ProfitModel;
-import unnamed.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.UnscrambleOrderModel;
 
@@ -213,7 +213,7 @@ public class ProfitFragment extends Fragment {
      * Shows the cached response. Nothing happens when there is no row or no data.
      */
     private void loadStoredProfits() {
-        profitSql = QueryBuilder.select().from(ProfitModel.class).querySingle();
+        profitSql = SQLite.select().from(ProfitModel.class).querySingle();
         if (profitSql == null)
             profitSql = new ProfitModel();
         if (profitSql.getResultData() != null)
@@ -227,7 +227,7 @@ public class ProfitFragment extends Fragment {
      * when GetUnscrambleOrder is non-empty.
      */
     public void loadStoredOrders() {
-        orderCache = QueryBuilder.select().from(UnscrambleOrderModel.class).querySingle();
+        orderCache = SQLite.select().from(UnscrambleOrderModel.class).querySingle();
         if (orderCache == null)
             orderCache = new UnscrambleOrderModel();
         AppApplication.resultData = orderCache.getResultData();

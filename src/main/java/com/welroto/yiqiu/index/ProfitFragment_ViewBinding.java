@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds profitRecycler. A missing or mistyped view fails at bind time.
@@ -21,7 +21,7 @@ public class ProfitFragment_ViewBinding implements Unbinder {
   public ProfitFragment_ViewBinding(ProfitFragment target, View source) {
     this.target = target;
 
-    target.profitRecycler = ViewFinder.findRequiredViewAsType(source, R.id.profit_recycler, "field 'profitRecycler'", RecyclerView.class);
+    target.profitRecycler = Utils.findRequiredViewAsType(source, R.id.profit_recycler, "field 'profitRecycler'", RecyclerView.class);
   }
 
   @Override

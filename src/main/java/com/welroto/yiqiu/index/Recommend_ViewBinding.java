@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class Recommend_ViewBinding implements Unbinder {
   private Recommend target;
@@ -24,10 +24,10 @@ public class Recommend_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.introduced_return, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.introduced_return, "method 'onViewClicked'");
     introducedReturnView = view;
     // The click is passed on to onViewClicked with the clicked view, which then checks the id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires IntegralDetails' bound fields and its click handler. unbind may run only once per
@@ -34,48 +34,48 @@ public class IntegralDetails_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    target.leftTeamLogo = ViewFinder.findRequiredViewAsType(source, R.id.left_team_logo, "field 'leftTeamLogo'", ImageView.class);
-    target.textTeamVs = ViewFinder.findRequiredViewAsType(source, R.id.text_team_Vs, "field 'textTeamVs'", TextView.class);
-    target.textMatchMatchTime = ViewFinder.findRequiredViewAsType(source, R.id.text_match_matchTime, "field 'textMatchMatchTime'", TextView.class);
-    target.rightTeamLogo = ViewFinder.findRequiredViewAsType(source, R.id.right_team_logo, "field 'rightTeamLogo'", ImageView.class);
-    target.textLeftName = ViewFinder.findRequiredViewAsType(source, R.id.text_left_name, "field 'textLeftName'", TextView.class);
-    target.textRightName = ViewFinder.findRequiredViewAsType(source, R.id.text_right_name, "field 'textRightName'", TextView.class);
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    target.leftTeamLogo = Utils.findRequiredViewAsType(source, R.id.left_team_logo, "field 'leftTeamLogo'", ImageView.class);
+    target.textTeamVs = Utils.findRequiredViewAsType(source, R.id.text_team_Vs, "field 'textTeamVs'", TextView.class);
+    target.textMatchMatchTime = Utils.findRequiredViewAsType(source, R.id.text_match_matchTime, "field 'textMatchMatchTime'", TextView.class);
+    target.rightTeamLogo = Utils.findRequiredViewAsType(source, R.id.right_team_logo, "field 'rightTeamLogo'", ImageView.class);
+    target.textLeftName = Utils.findRequiredViewAsType(source, R.id.text_left_name, "field 'textLeftName'", TextView.class);
+    target.textRightName = Utils.findRequiredViewAsType(source, R.id.text_right_name, "field 'textRightName'", TextView.class);
     // text_pay4Score is both a bound field and a click target, so it is looked up once and then
     // cast.
-    view = ViewFinder.findRequiredView(source, R.id.text_pay4Score, "field 'textPay4Score' and method 'onViewClicked'");
-    target.textPay4Score = ViewFinder.castRequiredView(view, R.id.text_pay4Score, "field 'textPay4Score'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_pay4Score, "field 'textPay4Score' and method 'onViewClicked'");
+    target.textPay4Score = Utils.castView(view, R.id.text_pay4Score, "field 'textPay4Score'", TextView.class);
     // The view is kept so unbind can detach its listener. The listener's closure holds target,
     // which is the activity.
     payScoreView = view;
     // All four listeners call the same onViewClicked, which switches on the view id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.textPayContent = ViewFinder.findRequiredViewAsType(source, R.id.text_payContent, "field 'textPayContent'", TextView.class);
-    target.layoutPayTips = ViewFinder.findRequiredViewAsType(source, R.id.layout_pay_tips, "field 'layoutPayTips'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+    target.textPayContent = Utils.findRequiredViewAsType(source, R.id.text_payContent, "field 'textPayContent'", TextView.class);
+    target.layoutPayTips = Utils.findRequiredViewAsType(source, R.id.layout_pay_tips, "field 'layoutPayTips'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     returnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.text_payCancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.text_payCancel, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.text_payCommit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.text_payCommit, "method 'onViewClicked'");
     commitView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds IntegralTask's title, task list and back button.
@@ -26,11 +26,11 @@ public class IntegralTask_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    target.recycleIntegralTask = ViewFinder.findRequiredViewAsType(source, R.id.recycle_integral_task, "field 'recycleIntegralTask'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    target.recycleIntegralTask = Utils.findRequiredViewAsType(source, R.id.recycle_integral_task, "field 'recycleIntegralTask'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     returnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

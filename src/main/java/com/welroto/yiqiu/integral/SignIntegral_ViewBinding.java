@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SignIntegral's views and routes both clickable views to onViewClicked. unbind undoes all
@@ -31,35 +31,35 @@ public class SignIntegral_ViewBinding implements Unbinder {
     View view;
     // Each description string names the field or method the id belongs to, so a failed lookup can
     // be traced back to the activity.
-    target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    target.frameMonText = ViewFinder.findRequiredViewAsType(source, R.id.frame_mon_text, "field 'frameMonText'", TextView.class);
-    target.frameMon = ViewFinder.findRequiredViewAsType(source, R.id.frame_mon, "field 'frameMon'", FrameLayout.class);
-    target.frameTuesText = ViewFinder.findRequiredViewAsType(source, R.id.frame_tues_text, "field 'frameTuesText'", TextView.class);
-    target.frameTues = ViewFinder.findRequiredViewAsType(source, R.id.frame_tues, "field 'frameTues'", FrameLayout.class);
-    target.frameWedText = ViewFinder.findRequiredViewAsType(source, R.id.frame_wed_text, "field 'frameWedText'", TextView.class);
-    target.frameWed = ViewFinder.findRequiredViewAsType(source, R.id.frame_wed, "field 'frameWed'", FrameLayout.class);
-    target.frameThurText = ViewFinder.findRequiredViewAsType(source, R.id.frame_thur_text, "field 'frameThurText'", TextView.class);
-    target.frameThur = ViewFinder.findRequiredViewAsType(source, R.id.frame_thur, "field 'frameThur'", FrameLayout.class);
-    target.frameFriText = ViewFinder.findRequiredViewAsType(source, R.id.frame_fri_text, "field 'frameFriText'", TextView.class);
-    target.frameFri = ViewFinder.findRequiredViewAsType(source, R.id.frame_fri, "field 'frameFri'", FrameLayout.class);
-    target.frameSatText = ViewFinder.findRequiredViewAsType(source, R.id.frame_sat_text, "field 'frameSatText'", TextView.class);
-    target.frameSat = ViewFinder.findRequiredViewAsType(source, R.id.frame_sat, "field 'frameSat'", FrameLayout.class);
-    target.frameSunText = ViewFinder.findRequiredViewAsType(source, R.id.frame_sun_text, "field 'frameSunText'", TextView.class);
-    target.frameSun = ViewFinder.findRequiredViewAsType(source, R.id.frame_sun, "field 'frameSun'", FrameLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.text_signNow, "field 'text_signNow' and method 'onViewClicked'");
-    target.text_signNow = ViewFinder.castView(view, R.id.text_signNow, "field 'text_signNow'", TextView.class);
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    target.frameMonText = Utils.findRequiredViewAsType(source, R.id.frame_mon_text, "field 'frameMonText'", TextView.class);
+    target.frameMon = Utils.findRequiredViewAsType(source, R.id.frame_mon, "field 'frameMon'", FrameLayout.class);
+    target.frameTuesText = Utils.findRequiredViewAsType(source, R.id.frame_tues_text, "field 'frameTuesText'", TextView.class);
+    target.frameTues = Utils.findRequiredViewAsType(source, R.id.frame_tues, "field 'frameTues'", FrameLayout.class);
+    target.frameWedText = Utils.findRequiredViewAsType(source, R.id.frame_wed_text, "field 'frameWedText'", TextView.class);
+    target.frameWed = Utils.findRequiredViewAsType(source, R.id.frame_wed, "field 'frameWed'", FrameLayout.class);
+    target.frameThurText = Utils.findRequiredViewAsType(source, R.id.frame_thur_text, "field 'frameThurText'", TextView.class);
+    target.frameThur = Utils.findRequiredViewAsType(source, R.id.frame_thur, "field 'frameThur'", FrameLayout.class);
+    target.frameFriText = Utils.findRequiredViewAsType(source, R.id.frame_fri_text, "field 'frameFriText'", TextView.class);
+    target.frameFri = Utils.findRequiredViewAsType(source, R.id.frame_fri, "field 'frameFri'", FrameLayout.class);
+    target.frameSatText = Utils.findRequiredViewAsType(source, R.id.frame_sat_text, "field 'frameSatText'", TextView.class);
+    target.frameSat = Utils.findRequiredViewAsType(source, R.id.frame_sat, "field 'frameSat'", FrameLayout.class);
+    target.frameSunText = Utils.findRequiredViewAsType(source, R.id.frame_sun_text, "field 'frameSunText'", TextView.class);
+    target.frameSun = Utils.findRequiredViewAsType(source, R.id.frame_sun, "field 'frameSun'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_signNow, "field 'text_signNow' and method 'onViewClicked'");
+    target.text_signNow = Utils.castView(view, R.id.text_signNow, "field 'text_signNow'", TextView.class);
     // Kept so unbind can detach the listener even after the activity's own field is cleared.
     viewSignNow = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     // The back button has no field on the activity; only its click handler is bound.
-    view = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     viewTopReturn = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

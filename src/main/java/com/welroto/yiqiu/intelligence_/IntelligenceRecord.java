@@ -35,9 +35,9 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.DebugLog;
 import unnamed.LiveQueries;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
 
 /**
@@ -109,16 +109,16 @@ public class IntelligenceRecord extends BaseActivity {
 
         // The casts decide which overload each lambda is passed to; without them the lambda has no
         // single target type.
-        this.smartRefreshLayout.a(
+        this.smartRefreshLayout.setOnRefreshListener(
                 (OnRefreshListener) refreshLayout -> record.onIntelligenceRefresh(refreshLayout)
         );
-        this.smartRefreshLayout.a(
+        this.smartRefreshLayout.setOnLoadMoreListener(
                 (OnLoadMoreListener) refreshLayout -> record.onIntelligenceLoadMore(refreshLayout)
         );
-        this.recommendRefreshLayout.a(
+        this.recommendRefreshLayout.setOnRefreshListener(
                 (OnRefreshListener) refreshLayout -> record.onRecommendRefresh(refreshLayout)
         );
-        this.recommendRefreshLayout.a(
+        this.recommendRefreshLayout.setOnLoadMoreListener(
                 (OnLoadMoreListener) refreshLayout -> record.onRecommendLoadMore(refreshLayout)
         );
 
@@ -152,7 +152,7 @@ public class IntelligenceRecord extends BaseActivity {
     }
 
     private void onIntelligenceRefresh(RefreshLayout refreshLayout) {
-        this.smartRefreshLayout.b(1000);
+        this.smartRefreshLayout.finishRefresh(1000);
         // Page 1 makes parseIntelligenceRecords clear the list, so the refreshed data replaces the
         // old rows.
         page = 1;
@@ -163,15 +163,15 @@ public class IntelligenceRecord extends BaseActivity {
         // When the last page came back short, load-more only ends without requesting again.
         if (hasMore){
             page++;
-            this.smartRefreshLayout.c(1000);
+            this.smartRefreshLayout.finishLoadMore(1000);
             this.loadIntelligenceRecords();
         } else {
-            this.smartRefreshLayout.e();
+            this.smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onRecommendRefresh(RefreshLayout refreshLayout) {
-        this.recommendRefreshLayout.b(1000);
+        this.recommendRefreshLayout.finishRefresh(1000);
         page = 1;
         this.loadRecommendedRecords();
     }
@@ -179,10 +179,10 @@ public class IntelligenceRecord extends BaseActivity {
     private void onRecommendLoadMore(RefreshLayout refreshLayout) {
         if (hasMore){
             page++;
-            this.recommendRefreshLayout.c(1000);
+            this.recommendRefreshLayout.finishLoadMore(1000);
             this.loadRecommendedRecords();
         } else {
-            this.recommendRefreshLayout.e();
+            this.recommendRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding that fills the activity's view fields and routes clicks to onViewClicked.
@@ -36,37 +36,37 @@ public class IntelligenceRecord_ViewBinding implements Unbinder {
 
     View view;
     // A required lookup fails at bind time if the layout lacks the id, rather than failing later.
-    target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    target.layoutNoData = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-    target.recycleIntelligence = ViewFinder.findRequiredViewAsType(source, R.id.recycle_list_intelligence, "field 'recycleIntelligence'", RecyclerView.class);
-    target.smartRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.intelligenceRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recycleListRecommended = ViewFinder.findRequiredViewAsType(source, R.id.recycle_list_recommended, "field 'recycleListRecommended'", RecyclerView.class);
-    target.recommendRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.recommendRefreshLayout, "field 'recommendRefreshLayout'", SmartRefreshLayout.class);
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.recycleIntelligence = Utils.findRequiredViewAsType(source, R.id.recycle_list_intelligence, "field 'recycleIntelligence'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.intelligenceRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recycleListRecommended = Utils.findRequiredViewAsType(source, R.id.recycle_list_recommended, "field 'recycleListRecommended'", RecyclerView.class);
+    target.recommendRefreshLayout = Utils.findRequiredViewAsType(source, R.id.recommendRefreshLayout, "field 'recommendRefreshLayout'", SmartRefreshLayout.class);
     // These views need both a field and a click handler, so they are found once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.recommended_record, "field 'recommendedRecord' and method 'onViewClicked'");
-    target.recommendedRecord = ViewFinder.castView(view, R.id.recommended_record, "field 'recommendedRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recommended_record, "field 'recommendedRecord' and method 'onViewClicked'");
+    target.recommendedRecord = Utils.castView(view, R.id.recommended_record, "field 'recommendedRecord'", TextView.class);
     viewRecommendedRecord = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.intelligence_record, "field 'intelligenceRecord' and method 'onViewClicked'");
-    target.intelligenceRecord = ViewFinder.castView(view, R.id.intelligence_record, "field 'intelligenceRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.intelligence_record, "field 'intelligenceRecord' and method 'onViewClicked'");
+    target.intelligenceRecord = Utils.castView(view, R.id.intelligence_record, "field 'intelligenceRecord'", TextView.class);
     viewIntelligenceRecord = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.layout = ViewFinder.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
     // Typed as a plain View, so no cast is needed.
-    target.tabIndicator = ViewFinder.findRequiredView(source, R.id.tabIndicator, "field 'tabIndicator'");
+    target.tabIndicator = Utils.findRequiredView(source, R.id.tabIndicator, "field 'tabIndicator'");
     // This view has no field; it exists only to trigger onViewClicked.
-    viewTopReturnWhite = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
-    viewTopReturnWhite.setOnClickListener(new ClickAction() {
+    viewTopReturnWhite = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+    viewTopReturnWhite.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

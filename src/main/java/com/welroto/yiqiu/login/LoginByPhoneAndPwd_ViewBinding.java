@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binder
@@ -42,13 +42,13 @@ public class LoginByPhoneAndPwd_ViewBinding implements Unbinder {
 
     View view;
     // Each description string names the field or method that the view serves.
-    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.loginTextPhoneNo = ViewFinder.findRequiredViewAsType(source, R.id.login_text_phoneNo, "field 'loginTextPhoneNo'", TextView.class);
-    target.editPhoneNo2 = ViewFinder.findRequiredViewAsType(source, R.id.edit_phoneNo2, "field 'editPhoneNo2'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.loginTextPhoneNo = Utils.findRequiredViewAsType(source, R.id.login_text_phoneNo, "field 'loginTextPhoneNo'", TextView.class);
+    target.editPhoneNo2 = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo2, "field 'editPhoneNo2'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
     viewTopReturnGray = view;
     // All five clicks go to the single onViewClicked, which switches on the view id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This uses the final constructor parameter, not this.target, so it does not read the
@@ -56,33 +56,33 @@ public class LoginByPhoneAndPwd_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_showOrHidePwd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.image_showOrHidePwd, "method 'onViewClicked'");
     viewShowOrHidePwd = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.isRememberPwdOrNot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.isRememberPwdOrNot, "method 'onViewClicked'");
     viewRememberPwd = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.text_is_forgot_pwd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.text_is_forgot_pwd, "method 'onViewClicked'");
     viewForgotPwd = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.textLogin, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.textLogin, "method 'onViewClicked'");
     viewLogin = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

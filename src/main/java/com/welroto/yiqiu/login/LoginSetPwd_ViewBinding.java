@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binder
@@ -37,13 +37,13 @@ public class LoginSetPwd_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.editSetPhoneNo2 = ViewFinder.findRequiredViewAsType(source, R.id.edit_set_phoneNo2, "field 'editSetPhoneNo2'", EditText.class);
-    target.textNickExplain = ViewFinder.findRequiredViewAsType(source, R.id.text_nick_explain, "field 'textNickExplain'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.editSetPhoneNo2 = Utils.findRequiredViewAsType(source, R.id.edit_set_phoneNo2, "field 'editSetPhoneNo2'", EditText.class);
+    target.textNickExplain = Utils.findRequiredViewAsType(source, R.id.text_nick_explain, "field 'textNickExplain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
     viewTopReturnGray = view;
     // Each listener forwards to the one onViewClicked, which dispatches on the clicked view's id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This uses the final constructor parameter rather than the field that unbind sets to
@@ -51,17 +51,17 @@ public class LoginSetPwd_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_showOrHidePwd2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.image_showOrHidePwd2, "method 'onViewClicked'");
     viewShowOrHidePwd2 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.textRegLogin, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.textRegLogin, "method 'onViewClicked'");
     viewRegLogin = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LoginVerification_ViewBinding implements Unbinder {
   private LoginVerification target;
@@ -35,61 +35,61 @@ public class LoginVerification_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = ViewFinder.findViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.editPhoneNo1 = ViewFinder.findViewAsType(source, R.id.edit_phoneNo1, "field 'editPhoneNo1'", EditText.class);
-    target.editMobile = ViewFinder.findViewAsType(source, R.id.edit_mobile, "field 'editMobile'", EditText.class);
-    view = ViewFinder.findView(source, R.id.text_code, "field 'textCode' and method 'onViewClicked'");
-    target.textCode = ViewFinder.castView(view, R.id.text_code, "field 'textCode'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.editPhoneNo1 = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo1, "field 'editPhoneNo1'", EditText.class);
+    target.editMobile = Utils.findRequiredViewAsType(source, R.id.edit_mobile, "field 'editMobile'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.text_code, "field 'textCode' and method 'onViewClicked'");
+    target.textCode = Utils.castView(view, R.id.text_code, "field 'textCode'", TextView.class);
     viewTextCode = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.top_return_gray, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
     viewTopReturnGray = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.go2setPwd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.go2setPwd, "method 'onViewClicked'");
     viewGo2setPwd = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.loginAtDirect, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loginAtDirect, "method 'onViewClicked'");
     viewLoginAtDirect = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.image_clear, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.image_clear, "method 'onViewClicked'");
     viewImageClear = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.qq_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.qq_login, "method 'onViewClicked'");
     viewQqLogin = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.wx_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wx_login, "method 'onViewClicked'");
     viewWxLogin = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

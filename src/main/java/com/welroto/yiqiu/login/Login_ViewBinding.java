@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class Login_ViewBinding implements Unbinder {
   private Login target;
@@ -25,19 +25,19 @@ public class Login_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = ViewFinder.findViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.editTextPhone = ViewFinder.findViewAsType(source, R.id.edit_phoneNo, "field 'editTextPhone'", EditText.class);
-    view = ViewFinder.findView(source, R.id.top_return_gray, "method 'onViewClicked'");
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.editTextPhone = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo, "field 'editTextPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
     viewTopReturnGray = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.text_quick_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.text_quick_login, "method 'onViewClicked'");
     viewTextQuickLogin = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BindBankCard_ViewBinding implements Unbinder {
   private BindBankCard target;
@@ -29,29 +29,29 @@ public class BindBankCard_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.bind_bank_card_return, "field 'bindBankCardReturn' and method 'onViewClicked'");
-    target.bindBankCardReturn = ViewFinder.castView(view, R.id.bind_bank_card_return, "field 'bindBankCardReturn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bind_bank_card_return, "field 'bindBankCardReturn' and method 'onViewClicked'");
+    target.bindBankCardReturn = Utils.castView(view, R.id.bind_bank_card_return, "field 'bindBankCardReturn'", LinearLayout.class);
     viewBindBankCardReturn = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.editText = ViewFinder.findViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
-    target.recycleView = ViewFinder.findViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
-    target.bankName = ViewFinder.findViewAsType(source, R.id.bank_name, "field 'bankName'", TextView.class);
-    view = ViewFinder.findView(source, R.id.next, "method 'onViewClicked'");
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.bankName = Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'bankName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.next, "method 'onViewClicked'");
     viewNext = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.select_bank, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.select_bank, "method 'onViewClicked'");
     viewSelectBank = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

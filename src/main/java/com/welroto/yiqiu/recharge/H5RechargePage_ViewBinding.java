@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class H5RechargePage_ViewBinding implements Unbinder {
   private H5RechargePage target;
@@ -23,11 +23,11 @@ public class H5RechargePage_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rechargeWebView = ViewFinder.findViewAsType(source, R.id.recharge_webView, "field 'rechargeWebView'", WebView.class);
-    target.titleText2 = ViewFinder.findViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    view = ViewFinder.findView(source, R.id.top_return_white, "method 'OnViewClicked'");
+    target.rechargeWebView = Utils.findRequiredViewAsType(source, R.id.recharge_webView, "field 'rechargeWebView'", WebView.class);
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'OnViewClicked'");
     viewTopReturnWhite = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked();

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and sends clicks on select_bank, update_return and update to
@@ -33,37 +33,37 @@ public class UpdateBankCard_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.oldNo = ViewFinder.findRequiredViewAsType(source, R.id.old_no, "field 'oldNo'", TextView.class);
-    target.nowNo = ViewFinder.findRequiredViewAsType(source, R.id.now_no, "field 'nowNo'", EditText.class);
-    target.oldIdCard = ViewFinder.findRequiredViewAsType(source, R.id.old_id_card, "field 'oldIdCard'", TextView.class);
-    target.nowIdCard = ViewFinder.findRequiredViewAsType(source, R.id.now_id_card, "field 'nowIdCard'", EditText.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
-    target.oldBank = ViewFinder.findRequiredViewAsType(source, R.id.old_bank, "field 'oldBank'", TextView.class);
-    target.bankName = ViewFinder.findRequiredViewAsType(source, R.id.bank_name, "field 'bankName'", TextView.class);
+    target.oldNo = Utils.findRequiredViewAsType(source, R.id.old_no, "field 'oldNo'", TextView.class);
+    target.nowNo = Utils.findRequiredViewAsType(source, R.id.now_no, "field 'nowNo'", EditText.class);
+    target.oldIdCard = Utils.findRequiredViewAsType(source, R.id.old_id_card, "field 'oldIdCard'", TextView.class);
+    target.nowIdCard = Utils.findRequiredViewAsType(source, R.id.now_id_card, "field 'nowIdCard'", EditText.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.oldBank = Utils.findRequiredViewAsType(source, R.id.old_bank, "field 'oldBank'", TextView.class);
+    target.bankName = Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'bankName'", TextView.class);
     // select_bank is both a field and a click target. It is looked up once, cast for the field,
     // and the same view is kept for unbinding.
-    view = ViewFinder.findRequiredView(source, R.id.select_bank, "field 'selectBank' and method 'onViewClicked'");
-    target.selectBank = ViewFinder.castView(view, R.id.select_bank, "field 'selectBank'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.select_bank, "field 'selectBank' and method 'onViewClicked'");
+    target.selectBank = Utils.castView(view, R.id.select_bank, "field 'selectBank'", LinearLayout.class);
     selectBankView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.recycleView = ViewFinder.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
-    target.oldName = ViewFinder.findRequiredViewAsType(source, R.id.old_name, "field 'oldName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.update_return, "method 'onViewClicked'");
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.oldName = Utils.findRequiredViewAsType(source, R.id.old_name, "field 'oldName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.update_return, "method 'onViewClicked'");
     updateReturnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.update, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.update, "method 'onViewClicked'");
     updateView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name and ID card fields and sends the return and submit buttons to onViewClicked.
@@ -29,20 +29,20 @@ public class ValidationIdentity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.validationReturn = ViewFinder.findRequiredViewAsType(source, R.id.validation_return, "field 'validationReturn'", LinearLayout.class);
-    target.realName = ViewFinder.findRequiredViewAsType(source, R.id.real_name, "field 'realName'", EditText.class);
-    target.idCard = ViewFinder.findRequiredViewAsType(source, R.id.id_card, "field 'idCard'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+    target.validationReturn = Utils.findRequiredViewAsType(source, R.id.validation_return, "field 'validationReturn'", LinearLayout.class);
+    target.realName = Utils.findRequiredViewAsType(source, R.id.real_name, "field 'realName'", EditText.class);
+    target.idCard = Utils.findRequiredViewAsType(source, R.id.id_card, "field 'idCard'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     topReturnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.submit_binding, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.submit_binding, "method 'onViewClicked'");
     submitBindingView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -20,6 +20,9 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
@@ -44,27 +47,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AllDefaultModel;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppConstants;
-import unnamed.AppLog;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import unnamed.DebugLog;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
-import unnamed.Disposable;
-import unnamed.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
 import unnamed.GraphqlClient;
 import unnamed.GraphqlQueries;
 import unnamed.LiveQueries;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnLoadMoreListener2;
-import unnamed.PageStatistics;
-import unnamed.QueryBuilder;
-import unnamed.RefreshLayout;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import com.baidu.mobstat.StatService;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Score2Model;
 import unnamed.Score2ModelAdapter;
 
@@ -74,12 +74,12 @@ import unnamed.Score2ModelAdapter;
  * and then updated from later GraphQL responses.
  */
 public class ImmediateFragment extends BaseFragment {
-    @BindView(R.id.refreshLayoutImmediate)
+    @BindView(R.id.refreshLayout_immediate)
     SmartRefreshLayout refreshLayoutImmediate;
-    @BindView(R.id.recyclerViewImmediate)
+    @BindView(R.id.recyclerView_immediate)
     RecyclerView recyclerViewImmediate;
 
-    @BindView(R.id.layoutNoData)
+    @BindView(R.id.layout_no_data)
     LinearLayout layoutNoData;
 
     /**
@@ -132,8 +132,8 @@ public class ImmediateFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_immediate, null);
         unbinder = ButterKnife.bind(this, rootView);
         initSounds();
-        refreshLayoutImmediate.a((OnLoadMoreListener2) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayoutImmediate.a((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayoutImmediate.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayoutImmediate.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         immediateAdapter = new ScoreImmediateAdapter(this.getContext(), (position, matchId) -> onScoreClick(position, matchId));
         scheduleAdapter = new ScheduleAdapter(this.getContext(), (position, matchId) -> openScheduleDetails(position, matchId));
         attentionAdapter = new AttentionAdapter(this.getContext(), (position, matchId) -> openAttentionDetails(position, matchId));
@@ -150,13 +150,13 @@ public class ImmediateFragment extends BaseFragment {
         // Attentions and saved records are reloaded on every resume, not only at creation.
         requestAttentions();
         loadSavedRecords();
-        PageStatistics.onPageStart(getContext(), pageName);
+        StatService.onPageStart(getContext(), pageName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPageEnd(getContext(), pageName);
+        StatService.onPageEnd(getContext(), pageName);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ImmediateFragment extends BaseFragment {
     private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         requestAttentions();
-        refreshLayout.e(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -173,9 +173,9 @@ public class ImmediateFragment extends BaseFragment {
         if (hasMore) {
             page++;
             requestAttentions();
-            refreshLayout.d(2000);
+            refreshLayout.finishLoadMore(2000);
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -218,23 +218,23 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     private Observable<String> buildLiveScoreObservable() {
-        return Observable.a((ObservableOnSubscribe<String>) emitter -> fetchLiveScores(emitter));
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> fetchLiveScores(emitter));
     }
 
-    private void fetchLiveScores(Emitter emitter) {
-        if (emitter.b()) return;
+    private void fetchLiveScores(ObservableEmitter emitter) {
+        if (emitter.isDisposed()) return;
         try {
             // With 73 the query reloads every row shown so far, as set by buildLiveQuery. Any
             // other id asks for liveGames.
             if (lotteryId == 73) {
-                emitter.a(GraphqlClient.request(GraphqlQueries.liveScore(buildLiveQuery()), getContext()));
+                emitter.onNext(GraphqlClient.postGraphql(GraphqlQueries.buildLiveScoreDetailQuery(buildLiveQuery()), getContext()));
             } else {
-                emitter.a(GraphqlClient.request(LiveQueries.liveGames(), getContext()));
+                emitter.onNext(GraphqlClient.postGraphql(LiveQueries.buildLiveGame(), getContext()));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        emitter.d_();
+        emitter.onComplete();
     }
 
     private static void onMatchSubscribe(Disposable disposable) {
@@ -247,11 +247,11 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     private Observable<String> buildScheduleObservable() {
-        return Observable.a((ObservableOnSubscribe<String>) emitter -> fetchScheduleByIds(emitter));
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> fetchScheduleByIds(emitter));
     }
 
-    private void fetchScheduleByIds(Emitter emitter) {
-        if (emitter.b()) return;
+    private void fetchScheduleByIds(ObservableEmitter emitter) {
+        if (emitter.isDisposed()) return;
         try {
             String query = buildMatchIdsQuery();
             // This checks the matchIds field that buildMatchIdsQuery just rebuilt. When no match
@@ -259,11 +259,11 @@ public class ImmediateFragment extends BaseFragment {
             if (matchIds.length() == 0) {
                 return;
             }
-            emitter.a(GraphqlClient.request(GraphqlQueries.liveScoreByIds(query), getContext()));
+            emitter.onNext(GraphqlClient.postGraphql(GraphqlQueries.buildLiveScoreQuery(query), getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        emitter.d_();
+        emitter.onComplete();
     }
 
     private static void onIdsSubscribe(Disposable disposable) {
@@ -276,17 +276,17 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     private Observable<String> buildAttentionObservable() {
-        return Observable.a((ObservableOnSubscribe<String>) emitter -> fetchMatchSchedules(emitter));
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> fetchMatchSchedules(emitter));
     }
 
-    private void fetchMatchSchedules(Emitter emitter) {
-        if (emitter.b()) return;
+    private void fetchMatchSchedules(ObservableEmitter emitter) {
+        if (emitter.isDisposed()) return;
         try {
-            emitter.a(GraphqlClient.request(LiveQueries.liveData(), getContext()));
+            emitter.onNext(GraphqlClient.postGraphql(LiveQueries.buildLiveData(), getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        emitter.d_();
+        emitter.onComplete();
     }
 
     private static void onScheduleSubscribe(Disposable disposable) {
@@ -299,34 +299,34 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     private Observable<String> buildMatchListObservable() {
-        return Observable.a((ObservableOnSubscribe<String>) emitter -> fetchLiveMatchList(emitter));
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> fetchLiveMatchList(emitter));
     }
 
-    private void fetchLiveMatchList(Emitter emitter) {
-        if (emitter.b()) return;
+    private void fetchLiveMatchList(ObservableEmitter emitter) {
+        if (emitter.isDisposed()) return;
         try {
-            emitter.a(GraphqlClient.request(LiveQueries.liveMatches("73", "进行中"), getContext()));
+            emitter.onNext(GraphqlClient.postGraphql(LiveQueries.buildLiveScoreWithData("73", "进行中"), getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        emitter.d_();
+        emitter.onComplete();
     }
 
     private void subscribeMatchIdUpdates() {
         if (matchDisposable != null) {
-            matchDisposable.a();
+            matchDisposable.dispose();
         }
         matchDisposable = buildScheduleObservable()
-                .c(disposable -> onIdsSubscribe(disposable))
-                .b(data -> onIdsResult(data))
-                .a((Consumer<Throwable>) error -> onIdsError(error))
-                .a(5, TimeUnit.SECONDS, true)
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.a())
-                .d(data -> applyMatchUpdates(data));
-        disposables.a(matchDisposable);
+                .doOnSubscribe(disposable -> onIdsSubscribe(disposable))
+                .doOnNext(data -> onIdsResult(data))
+                .doOnError((Consumer<Throwable>) error -> onIdsError(error))
+                .delay(5, TimeUnit.SECONDS, true)
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> applyMatchUpdates(data));
+        disposables.add(matchDisposable);
     }
 
     private void applyMatchUpdates(String data) {
@@ -338,19 +338,19 @@ public class ImmediateFragment extends BaseFragment {
 
     private void subscribeAttentionUpdates() {
         if (attentionDisposable != null) {
-            attentionDisposable.a();
+            attentionDisposable.dispose();
         }
         attentionDisposable = buildAttentionObservable()
-                .c(disposable -> onScheduleSubscribe(disposable))
-                .b(data -> onScheduleResult(data))
-                .a((Consumer<Throwable>) error -> onScheduleError(error))
-                .a(5, TimeUnit.SECONDS, true)
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.a())
-                .d(data -> applyAttentionUpdates(data));
-        disposables.a(attentionDisposable);
+                .doOnSubscribe(disposable -> onScheduleSubscribe(disposable))
+                .doOnNext(data -> onScheduleResult(data))
+                .doOnError((Consumer<Throwable>) error -> onScheduleError(error))
+                .delay(5, TimeUnit.SECONDS, true)
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> applyAttentionUpdates(data));
+        disposables.add(attentionDisposable);
     }
 
     private void applyAttentionUpdates(String data) {
@@ -371,19 +371,19 @@ public class ImmediateFragment extends BaseFragment {
 
     private void subscribeLiveDataUpdates() {
         if (liveDisposable != null) {
-            liveDisposable.a();
+            liveDisposable.dispose();
         }
         liveDisposable = buildMatchListObservable()
-                .c(disposable -> onAttentionSubscribe(disposable))
-                .b(data -> onAttentionResult(data))
-                .a((Consumer<Throwable>) error -> onAttentionError(error))
-                .a(5, TimeUnit.SECONDS, true)
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.a())
-                .d(data -> applyLiveDataUpdates(data));
-        disposables.a(liveDisposable);
+                .doOnSubscribe(disposable -> onAttentionSubscribe(disposable))
+                .doOnNext(data -> onAttentionResult(data))
+                .doOnError((Consumer<Throwable>) error -> onAttentionError(error))
+                .delay(5, TimeUnit.SECONDS, true)
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> applyLiveDataUpdates(data));
+        disposables.add(liveDisposable);
     }
 
     private void applyLiveDataUpdates(String data) {
@@ -620,7 +620,7 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     private void showGoalToast(MatchBean match, boolean isHBType) {
-        AppLog.logError("toastMessage", "" + match + isHBType);
+        DebugLog.logError("toastMessage", "" + match + isHBType);
     }
 
     /**
@@ -629,7 +629,7 @@ public class ImmediateFragment extends BaseFragment {
      */
     private void showScoreToast(JSONObject o) {
         try {
-            AppLog.logError("toastMessage", "" + soundLoaded + o);
+            DebugLog.logError("toastMessage", "" + soundLoaded + o);
             JSONArray scoreAll = o.getJSONArray("ScoreAll");
             JSONArray idList = o.getJSONArray("Id");
             TeamBean hostTeam = new Gson().fromJson(teamInfo.getString(idList.getString(2)), TeamBean.class);
@@ -648,16 +648,16 @@ public class ImmediateFragment extends BaseFragment {
     // 即时比分
     private void subscribeLiveScores() {
         Disposable disposable = buildLiveScoreObservable()
-                .c(d -> onMatchSubscribe(d))
-                .b(body -> onMatchResult(body))
-                .a((Consumer<Throwable>) error -> onMatchError(error))
-                .a(90, TimeUnit.SECONDS, true)
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.a())
-                .d(data -> dispatchLiveScores(data));
-        disposables.a(disposable);
+                .doOnSubscribe(d -> onMatchSubscribe(d))
+                .doOnNext(body -> onMatchResult(body))
+                .doOnError((Consumer<Throwable>) error -> onMatchError(error))
+                .delay(90, TimeUnit.SECONDS, true)
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> dispatchLiveScores(data));
+        disposables.add(disposable);
     }
 
     private void dispatchLiveScores(String data) {
@@ -711,7 +711,7 @@ public class ImmediateFragment extends BaseFragment {
                         SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         inputSdf.format(cal.getTime());
                         Date data1 = new Date();
-                        long difference = data1.getTime() - DateUtils.toTimestamp(outputSdf.format(cal.getTime()));
+                        long difference = data1.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
                         // 120 * 60 * 1000 is 7,200,000 ms, two hours. The list is cleared only
                         // when the response holds exactly one match and that match's time is more
                         // than two hours past.
@@ -740,7 +740,7 @@ public class ImmediateFragment extends BaseFragment {
                         SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         inputSdf.format(cal.getTime());
                         Date data1 = new Date();
-                        long difference = data1.getTime() - DateUtils.toTimestamp(outputSdf.format(cal.getTime()));
+                        long difference = data1.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
                         if (jsonData.length() == 1 && difference > 120 * 60 * 1000) {
                             matchList.clear();
                         }
@@ -766,7 +766,7 @@ public class ImmediateFragment extends BaseFragment {
     // 请求关注数据
     private void requestAttentions() {
         // Asks for up to 50 followed matches, newest created_at first.
-        new RequestTask(LiveQueries.attentions("比赛", 73, "进行中", 50, "[[\"created_at\",\"DESC\"]]"), body -> onAttentionsLoaded(body), getContext());
+        new RequestTask(LiveQueries.buildAttentionsAndLiveScore("比赛", 73, "进行中", 50, "[[\"created_at\",\"DESC\"]]"), body -> onAttentionsLoaded(body), getContext());
     }
 
     /**
@@ -781,24 +781,24 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     private void loadLiveData() {
-        Observable.a((ObservableOnSubscribe<Object>) emitter -> fetchLiveDataSource(emitter))
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.a())
-                .a(new Observer() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> fetchLiveDataSource(emitter))
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                     @Override
-                    public void a_(Object data1) {
+                    public void onNext(Object data1) {
                         handleLiveResult((String) data1);
                     }
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
                     public void handleLiveResult(String data) {
                         if (lotteryId == 72) {
@@ -814,33 +814,33 @@ public class ImmediateFragment extends BaseFragment {
      * Each branch pairs with a parser in handleLiveResult: 72 goes to parseLiveGames, and 73 to
      * parseLiveScores with the paged query. Any other nonzero id sends nothing.
      */
-    private void fetchLiveDataSource(Emitter emitter) {
+    private void fetchLiveDataSource(ObservableEmitter emitter) {
         if (lotteryId == 72) {
-            emitter.a(GraphqlClient.request(LiveQueries.liveGames(), getContext()));
+            emitter.onNext(GraphqlClient.postGraphql(LiveQueries.buildLiveGame(), getContext()));
         } else if (lotteryId == 73) {
-            emitter.a(GraphqlClient.request(GraphqlQueries.liveScore(buildMatchQuery()), getContext()));
+            emitter.onNext(GraphqlClient.postGraphql(GraphqlQueries.buildLiveScoreDetailQuery(buildMatchQuery()), getContext()));
         } else if (lotteryId == 0) {
-            emitter.a("");
+            emitter.onNext("");
         }
     }
 
     private void loadSavedRecords() {
-        Observable.a((ObservableOnSubscribe<Object>) emitter -> queryRecords(emitter))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Observer() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> queryRecords(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                     @Override
-                    public void a_(Object data1) {
+                    public void onNext(Object data1) {
                         handleResult((String) data1);
                     }
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
                     public void handleResult(String data) {
                     }
@@ -849,8 +849,8 @@ public class ImmediateFragment extends BaseFragment {
 
     private List<AllDefaultModel> dbRecords = new ArrayList<>();
     private List<AllDefaultModel> followRecords = new ArrayList<>();
-    private void queryRecords(Emitter emitter) {
-        dbRecords = QueryBuilder.select().from(AllDefaultModel.class).queryList();
+    private void queryRecords(ObservableEmitter emitter) {
+        dbRecords = SQLite.select().from(AllDefaultModel.class).queryList();
         if (dbRecords.size() > 0) {
             cacheRecord = dbRecords.get(0);
             // Only the first record is checked. A record from another day is deleted, and the
@@ -859,8 +859,8 @@ public class ImmediateFragment extends BaseFragment {
                 cacheRecord.delete();
             }
         }
-        followRecords = QueryBuilder.select().from(AllDefaultModel.class).queryList();
-        emitter.a("");
+        followRecords = SQLite.select().from(AllDefaultModel.class).queryList();
+        emitter.onNext("");
     }
 
     private void parseLiveGames(String data, int type) {
@@ -1214,7 +1214,7 @@ public class ImmediateFragment extends BaseFragment {
             if (recyclerViewImmediate == null || scheduleAdapter == null || immediateAdapter == null) {
                 return;
             }
-            if (disposables.b()) {
+            if (disposables.isDisposed()) {
                 disposables = new CompositeDisposable();
             }
             // The adapter must match the parser that feeds it. 72 shows scheduleAdapter from
@@ -1237,22 +1237,22 @@ public class ImmediateFragment extends BaseFragment {
 
     // 读取本地缓存
     private void subscribeLocalCache() {
-        Observable.a((ObservableOnSubscribe<Object>) emitter -> queryLocalCache(emitter)).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new Observer() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> queryLocalCache(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void a(Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a_(Object data) {
+            public void onNext(Object data) {
                 handleLocalCacheResult((String) data);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
             }
 
             public void handleLocalCacheResult(String data) {
@@ -1268,20 +1268,20 @@ public class ImmediateFragment extends BaseFragment {
     private Score2Model liveCache;
     private AllDefaultModel cacheRecord;
 
-    private void queryLocalCache(Emitter emitter) {
+    private void queryLocalCache(ObservableEmitter emitter) {
         // Looks up today's cached row for the current lotteryId. A miss yields a new model that
         // saveLocalCache fills and saves later.
-        liveCache = (Score2Model) QueryBuilder.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate())).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
+        liveCache = (Score2Model) SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate())).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
 
         if (liveCache == null) {
             liveCache = new Score2Model();
         }
-        emitter.a("");
+        emitter.onNext("");
     }
 
     public void releaseSubscriptions() {
-        disposables.a();
-        disposables.c();
+        disposables.dispose();
+        disposables.clear();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for ImmediateFragment. It assigns the three views by id on creation and
@@ -24,9 +24,9 @@ public class ImmediateFragment_ViewBinding implements Unbinder {
   public ImmediateFragment_ViewBinding(ImmediateFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewImmediate = Utils.a(source, R.id.recyclerView_immediate, "field 'recyclerViewImmediate'", RecyclerView.class);
-    target.refreshLayoutImmediate = Utils.a(source, R.id.refreshLayout_immediate, "field 'refreshLayoutImmediate'", SmartRefreshLayout.class);
-    target.layoutNoData = Utils.a(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.recyclerViewImmediate = Utils.findRequiredViewAsType(source, R.id.recyclerView_immediate, "field 'recyclerViewImmediate'", RecyclerView.class);
+    target.refreshLayoutImmediate = Utils.findRequiredViewAsType(source, R.id.refreshLayout_immediate, "field 'refreshLayoutImmediate'", SmartRefreshLayout.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
   }
 
   @Override

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.AttentionsBean;
@@ -32,26 +33,25 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.DefaultDataProvider;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.GraphqlClient;
 import unnamed.GraphqlQueries;
 import unnamed.LiveQueries;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.PageStatistics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import com.baidu.mobstat.StatService;
 import unnamed.RequestTask;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Score2Model;
 import unnamed.Score2ModelAdapter;
-import unnamed.nd;
-import unnamed.ne;
-import unnamed.qe;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Score screen with a seven-column date strip and one result list. The list's adapter depends on
@@ -92,13 +92,13 @@ public class MatchFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPageEnd(getContext(), pageTag);
+        StatService.onPageEnd(getContext(), pageTag);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageStart(getContext(), pageTag);
+        StatService.onPageStart(getContext(), pageTag);
 
     }
 
@@ -151,7 +151,7 @@ public class MatchFragment extends BaseFragment {
         recyclerViewResult.setLayoutManager(linearLayoutManager);
         recyclerViewResult.setAdapter(scheduleAdapter);
 
-        refreshLayoutResult.a((qe) refreshLayout -> {
+        refreshLayoutResult.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // Paging applies only to live scores (73) and only while the last page was full.
             // Otherwise no fetch is made.
             if (lotteryId == 73 && hasMore) {
@@ -159,16 +159,16 @@ public class MatchFragment extends BaseFragment {
                 // e.g. page 2 gives offset 15.
                 page++;
                 refresh();
-                refreshLayoutResult.c(1000);
+                refreshLayoutResult.finishLoadMore(1000);
             } else {
-                refreshLayoutResult.e();
+                refreshLayoutResult.finishLoadMoreWithNoMoreData();
             }
 
         });
         // Pull-to-refresh reloads using the current page value, which is left unchanged here.
         refreshLayoutResult.setOnRefreshListener(refreshLayout -> {
             refresh();
-            refreshLayoutResult.b(1000);
+            refreshLayoutResult.finishRefresh(1000);
         });
 
         // Dates must be loaded first, because refresh reads the marked date from issueDates to set
@@ -285,9 +285,9 @@ public class MatchFragment extends BaseFragment {
      */
     private void loadCachedMatches() {
         Observable.create((ObservableOnSubscribe<Object>) this::queryCachedMatches)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object json) {
                         onResult((String) json);
@@ -323,10 +323,10 @@ public class MatchFragment extends BaseFragment {
     // Looks up the cached result for the selected day and lottery; an empty entry is used when none exists
     private void queryCachedMatches(ObservableEmitter emitter) {
         cache =
-                ne.a().a(Score2Model.class)
-                        .a(new nd[]{Score2ModelAdapter.date.a(matchDay)})
-                        .a(Score2ModelAdapter.lotteryId.a(lotteryId))
-                        .d();
+                SQLite.select().from(Score2Model.class)
+                        .where(new SQLOperator[]{Score2ModelAdapter.date.eq(matchDay)})
+                        .and(Score2ModelAdapter.lotteryId.eq(lotteryId))
+                        .querySingle();
 
 
         // A new empty Score2Model gives saveCache an object to write into. It is stored under the
@@ -343,11 +343,11 @@ public class MatchFragment extends BaseFragment {
      */
     private void loadRemoteMatches() {
         Observable.create((ObservableOnSubscribe<Object>) this::fetchMatches)
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object json) {
                         onResult((String) json);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class MatchFragment_ViewBinding implements Unbinder {
   private MatchFragment target;
@@ -20,10 +20,10 @@ public class MatchFragment_ViewBinding implements Unbinder {
   public MatchFragment_ViewBinding(MatchFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewDate = Utils.a(source, R.id.recyclerView_date, "field 'recyclerViewDate'", RecyclerView.class);
-    target.recyclerViewResult = Utils.a(source, R.id.recyclerView_result, "field 'recyclerViewResult'", RecyclerView.class);
-    target.refreshLayoutResult = Utils.a(source, R.id.refreshLayout_result, "field 'refreshLayoutResult'", SmartRefreshLayout.class);
-    target.layoutNoData = Utils.a(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.recyclerViewDate = Utils.findRequiredViewAsType(source, R.id.recyclerView_date, "field 'recyclerViewDate'", RecyclerView.class);
+    target.recyclerViewResult = Utils.findRequiredViewAsType(source, R.id.recyclerView_result, "field 'recyclerViewResult'", RecyclerView.class);
+    target.refreshLayoutResult = Utils.findRequiredViewAsType(source, R.id.refreshLayout_result, "field 'refreshLayoutResult'", SmartRefreshLayout.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
   }
 
   @Override

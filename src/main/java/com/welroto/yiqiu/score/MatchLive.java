@@ -110,7 +110,7 @@ public class MatchLive extends BaseActivity implements View.OnClickListener {
         });
         // The header is filled before the first loadUrl below, so the first request and every
         // later in-page navigation carry it.
-        headers.put(AppConstants.appVersionKey, UserAgents.get());
+        headers.put(AppConstants.appVersionKey, UserAgents.getAppVersion());
         UrlRouter.route(this, url);
         html2WebView.setWebChromeClient(new WebChromeClient());
         html2WebView.loadUrl(url, headers);

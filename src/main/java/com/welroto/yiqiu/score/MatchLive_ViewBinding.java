@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MatchLive's bound view fields from the inflated layout and clears them again on unbind.
@@ -23,10 +23,10 @@ public class MatchLive_ViewBinding implements Unbinder {
     public MatchLive_ViewBinding(MatchLive target, View source) {
         this.target = target;
 
-        target.layoutErrorView = ViewFinder.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
-        target.html2WebView = ViewFinder.findRequiredViewAsType(source, R.id.html2_webView, "field 'html2WebView'", WebView.class);
-        target.topReturnWhite = ViewFinder.findRequiredViewAsType(source, R.id.top_return_white, "field 'topReturnWhite'", LinearLayout.class);
-        target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+        target.layoutErrorView = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
+        target.html2WebView = Utils.findRequiredViewAsType(source, R.id.html2_webView, "field 'html2WebView'", WebView.class);
+        target.topReturnWhite = Utils.findRequiredViewAsType(source, R.id.top_return_white, "field 'topReturnWhite'", LinearLayout.class);
+        target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class NetworkLive extends BaseActivity implements View.OnClickListener {
             }
         });
         // The header map is used only by refresh(), which reloads url with it.
-        headers.put(AppConstants.appVersionKey, UserAgents.get());
+        headers.put(AppConstants.appVersionKey, UserAgents.getAppVersion());
         //进入独立的播放器
         TbsVideo.openVideo(this, url);
         //检测是否成功加载x5播放器

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills NetworkLive's bound view fields, including the refresh button, from the inflated layout
@@ -24,11 +24,11 @@ public class NetworkLive_ViewBinding implements Unbinder {
     public NetworkLive_ViewBinding(NetworkLive target, View source) {
         this.target = target;
 
-        target.layoutErrorView = ViewFinder.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
-        target.html3WebView = ViewFinder.findRequiredViewAsType(source, R.id.html3_webView, "field 'html3WebView'", WebView.class);
-        target.vidioReturn = ViewFinder.findRequiredViewAsType(source, R.id.vidio_return, "field 'vidioReturn'", LinearLayout.class);
-        target.titleText3 = ViewFinder.findRequiredViewAsType(source, R.id.title_text3, "field 'titleText3'", EditText.class);
-        target.refresh = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", LinearLayout.class);
+        target.layoutErrorView = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
+        target.html3WebView = Utils.findRequiredViewAsType(source, R.id.html3_webView, "field 'html3WebView'", WebView.class);
+        target.vidioReturn = Utils.findRequiredViewAsType(source, R.id.vidio_return, "field 'vidioReturn'", LinearLayout.class);
+        target.titleText3 = Utils.findRequiredViewAsType(source, R.id.title_text3, "field 'titleText3'", EditText.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", LinearLayout.class);
     }
 
     @Override

@@ -16,6 +16,9 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.AttentionsBean;
@@ -33,24 +36,21 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.DefaultDataProvider;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.GraphqlClient;
 import unnamed.GraphqlQueries;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import unnamed.LiveQueries;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.PageStatistics;
-import unnamed.QueryBuilder;
-import unnamed.RefreshLayout;
+import com.baidu.mobstat.StatService;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Score2Model;
 import unnamed.Score2ModelAdapter;
 
@@ -97,13 +97,13 @@ public class ResultFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Paired with onPageStart in onResume under the same tag.
-        PageStatistics.onPageEnd(getContext(), tag);
+        StatService.onPageEnd(getContext(), tag);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageStart(getContext(), tag);
+        StatService.onPageStart(getContext(), tag);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class ResultFragment extends BaseFragment {
         recyclerViewResult.setLayoutManager(linearLayoutManager);
         recyclerViewResult.setAdapter(scheduleAdapter);
 
-        refreshLayoutResult.a((OnLoadMoreListener) this::
+        refreshLayoutResult.setOnLoadMoreListener((OnLoadMoreListener) this::
                 onLoadMore);
-        refreshLayoutResult.a((OnRefreshListener) this::
+        refreshLayoutResult.setOnRefreshListener((OnRefreshListener) this::
                 onRefresh);
         // Dates must be loaded before refreshContent so that a selected date can supply matchDay.
         loadIssueDates();
@@ -168,15 +168,15 @@ public class ResultFragment extends BaseFragment {
         if (lotteryId == 73 && hasMorePages) {
             page++;
             refreshContent();
-            refreshLayoutResult.c(1000);
+            refreshLayoutResult.finishLoadMore(1000);
         } else {
-            refreshLayoutResult.e();
+            refreshLayoutResult.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         refreshContent();
-        refreshLayoutResult.b(1000);
+        refreshLayoutResult.finishRefresh(1000);
     }
 
     /**
@@ -256,8 +256,8 @@ public class ResultFragment extends BaseFragment {
     private void loadFromDatabase() {
         Observable.create(this::
                 queryDatabase)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -294,7 +294,7 @@ public class ResultFragment extends BaseFragment {
 
     private void queryDatabase(ObservableEmitter emitter) {
         // Looks up one cached row per (matchDay, lotteryId), the same pair saveToCache writes.
-        savedRecord = (Score2Model) QueryBuilder.select().from(Score2Model.class).
+        savedRecord = (Score2Model) SQLite.select().from(Score2Model.class).
                 where(Score2ModelAdapter.date.eq(matchDay)).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
         if (savedRecord == null) {
             // With no matching row a new record is created, so saveToCache always has a record to
@@ -307,10 +307,10 @@ public class ResultFragment extends BaseFragment {
     private void fetchFromNetwork() {
         Observable.create(this::
                 buildRequestSource)
-                .b(Schedulers.b())
-                .c()
-                .d()
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .repeat()
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's four view fields from the given layout and nulls them again in unbind, so
@@ -24,10 +24,10 @@ public class ResultFragment_ViewBinding implements Unbinder {
     public ResultFragment_ViewBinding(ResultFragment target, View source) {
         this.target = target;
         
-        target.recyclerViewDate = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView_date, "field 'recyclerViewDate'", RecyclerView.class);
-        target.recyclerViewResult = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView_result, "field 'recyclerViewResult'", RecyclerView.class);
-        target.refreshLayoutResult = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout_result, "field 'refreshLayoutResult'", SmartRefreshLayout.class);
-        target.layoutNoData = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+        target.recyclerViewDate = Utils.findRequiredViewAsType(source, R.id.recyclerView_date, "field 'recyclerViewDate'", RecyclerView.class);
+        target.recyclerViewResult = Utils.findRequiredViewAsType(source, R.id.recyclerView_result, "field 'recyclerViewResult'", RecyclerView.class);
+        target.refreshLayoutResult = Utils.findRequiredViewAsType(source, R.id.refreshLayout_result, "field 'refreshLayoutResult'", SmartRefreshLayout.class);
+        target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
     }
 
     @Override

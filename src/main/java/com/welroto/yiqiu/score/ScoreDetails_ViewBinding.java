@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ScoreDetails' three view fields and wires the return button to onViewClicked. unbind
@@ -27,14 +27,14 @@ public class ScoreDetails_ViewBinding implements Unbinder {
     public ScoreDetails_ViewBinding(ScoreDetails target, View source) {
         this.target = target;
         
-        target.htmlWebView = ViewFinder.findRequiredViewAsType(source, R.id.html_webView, "field 'htmlWebView'", WebView.class);
-        target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-        target.layoutError = ViewFinder.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutError'", LinearLayout.class);
+        target.htmlWebView = Utils.findRequiredViewAsType(source, R.id.html_webView, "field 'htmlWebView'", WebView.class);
+        target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+        target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutError'", LinearLayout.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
         // Kept in a field so unbind can drop the click listener, which holds target.
         topReturnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

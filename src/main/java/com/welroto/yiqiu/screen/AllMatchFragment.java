@@ -48,13 +48,13 @@ import unnamed.DateUtils;
 import unnamed.LiveQueries;
 import unnamed.RequestTask;
 import unnamed.SharedPrefsHelper;
-import unnamed.apj;
-import unnamed.apk;
-import unnamed.apn;
-import unnamed.apq;
-import unnamed.apt;
-import unnamed.asd;
-import unnamed.ne;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Screen for choosing which competitions to follow today. The hot list comes from the fixed
@@ -633,30 +633,30 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
      * nothing.
      */
     private void loadSavedSelection() {
-        apj.a(this::queryRecords).b(asd.b())
-                .a(apq.a())
-                .a(new apn() {
+        Observable.create(this::queryRecords).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(apt d) {
+                    public void onSubscribe(Disposable d) {
                     }
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((String) o);
                     }
                     public void onResult(String s) {
                     }
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
                 });
     }
 
-    private void queryRecords(apk emitter) {
-        savedRecords = ne.a().a(AllDefaultModel.class).c();
-        emitter.a("");
+    private void queryRecords(ObservableEmitter emitter) {
+        savedRecords = SQLite.select().from(AllDefaultModel.class).queryList();
+        emitter.onNext("");
     }
 
     /**

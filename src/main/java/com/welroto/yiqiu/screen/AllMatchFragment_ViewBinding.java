@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.aa;
+import butterknife.internal.Utils;
 
 public class AllMatchFragment_ViewBinding implements Unbinder {
   private AllMatchFragment target;
@@ -20,16 +20,16 @@ public class AllMatchFragment_ViewBinding implements Unbinder {
   public AllMatchFragment_ViewBinding(AllMatchFragment target, View source) {
     this.target = target;
 
-    target.hotMatchRecyclerView = aa.a(source, R.id.hot_match_recycler_view, "field 'hotMatchRecyclerView'", RecyclerView.class);
-    target.otherMatchRecyclerView = aa.a(source, R.id.other_match_recycler_view, "field 'otherMatchRecyclerView'", RecyclerView.class);
-    target.allSelect = aa.a(source, R.id.all_select, "field 'allSelect'", TextView.class);
-    target.notAllSelect = aa.a(source, R.id.not_all_select, "field 'notAllSelect'", TextView.class);
-    target.determine = aa.a(source, R.id.determine, "field 'determine'", LinearLayout.class);
-    target.number = aa.a(source, R.id.number, "field 'number'", TextView.class);
-    target.hotMatch = aa.a(source, R.id.hot_match, "field 'hotMatch'", TextView.class);
-    target.otherMatch = aa.a(source, R.id.other_match, "field 'otherMatch'", TextView.class);
-    target.layoutNoData = aa.a(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-    target.layoutErrorView = aa.a(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
+    target.hotMatchRecyclerView = Utils.findRequiredViewAsType(source, R.id.hot_match_recycler_view, "field 'hotMatchRecyclerView'", RecyclerView.class);
+    target.otherMatchRecyclerView = Utils.findRequiredViewAsType(source, R.id.other_match_recycler_view, "field 'otherMatchRecyclerView'", RecyclerView.class);
+    target.allSelect = Utils.findRequiredViewAsType(source, R.id.all_select, "field 'allSelect'", TextView.class);
+    target.notAllSelect = Utils.findRequiredViewAsType(source, R.id.not_all_select, "field 'notAllSelect'", TextView.class);
+    target.determine = Utils.findRequiredViewAsType(source, R.id.determine, "field 'determine'", LinearLayout.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.hotMatch = Utils.findRequiredViewAsType(source, R.id.hot_match, "field 'hotMatch'", TextView.class);
+    target.otherMatch = Utils.findRequiredViewAsType(source, R.id.other_match, "field 'otherMatch'", TextView.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.layoutErrorView = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
   }
 
   @CallSuper

@@ -46,14 +46,14 @@ import unnamed.DateUtils;
 import unnamed.LiveQueries;
 import unnamed.RequestTask;
 import unnamed.SharedPrefsHelper;
-import unnamed.apj;
-import unnamed.apk;
-import unnamed.apl;
-import unnamed.apn;
-import unnamed.apq;
-import unnamed.apt;
-import unnamed.asd;
-import unnamed.ne;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 public class RaceColorFragment extends BaseFragment implements View.OnClickListener {
 
@@ -273,14 +273,14 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
         for (MatchDivision division : divisions) {
             division.setState(1);
         }
-        adapter.setData(divisions);
+        adapter.setDivisions(divisions);
     }
 
     private void deselectAllDivisions() {
         for (MatchDivision division : divisions) {
             division.setState(0);
         }
-        adapter.setData(divisions);
+        adapter.setDivisions(divisions);
     }
 
     /**
@@ -501,7 +501,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                 }
 //查询记录是否是全选,根据是否是全选的标志来确认默认选中
                 if (getContext() != null) {
-                    String value = SharedPrefsHelper.getString2(getContext(), selectAllKey);
+                    String value = SharedPrefsHelper.getString(getContext(), selectAllKey);
                     // All divisions are selected when the saved flag is "1", when it is empty, or
                     // when no competitions have been confirmed yet.
                     if ("1".equals(value) || "".equals(value) || AppApplication.competitionId.isEmpty()) {
@@ -521,7 +521,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                         updateMatchCount();
                     }
                 }
-                adapter.setData(divisions);
+                adapter.setDivisions(divisions);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -534,17 +534,17 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
     private void subscribeCompetitions() {
         // Every subscriber callback is empty, so the only effect is that querySavedRecords fills
         // savedRecords.
-        apj.a((apl<Object>) emitter -> querySavedRecords(emitter))
-                .b(asd.b())
-                .a(apq.a())
-                .a(new apn() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> querySavedRecords(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((String) o);
                     }
 
                     @Override
-                    public void a(apt d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void handleResult(String s) {
@@ -552,12 +552,12 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -566,11 +566,11 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
     /**
      * 查询获取已保存竞猜记录表中的竞猜数据
      */
-    private void querySavedRecords(apk emitter) {
+    private void querySavedRecords(ObservableEmitter emitter) {
         // The result replaces savedRecords. The emitted empty string only signals completion and
         // carries no data.
-        savedRecords = ne.a().a(AllDefaultModel.class).c();
-        emitter.a("");
+        savedRecords = SQLite.select().from(AllDefaultModel.class).queryList();
+        emitter.onNext("");
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.aa;
+import butterknife.internal.Utils;
 
 /**
  * Finds each bound view by id in the inflated layout and assigns it to the matching fragment
@@ -24,13 +24,13 @@ public class RaceColorFragment_ViewBinding implements Unbinder {
   public RaceColorFragment_ViewBinding(RaceColorFragment target, View source) {
     this.target = target;
 
-    target.jcMatchRecyclerView = aa.a(source, R.id.jc_match_recycler_view, "field 'jcMatchRecyclerView'", RecyclerView.class);
-    target.allSelect = aa.a(source, R.id.all_select, "field 'allSelect'", TextView.class);
-    target.notAllSelect = aa.a(source, R.id.not_all_select, "field 'notAllSelect'", TextView.class);
-    target.determine = aa.a(source, R.id.determine, "field 'determine'", LinearLayout.class);
-    target.number = aa.a(source, R.id.number, "field 'number'", TextView.class);
-    target.layoutNoData = aa.a(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-    target.layoutErrorView = aa.a(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
+    target.jcMatchRecyclerView = Utils.findRequiredViewAsType(source, R.id.jc_match_recycler_view, "field 'jcMatchRecyclerView'", RecyclerView.class);
+    target.allSelect = Utils.findRequiredViewAsType(source, R.id.all_select, "field 'allSelect'", TextView.class);
+    target.notAllSelect = Utils.findRequiredViewAsType(source, R.id.not_all_select, "field 'notAllSelect'", TextView.class);
+    target.determine = Utils.findRequiredViewAsType(source, R.id.determine, "field 'determine'", LinearLayout.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.layoutErrorView = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
   }
 
   @Override

@@ -46,14 +46,14 @@ import unnamed.DateUtils;
 import unnamed.LiveQueries;
 import unnamed.RequestTask;
 import unnamed.SharedPrefsHelper;
-import unnamed.apj;
-import unnamed.apk;
-import unnamed.apl;
-import unnamed.apn;
-import unnamed.apq;
-import unnamed.apt;
-import unnamed.asd;
-import unnamed.ne;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Screen for picking which competitions to follow. Two requests build the list: the schedule
@@ -525,7 +525,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                 // divisions.
                 if (getContext() != null) {
                     // Select everything unless a partial selection was saved before
-                    String bool = SharedPrefsHelper.getString2(getContext(), selectAllKey);
+                    String bool = SharedPrefsHelper.getString(getContext(), selectAllKey);
                     // An empty stored value, a saved "1", or no confirmed competitions all lead to
                     // selecting every division.
                     if ("1".equals(bool) || "".equals(bool)||AppApplication.competitionId2.isEmpty()) {
@@ -558,12 +558,12 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
     }
 
     private void getQueryData() {
-        apj.a((apl<Object>) this::evens2).b(asd.b()).a(apq.a()).a(new apn<Object>() {
-            @Override public void a(apt d) {
+        Observable.create((ObservableOnSubscribe<Object>) this::evens2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            @Override public void onSubscribe(Disposable d) {
 
             }
 
-            @Override public void a_(Object value) {
+            @Override public void onNext(Object value) {
                 String s = (String) value;
                 onResult(s);
             }
@@ -571,20 +571,20 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
             public void onResult(String s) {
             }
 
-            @Override public void a(Throwable e) {
+            @Override public void onError(Throwable e) {
 
             }
 
-            @Override public void c_() {
+            @Override public void onComplete() {
 
             }
         });
     }
 
-    private void evens2(apk emitter) {
+    private void evens2(ObservableEmitter emitter) {
         // saveBBB relies on this list. If it is empty, the field all is saved as a new row.
-        bbbb = ne.a().a(AllDefaultModel.class).c();
-        emitter.a("");
+        bbbb = SQLite.select().from(AllDefaultModel.class).queryList();
+        emitter.onNext("");
     }
 
     private void saveBBB() {

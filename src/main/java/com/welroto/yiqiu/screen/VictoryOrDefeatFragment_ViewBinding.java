@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.aa;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the bound views to the fragment and nulls them again on unbind.
@@ -23,13 +23,13 @@ public class VictoryOrDefeatFragment_ViewBinding implements Unbinder {
   public VictoryOrDefeatFragment_ViewBinding(VictoryOrDefeatFragment target, View source) {
     this.target = target;
 
-    target.sfcMatchRecyclerView = aa.a(source, R.id.sfc_match_recycler_view, "field 'sfcMatchRecyclerView'", RecyclerView.class);
-    target.allSelect = aa.a(source, R.id.all_select, "field 'allSelect'", TextView.class);
-    target.notAllSelect = aa.a(source, R.id.not_all_select, "field 'notAllSelect'", TextView.class);
-    target.determine = aa.a(source, R.id.determine, "field 'determine'", LinearLayout.class);
-    target.number = aa.a(source, R.id.number, "field 'number'", TextView.class);
-    target.layoutNoData = aa.a(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
-    target.layoutErrorView = aa.a(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
+    target.sfcMatchRecyclerView = Utils.findRequiredViewAsType(source, R.id.sfc_match_recycler_view, "field 'sfcMatchRecyclerView'", RecyclerView.class);
+    target.allSelect = Utils.findRequiredViewAsType(source, R.id.all_select, "field 'allSelect'", TextView.class);
+    target.notAllSelect = Utils.findRequiredViewAsType(source, R.id.not_all_select, "field 'notAllSelect'", TextView.class);
+    target.determine = Utils.findRequiredViewAsType(source, R.id.determine, "field 'determine'", LinearLayout.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.layoutErrorView = Utils.findRequiredViewAsType(source, R.id.layout_error_view, "field 'layoutErrorView'", LinearLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import unnamed.DateUtils;
 import unnamed.LiveQueries;
 import unnamed.LotteryRecord;
 import unnamed.MutationQueries;
-import unnamed.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.UserConfig2ModelTable;
 
@@ -83,7 +83,7 @@ public class TurntableActivity extends BaseActivity {
      * unsaved record with the date as title and the safe code as note.
      */
     private void loadRecord() {
-        turntableRecord = QueryBuilder.select().from(LotteryRecord.class)
+        turntableRecord = SQLite.select().from(LotteryRecord.class)
                 .where(UserConfig2ModelTable.DATE.eq(DateUtils.getCurrentDate()))
                 .and(UserConfig2ModelTable.SAFE_CODE.eq(AppApplication.userBean.getSafe_code()))
                 .querySingle();

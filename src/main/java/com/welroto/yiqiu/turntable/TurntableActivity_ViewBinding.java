@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TurntableActivity_ViewBinding implements Unbinder {
   private TurntableActivity target;
@@ -24,19 +24,19 @@ public class TurntableActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textHoldScore = ViewFinder.requireViewAs(source, R.id.text_hold_score, "field 'textHoldScore'", TextView.class);
-    target.textScoreCount = ViewFinder.requireViewAs(source, R.id.text_score_count, "field 'textScoreCount'", TextView.class);
-    view = ViewFinder.requireView(source, R.id.title_turntable_close, "method 'onViewClicked'");
+    target.textHoldScore = Utils.findRequiredViewAsType(source, R.id.text_hold_score, "field 'textHoldScore'", TextView.class);
+    target.textScoreCount = Utils.findRequiredViewAsType(source, R.id.text_score_count, "field 'textScoreCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_turntable_close, "method 'onViewClicked'");
     viewTitleTurntableClose = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.turntable_start, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.turntable_start, "method 'onViewClicked'");
     viewTurntableStart = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -55,7 +55,7 @@ public class TurntableActivity_ViewBinding implements Unbinder {
     target.textHoldScore = null;
     target.textScoreCount = null;
 
-    // Listeners are removed so the views no longer hold the activity through their ClickAction.
+    // Listeners are removed so the views no longer hold the activity through their DebouncingOnClickListener.
     viewTitleTurntableClose.setOnClickListener(null);
     viewTitleTurntableClose = null;
     viewTurntableStart.setOnClickListener(null);

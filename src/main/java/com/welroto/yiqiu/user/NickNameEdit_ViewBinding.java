@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds NickNameEdit's title and input fields and sends both click targets to onViewClicked.
@@ -31,19 +31,19 @@ public class NickNameEdit_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText2 = ViewFinder.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    target.editNickName = ViewFinder.findRequiredViewAsType(source, R.id.edit_nickName, "field 'editNickName'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    target.editNickName = Utils.findRequiredViewAsType(source, R.id.edit_nickName, "field 'editNickName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     viewTopReturnWhite = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.commit_nickName, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.commit_nickName, "method 'onViewClicked'");
     viewCommitNickName = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

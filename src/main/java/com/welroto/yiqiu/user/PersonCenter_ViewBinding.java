@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PersonCenter's two text fields and four click targets. Every click goes to onViewClicked.
@@ -35,36 +35,36 @@ public class PersonCenter_ViewBinding implements Unbinder {
     View view;
     // These views are both a field and a click target, so each is looked up once, cast for the
     // field and then given the listener.
-    view = ViewFinder.findRequiredView(source, R.id.update_name, "field 'updateName' and method 'onViewClicked'");
-    target.updateName = ViewFinder.castView(view, R.id.update_name, "field 'updateName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.update_name, "field 'updateName' and method 'onViewClicked'");
+    target.updateName = Utils.castView(view, R.id.update_name, "field 'updateName'", TextView.class);
     viewUpdateName = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.update_bank_info, "field 'updateBankInfo' and method 'onViewClicked'");
-    target.updateBankInfo = ViewFinder.castView(view, R.id.update_bank_info, "field 'updateBankInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.update_bank_info, "field 'updateBankInfo' and method 'onViewClicked'");
+    target.updateBankInfo = Utils.castView(view, R.id.update_bank_info, "field 'updateBankInfo'", TextView.class);
     viewUpdateBankInfo = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The return and face image views get only a listener and no field.
-    view = ViewFinder.findRequiredView(source, R.id.update_return, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.update_return, "method 'onViewClicked'");
     viewUpdateReturn = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.update_face_image, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.update_face_image, "method 'onViewClicked'");
     viewUpdateFaceImage = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

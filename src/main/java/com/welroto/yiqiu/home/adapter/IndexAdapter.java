@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ImageTransformation;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.OnItemClickListener;
 
 /**
@@ -76,7 +76,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
             // Shows the record length and the hit count. For example, "10110" gives 近5中3.
             viewHolder.rate.setText("近" + rateStr.length() + "中" + rateNum);
             //请求头像
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(object.getString("author_headimgurl"))
                     .transform(new ImageTransformation())
                     .into(viewHolder.headImage);

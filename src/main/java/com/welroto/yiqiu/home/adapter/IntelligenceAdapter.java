@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageTransformation;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.DateUtils;
 import unnamed.OnItemClickListener;
 
@@ -69,11 +69,11 @@ public class IntelligenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             String homeLogo = gameBean.getHost_photo();
             String awayLogo = gameBean.getAway_photo();
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(awayLogo)
                     .transform(new ImageTransformation())
                     .into(((IntelligenceViewHolder) holder).homeLogo);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(homeLogo)
                     .transform(new ImageTransformation())
                     .into(((IntelligenceViewHolder) holder).awayLogo);

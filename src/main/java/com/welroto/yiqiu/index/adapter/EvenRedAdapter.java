@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.OnItemClickListener;
 
 /**
@@ -122,9 +122,9 @@ public class EvenRedAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(obj.getString("author_headimgurl"))
-                    .apply(new ImageOptions())
+                    .apply(new RequestOptions())
                     .into(holder.headImage);
 
             holder.nameText.setText(obj.getString("author_name"));

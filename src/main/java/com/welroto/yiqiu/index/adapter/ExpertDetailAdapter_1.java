@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.OnItemClickListener;
 
 /**
@@ -184,9 +184,9 @@ public class ExpertDetailAdapter_1 extends RecyclerView.Adapter {
                     break;
             }
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(obj.getString("author_headimgurl"))
-                    .apply(new ImageOptions())
+                    .apply(new RequestOptions())
                     .into(holder.headImage);
 
             forecastAdapter = new Forecastitems(context, (position1, o) -> {

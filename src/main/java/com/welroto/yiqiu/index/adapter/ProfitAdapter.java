@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.OnItemClickListener;
 
 /**
@@ -143,7 +143,7 @@ public class ProfitAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            ImageLoader.with(context).load(object.getString("author_headimgurl")).apply(new ImageOptions()).into(holder.headImage);
+            Glide.with(context).load(object.getString("author_headimgurl")).apply(new RequestOptions()).into(holder.headImage);
             holder.nameView.setText(object.getString("author_name"));
             holder.typeView.setText(object.getString("author_tag"));
             String date = DateUtils.formatRelativeDateTime(object.getString("plan_begintime"));

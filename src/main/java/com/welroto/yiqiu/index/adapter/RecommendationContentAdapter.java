@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.OnItemClickListener;
 
 /**
@@ -91,8 +91,8 @@ public class RecommendationContentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         try {
             JSONObject object = new JSONObject(items.get(position));
-            ImageLoader.with(context).load(object.getString("guestTeamIcon")).apply(new ImageOptions()).into(holder.guestImage);
-            ImageLoader.with(context).load(object.getString("homeTeamIcon")).apply(new ImageOptions()).into(holder.hostImage);
+            Glide.with(context).load(object.getString("guestTeamIcon")).apply(new RequestOptions()).into(holder.guestImage);
+            Glide.with(context).load(object.getString("homeTeamIcon")).apply(new RequestOptions()).into(holder.hostImage);
             holder.hostView.setText(object.getString("homeTeam"));
             holder.guestView.setText(object.getString("guestTeam"));
             String date = object.getString("matchTime");

@@ -18,8 +18,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import unnamed.ImageTransformation;
 import unnamed.OnItemClickListener;
 
 /**
@@ -78,14 +78,14 @@ public class RecommendationsAdapter extends RecyclerView.Adapter {
             // A malformed string or a missing key throws JSONException, which is caught below. The
             // row then keeps whatever a recycled holder last showed.
             JSONObject jsonObject = new JSONObject(items.get(position));
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(jsonObject.getString("guestTeamIcon"))
-                    .apply(new ImageTransform())
+                    .transform(new ImageTransformation())
                     .into(myViewHolder.guestImage);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(jsonObject.getString("homeTeamIcon"))
-                    .apply(new ImageTransform())
+                    .transform(new ImageTransformation())
                     .into(myViewHolder.hostImage);
 
             myViewHolder.hostName.setText(jsonObject.getString("homeTeam"));

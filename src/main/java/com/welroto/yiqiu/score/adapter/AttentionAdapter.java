@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LogoTransform;
 import unnamed.MutationQueries;
 import unnamed.OnItemClickListener;
@@ -99,8 +99,8 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (awayTeam.has("Photo") && homeTeam.has("Photo")) {
                     String leftTeamPhoto = awayTeam.getString("Photo");
                     String rightTeamPhoto = homeTeam.getString("Photo");
-                    ImageLoader.with(context).load(rightTeamPhoto).transform(new LogoTransform()).placeholder(R.mipmap.team_default).into(((AttentionViewHolder) holder).leftLogo);
-                    ImageLoader.with(context).load(leftTeamPhoto).placeholder(R.mipmap.team_default).transform(new LogoTransform()).into(((AttentionViewHolder) holder).rightLogo);
+                    Glide.with(context).load(rightTeamPhoto).transform(new LogoTransform()).placeholder(R.mipmap.team_default).into(((AttentionViewHolder) holder).leftLogo);
+                    Glide.with(context).load(leftTeamPhoto).placeholder(R.mipmap.team_default).transform(new LogoTransform()).into(((AttentionViewHolder) holder).rightLogo);
                 }
 
                 // A missing Status, or Status 0 or 17, shows VS instead of a score.

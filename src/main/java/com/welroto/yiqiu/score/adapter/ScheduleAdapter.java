@@ -31,8 +31,8 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.CountdownTimer;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import unnamed.ImageTransformation;
 import unnamed.MutationQueries;
 import unnamed.OnItemClickListener;
 import unnamed.RequestTask;
@@ -283,15 +283,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Logos load even when teamMap is null, using the empty default names; the placeholder
             // covers the image while loading.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(logoName1)
-                    .transform(new ImageTransform())
+                    .transform(new ImageTransformation())
                     .placeholder(R.mipmap.team_default)
                     .into(((ScheduleItemHolder) holder).leftLogo);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(logoName2)
                     .placeholder(R.mipmap.team_default)
-                    .transform(new ImageTransform())
+                    .transform(new ImageTransformation())
                     .into(((ScheduleItemHolder) holder).rightLogo);
 
 

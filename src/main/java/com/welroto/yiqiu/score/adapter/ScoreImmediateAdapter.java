@@ -30,8 +30,8 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.CountdownTimer;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import unnamed.ImageTransformation;
 import unnamed.MatchStateUtils;
 import unnamed.MutationQueries;
 import unnamed.OnItemClickListener;
@@ -157,14 +157,14 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Logo images are loaded only for lottery 73.
                 if (match.getLotteryId() == 73) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(logoName1)
-                            .transform(new ImageTransform())
+                            .transform(new ImageTransformation())
                             .into(((ScoreItemHolder) holder).leftLogo);
 
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(logoName2)
-                            .transform(new ImageTransform())
+                            .transform(new ImageTransformation())
                             .into(((ScoreItemHolder) holder).rightLogo);
                 }
             }
