@@ -22,7 +22,7 @@ public class GraphqlClient {
             // non-empty.
             if (AppConstants.cachedUserId.length() > 0 && AppConstants.cachedSessionKey.length() > 0 && gql.length() > 0) {
                 request = new Request.Builder()
-                        .url("https://data.example/graphql")
+                        .url(ApiUrls.getGraphqlUrl())
                         .addHeader("Connection", "Keep-Alive")
                         .addHeader("appversion", UserAgents.getAppVersion())
                         .addHeader("Content-length", "" + gqlEncrypt.length)
@@ -32,7 +32,7 @@ public class GraphqlClient {
                         .build();
             } else {
                 request = new Request.Builder()
-                        .url("https://data.example/graphql")
+                        .url(ApiUrls.getGraphqlUrl())
                         .addHeader("Connection", "Keep-Alive")
                         .addHeader("appversion", UserAgents.getAppVersion())
                         .addHeader("Content-length", "" + gqlEncrypt.length)
@@ -40,7 +40,7 @@ public class GraphqlClient {
                         .post(RequestBody.create(jsonMediaType, gql))
                         .build();
             }
-            DebugLog.logError("okHttps_Gql", "https://data.example/graphql " + gql);
+            DebugLog.logError("okHttps_Gql", ApiUrls.getGraphqlUrl() + " " + gql);
             // execute is synchronous, so this method must not run on the main thread.
             Response response = ClientHolder.getClient(context).newCall(request).execute();
             Boolean isEncrypt = false;

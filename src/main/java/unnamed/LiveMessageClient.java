@@ -10,10 +10,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import okhttp3.Cookie;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 public class LiveMessageClient {
 
-    private SocketConnection socket;
+    private WebSocket socket;
     private long lastPushTime = 0;
     private Handler handler = new Handler();
     // Re-sends the subscription start message every 15 seconds
@@ -40,30 +47,30 @@ public class LiveMessageClient {
     }
 
     private void connect() {
-        SocketClient okHttpClient = new SocketClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
 
         SharedPrefsCookiePersistor sharedPrefsCookiePersistor = new SharedPrefsCookiePersistor(context);
-        List<StoredCookie> cookies = sharedPrefsCookiePersistor.loadAll();
+        List<Cookie> cookies = sharedPrefsCookiePersistor.loadAll();
         String cookie = "";
         if (cookies.size() > 0) {
             cookie = cookies.get(0).name() + "=" + cookies.get(0).value();
         }
 
-        final SocketRequest request = new SocketRequest.Builder()
+        final Request request = new Request.Builder()
                 .header("Cookie", cookie)
                 .header("Sec-WebSocket-Protocol", "graphql-ws")
-                .url("ws://203.0.113.10/subscriptions")
+                .url(ApiUrls.getSocketUrl())
                 .build();
 
         handler.postDelayed(heartbeatTask, 15000);
 
-        SocketListener listener = new SocketListener() {
+        WebSocketListener listener = new WebSocketListener() {
             @Override
-            public void onOpen(SocketConnection webSocket, SocketResponse response) {
+            public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
                 socket = webSocket;
                 try {
@@ -77,7 +84,7 @@ public class LiveMessageClient {
             }
 
             @Override
-            public void onMessage(SocketConnection webSocket, String text) {
+            public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
                 DebugLog.logDebug("WebSocketListener-onMessage", "" + text);
                 try {
@@ -112,20 +119,20 @@ public class LiveMessageClient {
             }
 
             @Override
-            public void onBytesMessage(SocketConnection webSocket, ByteData bytes) {
-                super.onBytesMessage(webSocket, bytes);
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                super.onMessage(webSocket, bytes);
                 DebugLog.logError("WebSocketListener", "onMessageBytes");
             }
 
             @Override
-            public void onClosed(SocketConnection webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 DebugLog.logError("WebSocketListener", "reason" + reason);
                 connect();
             }
 
             @Override
-            public void onFailure(SocketConnection webSocket, Throwable t, SocketResponse response) {
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 if (socket != null) {
                     socket.close(1000, "连接异常关闭连接。");
@@ -134,14 +141,14 @@ public class LiveMessageClient {
                 DebugLog.logError("WebSocketListener", "onFailure: " + response + " - " + t.getMessage());
             }
         };
-        okHttpClient.newSocket(request, listener);
+        okHttpClient.newWebSocket(request, listener);
         okHttpClient.dispatcher().executorService().shutdown();
     }
 
     private String buildStartPayload() {
         try {
             JSONObject jsonObject = new JSONObject();
-            String payload = SubscriptionQueries.buildLiveNotifySubscription();
+            JSONObject payload = SubscriptionQueries.buildLiveNotifySubscription();
             jsonObject.put("payload", payload);
             jsonObject.put("type", "start");
             jsonObject.put("id", 1);

@@ -319,4 +319,72 @@ public class MutationQueries {
         }
         return "";
     }
+
+    public static String buildRegister(String cellPhone,String password){
+        try {
+            JSONObject object = new JSONObject();
+            object.put("query","mutation{\n" +
+                    "      info_register(mobile:\""+escape(cellPhone)+"\"" +
+                    "      password:\""+escape(password)+"\"){" +
+                    "      error" +
+                    "      success" +
+                    "      token" +
+                    "      user{ user_id user_name nick_name cell_phone_no score balance }" +
+                    "}\n" +
+                    "}");
+            return object.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String buildDeleteAccount(String password){
+        try {
+            JSONObject object = new JSONObject();
+            object.put("query","mutation{\n" +
+                    "      info_update_user(delete_account:true password:\""+escape(password)+"\"){" +
+                    "      error" +
+                    "      success" +
+                    "}\n" +
+                    "}");
+            return object.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String buildLogout(){
+        try {
+            JSONObject object = new JSONObject();
+            object.put("query","mutation{\n" +
+                    "      info_logout{ error success }" +
+                    "}");
+            return object.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String buildSuggest(String content,java.util.List<String> images){
+        try {
+            StringBuilder list = new StringBuilder();
+            for (String image : images) {
+                list.append(list.length() > 0 ? "," : "").append("\"").append(escape(image)).append("\"");
+            }
+            JSONObject object = new JSONObject();
+            object.put("query","mutation{\n" +
+                    "      user_suggest_info(content:\""+escape(content)+"\" images:["+list+"]){" +
+                    "      error" +
+                    "      result" +
+                    "}\n" +
+                    "}");
+            return object.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 }

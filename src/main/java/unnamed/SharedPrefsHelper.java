@@ -19,4 +19,7 @@ public class SharedPrefsHelper {
         // A missing key reads back as an empty string, never null.
         return sharedPref.getString(key, "");
     }
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

@@ -28,22 +28,22 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppConstants;
-import unnamed.Downloader;
+import com.xuexiang.xupdate.XUpdate;
 import unnamed.DownloadHelper;
-import unnamed.Emitter;
-import unnamed.LibraryInitializer;
+import io.reactivex.Emitter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.MutationQueries;
 import unnamed.Md5Util;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Disposable;
-import unnamed.QueryBuilder;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.RsaKeys;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SharedPrefsHelper;
 import unnamed.Token2Model;
 import unnamed.UserAgents;
@@ -126,7 +126,7 @@ public class AppApplication extends Application {
             return new WaterDropHeader(context);
         });
         //设置默认的FootView
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).a(0.0F));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setDrawableSize(0.0F));
     }
 
     public static AppApplication getInstance() {
@@ -176,28 +176,26 @@ public class AppApplication extends Application {
         privateKey = RsaKeys.getInstance().getPrivateKey();
 
         // firstLaunch selects the "dev" label and debug tools; the debug calls come before
-        // LibraryInitializer.init.
+        // ARouter.init.
         if (AppConstants.firstLaunch) {
             version_code = "dev";
-            LibraryInitializer.enableDebug();
-            LibraryInitializer.initDebugTools();
+            ARouter.openLog();
+            ARouter.openDebug();
         } else {
             version_code = "stable";
         }
 
-        LibraryInitializer.init(this);
+        ARouter.init(this);
 
-        FlowManager.a(this);
+        FlowManager.init(this);
 
         // Logging and debug stay on in every build; update errors go to handleUpdateError, which
         // drops them.
-        Downloader.getInstance()
-                .setDebuggable(true)
-                .setShowNotification(true)
-                .setAutoInstall(true)
-                .setErrorListener(e -> handleUpdateError(e))
-                .setShowLog(true)
-                .setDownloadHelper(new DownloadHelper())
+        XUpdate.get()
+                .debug(true)
+                .supportSilentInstall(true)
+                .setOnUpdateFailureListener(e -> handleUpdateError(e))
+                .setIUpdateHttpService(new DownloadHelper())
                 .init(this);
     }
 
@@ -311,7 +309,7 @@ public class AppApplication extends Application {
                 });
     }
     private static void loadQqUserInfo(Emitter e) {
-        userInfo_qq = QueryBuilder.getInstance().from(UserInfoQqModel.class).first();
+        userInfo_qq = SQLite.select().from(UserInfoQqModel.class).querySingle();
 
         e.onNext("");
     }
@@ -322,12 +320,12 @@ public class AppApplication extends Application {
      */
     public void quitLogin() {
         userBean = new UserBean();
-        List<Token2Model> token2Models = QueryBuilder.getInstance().from(Token2Model.class).list();
+        List<Token2Model> token2Models = SQLite.select().from(Token2Model.class).queryList();
         for (Token2Model t2 : token2Models) {
             t2.delete();
         }
 
-        List<UserInfoQqModel> userInfoQqModels = QueryBuilder.getInstance().from(UserInfoQqModel.class).list();
+        List<UserInfoQqModel> userInfoQqModels = SQLite.select().from(UserInfoQqModel.class).queryList();
         for (UserInfoQqModel qq : userInfoQqModels) {
             qq.delete();
         }
@@ -336,7 +334,7 @@ public class AppApplication extends Application {
     //自动登录
     public void autoLogin(Context context) {
         // Only the first stored token is used.
-        List<Token2Model> token2Models = QueryBuilder.getInstance().from(Token2Model.class).list();
+        List<Token2Model> token2Models = SQLite.select().from(Token2Model.class).queryList();
         String token = "";
         if (token2Models.size() > 0) {
             token = token2Models.get(0).getToken();
@@ -349,7 +347,7 @@ public class AppApplication extends Application {
         }
 
         //公钥
-        String publicKey = SharedPrefsHelper.getString2(context, AppConstants.publicKeyKey);
+        String publicKey = SharedPrefsHelper.getString(context, AppConstants.publicKeyKey);
 
         // No login is attempted until the server public key is in prefs.
         if (publicKey.length() == 0) {

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import unnamed.LoadingDialog;
-import unnamed.PageStatistics;
+import com.baidu.mobstat.StatService;
 
 /**
  * Base screen: sets the status bar, creates the loading dialog and reports page start and end.
@@ -50,14 +50,14 @@ public class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with onPageEnd in onPause.
-        PageStatistics.onPageStart(this);
+        // Paired with StatService.onPause in onPause.
+        StatService.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPageEnd(this);
+        StatService.onPause(this);
     }
 
     @Override

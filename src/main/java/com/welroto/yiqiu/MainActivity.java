@@ -44,29 +44,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApkInstaller;
+import com.xuexiang.xupdate.utils.ApkInstallUtils;
 import unnamed.AppConstants;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.DialogHelper;
-import unnamed.Downloader;
-import unnamed.DownloadListener2;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
 import unnamed.InfoConfig2Model;
 import unnamed.LiveQueries;
-import unnamed.LoginTask;
-import unnamed.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.SharedPrefsHelper;
 import unnamed.SweetTip;
 import unnamed.UpdateProgressDialog;
 import unnamed.UserAgents;
 import unnamed.NotificationHelper;
-import unnamed.apj;
-import unnamed.apk;
-import unnamed.apl;
-import unnamed.apn;
-import unnamed.apq;
-import unnamed.apt;
-import unnamed.asd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/com/mainActivity")
 public class MainActivity extends FragmentActivity  {
@@ -80,7 +80,6 @@ public class MainActivity extends FragmentActivity  {
     BottomNavigationView navigation;
     FrameLayout mainContent;
     ActivityLifecycleHelper baseActivityActivityCycleHelper;
-    LoginTask loginTask = null;
     int isInit = 0;
     private boolean isExit;
     SweetTip ck;
@@ -195,7 +194,7 @@ public class MainActivity extends FragmentActivity  {
         setContentView(R.layout.activity_main);
         AppApplication.getInstance().getQQLoginInfo();
 
-        String first_install = SharedPrefsHelper.getString2(this, AppConstants.firstInstallTimeKey);
+        String first_install = SharedPrefsHelper.getString(this, AppConstants.firstInstallTimeKey);
         if ("".equals(first_install)){
             SharedPrefsHelper.saveString(this, AppConstants.firstInstallTimeKey,System.currentTimeMillis()+"");
         }
@@ -212,7 +211,7 @@ public class MainActivity extends FragmentActivity  {
         new RequestTask(LiveQueries.buildGetSession(), this::onLaunchResponse, this);
 
         try {
-            InfoConfig2Model config=(InfoConfig2Model)QueryBuilder.getInstance().from(InfoConfig2Model.class).first();
+            InfoConfig2Model config=(InfoConfig2Model)SQLite.select().from(InfoConfig2Model.class).querySingle();
             if (config!=null){
                 applyConfig(new JSONObject(config.getInfoConfig()));
             }
@@ -255,9 +254,9 @@ public class MainActivity extends FragmentActivity  {
                 intent.setData(Uri.parse(result.getPackage_Url()));
                 startActivity(intent);
             }else {
-                Downloader downloader = Downloader.create(this)
+                UpdateManager downloader = XUpdate.newBuild(this)
                         .build();
-                downloader.download(result.getPackage_Url(), new DownloadListener2() {
+                downloader.download(result.getPackage_Url(), new OnFileDownloadListener() {
                     @Override
                     public void onStart() {
                          showDownloadDialog();
@@ -269,10 +268,10 @@ public class MainActivity extends FragmentActivity  {
                       onDownloadProgress(progress,max);
                     }
                     @Override
-                    public boolean onFinish(File file) {
+                    public boolean onCompleted(File file) {
                         progressDialog.dismiss();
                         Toast.makeText(MainActivity.this, "下载完成，跳转到安装界面", Toast.LENGTH_SHORT).show();
-                        ApkInstaller.install(MainActivity.this, file);
+                        ApkInstallUtils.install(MainActivity.this, file);
                         return false;
                     }
 
@@ -302,16 +301,16 @@ public class MainActivity extends FragmentActivity  {
     }
 
     private void scheduleServiceStart() {
-        apj.a((apl<Object>) this::launchAppService)
-                .a(asd.b())
-                .a(new apn() {
+        Observable.create((ObservableOnSubscribe<Object>) this::launchAppService)
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(apt d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                              onResult((String) o);
                     }
 
@@ -320,18 +319,18 @@ public class MainActivity extends FragmentActivity  {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
-    private void launchAppService(apk emitter) {
+    private void launchAppService(ObservableEmitter emitter) {
         Intent intent = new Intent(this, AppService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
@@ -358,20 +357,20 @@ public class MainActivity extends FragmentActivity  {
     private int downloadProgress=0;
     private void onDownloadProgress(float progress,long total) {
 
-        apj.a((apl<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
            downloadProgress = (int) (progress * 100);
-            emitter.a(downloadProgress);
+            emitter.onNext(downloadProgress);
         })
-                .b(asd.b())
-                .a(apq.a())
-                .a(new apn(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer(){
                     @Override
-                    public void a(apt d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                                 onProgress((Integer) o);
                     }
 
@@ -380,12 +379,12 @@ public class MainActivity extends FragmentActivity  {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -573,7 +572,7 @@ public class MainActivity extends FragmentActivity  {
     }
     private void loadConfig() {
         //加载配置
-        ck=(SweetTip) QueryBuilder.getInstance().from(SweetTip.class).first();
+        ck=(SweetTip) SQLite.select().from(SweetTip.class).querySingle();
         if (ck==null){
             ck=new SweetTip();
         }

@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ChannelHelper;
-import unnamed.Disposable;
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.PageStatistics;
+import com.meituan.android.walle.WalleChannelReader;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import com.baidu.mobstat.StatService;
 import unnamed.AppConstants;
 
 public class Welcome extends BaseActivity {
@@ -30,9 +30,9 @@ public class Welcome extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
-        PageStatistics.init(this);
-        AppConstants.defaultVersionCode = ChannelHelper.getChannel(getApplicationContext(), getString(R.string.channel));
-        PageStatistics.setChannel(this, AppConstants.defaultVersionCode, true);
+        StatService.start(this);
+        AppConstants.defaultVersionCode = WalleChannelReader.getChannel(getApplicationContext(), getString(R.string.channel));
+        StatService.setAppChannel(this, AppConstants.defaultVersionCode, true);
 
         Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -28,30 +28,28 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfigRecord;
+import unnamed.InfoConfig2Model;
 import unnamed.AppUtil;
 import unnamed.ApiUrls;
-import unnamed.AppInitializer;
-import unnamed.ChannelUtils;
-import unnamed.Constants;
-import unnamed.DatabaseConfig;
-import unnamed.DbHelper;
-import unnamed.DefaultChannelUtils;
-import unnamed.DefaultErrorHandler;
-import unnamed.DeviceIdUtil;
-import unnamed.HttpTask;
-import unnamed.JsonObject;
-import unnamed.JsonUtil;
-import unnamed.KeyManager;
-import unnamed.LogUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meituan.android.walle.WalleChannelReader;
+import unnamed.AppConstants;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import unnamed.DownloadHelper;
+import unnamed.DeviceInfo;
+import unnamed.RequestTask;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import unnamed.RsaKeys;
+import unnamed.DebugLog;
 import unnamed.PrivacyDialog;
-import unnamed.RequestBuilder;
-import unnamed.SdkManager;
-import unnamed.SignUtil;
-import unnamed.SpUtil;
-import unnamed.StringCallback;
-import unnamed.UserManager;
-import unnamed.UserRecord;
+import unnamed.MutationQueries;
+import com.xuexiang.xupdate.XUpdate;
+import unnamed.Md5Util;
+import unnamed.SharedPrefsHelper;
+import unnamed.ResultCallback;
+import unnamed.Token2Model;
 
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -93,9 +91,9 @@ public class WelcomeActivity extends AppCompatActivity {
     public final void openNextPage() {
 
 
-        AppConfigRecord configRecord = DbHelper.instance().select(AppConfigRecord.class).querySingle();
+        InfoConfig2Model configRecord = SQLite.select().from(InfoConfig2Model.class).querySingle();
         if(configRecord != null){
-            JsonObject result = JsonUtil.parse(configRecord.getJson());
+            JSONObject result = JSON.parseObject(configRecord.getInfoConfig());
             String h5Url = result.getString("h5_url");
 
             if(TextUtils.isEmpty(h5Url)){
@@ -126,7 +124,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private void checkPrivacyPolicy() {
 
-        boolean agree = SpUtil.getBoolean("privacy", false);
+        boolean agree = SharedPrefsHelper.getBoolean(this, "privacy", false);
         if (!agree) {
             PrivacyDialog dialog = new PrivacyDialog(this);
             dialog.setListener((agree1) -> {
@@ -191,25 +189,25 @@ public class WelcomeActivity extends AppCompatActivity {
         try {
 
 
-            LogUtil.logD(TAG,"HttpsAsync:" + httpResult);
+            DebugLog.logDebug(TAG,"HttpsAsync:" + httpResult);
 
             if (httpResult != null) {
 
-                JsonObject result = JsonUtil.parse(httpResult);
+                JSONObject result = JSON.parseObject(httpResult);
 
-                // The expected response shape is KEY_RESPONSE, then KEY_DATA. Any parse error is
+                // The expected response shape is data, then data. Any parse error is
                 // caught and nothing is cached.
-                JsonObject root = result.getObject(Constants.KEY_RESPONSE);
-                JsonObject data = root.getObject(Constants.KEY_DATA);
+                JSONObject root = result.getJSONObject(AppConstants.dataKey);
+                JSONObject data = root.getJSONObject(AppConstants.dataKey);
 
 
-                AppConfigRecord appConfigRecord = new AppConfigRecord();
+                InfoConfig2Model appConfigRecord = new InfoConfig2Model();
 
                 // savePublicKey catches its own errors, so a missing public_key does not stop the
                 // config from being saved.
                 savePublicKey(data);
 
-                appConfigRecord.setJson(data.toString());
+                appConfigRecord.setInfoConfig(data.toString());
                 appConfigRecord.save();
 
             }
@@ -218,10 +216,10 @@ public class WelcomeActivity extends AppCompatActivity {
         }
     }
 
-    public final void savePublicKey(JsonObject data) {
+    public final void savePublicKey(JSONObject data) {
         try {
             String publicKey = data.getString("public_key");
-            SpUtil.putString(Constants.KEY_PUBLIC_KEY, publicKey);
+            SharedPrefsHelper.saveString(this, AppConstants.publicKeyKey, publicKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,12 +229,12 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Fills AppApplication.PackageName, which the process check below reads.
         getCurrentVersion();
-        AppApplication.publicKey = KeyManager.getInstance().getPublicKey(1);
-        AppApplication.privateKey = KeyManager.getInstance().getPrivateKey();
+        AppApplication.publicKey = RsaKeys.getInstance().getPublicKey(1);
+        AppApplication.privateKey = RsaKeys.getInstance().getPrivateKey();
 
 
 
-        FlowManager.p(new DatabaseConfig.Builder(this)
+        FlowManager.init(new FlowConfig.Builder(this)
                 .build());
 
 
@@ -266,31 +264,28 @@ public class WelcomeActivity extends AppCompatActivity {
 
         QbSdk.initX5Environment(getApplicationContext(), cb);
 
-        AppInitializer.init(this);
+        ARouter.init(getApplication());
 
-        // The result of this call is ignored. A successful login only updates UserManager.
+        // The result of this call is ignored. A successful login only updates AppApplication.userBean.
         WelcomeActivity.autoLogin(this, (resultJson)->{});
 
         String baseUrl = ApiUrls.getBaseUrl();
-        HttpTask httpTask = new HttpTask(baseUrl,  (result) -> {
+        RequestTask httpTask = new RequestTask(baseUrl,  (result) -> {
             handleHttpsResponse(result);
         }, this);
 
 
-        Constants.channel = ChannelUtils.getChannel(getApplicationContext(), getString(R.string.channel));
+        AppConstants.defaultVersionCode = WalleChannelReader.getChannel(getApplicationContext(), getString(R.string.channel));
         initCrashReport();
 
 
-        SdkManager sdkManager = SdkManager.getInstance();
+        XUpdate sdkManager = XUpdate.get();
 
-        sdkManager.enableDebug(true);
-        sdkManager.enableNotify(true);
-        sdkManager.enableAutoCheck(true);
-        sdkManager.setUpdateListener((error)->{});
+        sdkManager.debug(true);
+        sdkManager.isAutoMode(true);
+        sdkManager.setOnUpdateFailureListener((error)->{});
 
-        sdkManager.setIgnoreDefault(true);
-
-        sdkManager.setErrorHandler(new DefaultErrorHandler());
+        sdkManager.setIUpdateHttpService(new DownloadHelper());
 
 
         sdkManager.init(getApplication());
@@ -301,7 +296,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public final void initCrashReport() {
 
-        String channelStr = DefaultChannelUtils.getChannel(this, getResources().getString(R.string.default_channel));
+        String channelStr = WalleChannelReader.getChannel(this, getResources().getString(R.string.default_channel));
 
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
 
@@ -314,13 +309,13 @@ public class WelcomeActivity extends AppCompatActivity {
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
             public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
-                LogUtil.logD("CrashReport-", "422" + errorMessage);
+                DebugLog.logDebug("CrashReport-", "422" + errorMessage);
                 return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
             }
 
             @Override
             public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
-                LogUtil.logD("CrashReport-", "428" + errorMessage);
+                DebugLog.logDebug("CrashReport-", "428" + errorMessage);
                 return super.onCrashHandleStart2GetExtraDatas(crashType, errorType, errorMessage, errorStack);
             }
         });
@@ -336,19 +331,19 @@ public class WelcomeActivity extends AppCompatActivity {
      * Logs in again with the token of the first stored user record. No request is sent when there
      * is no token or no saved public key.
      */
-    public static void autoLogin(Context context ,StringCallback stringCallback){
-        List<UserRecord> userRecords = DbHelper.instance().select(UserRecord.class).queryList();
-        LogUtil.logI("autoLogin_", ""+userRecords.size());
+    public static void autoLogin(Context context ,ResultCallback stringCallback){
+        List<Token2Model> userRecords = SQLite.select().from(Token2Model.class).queryList();
+        DebugLog.logDebug("autoLogin_", ""+userRecords.size());
         String token = "";
         if (userRecords.size() > 0){
             token = userRecords.get(0).getToken();
-            UserManager.getInstance().setToken(token);
+            AppConstants.pendingValue = token;
         }
-        if(TextUtils.isEmpty(UserManager.getInstance().getToken())){
+        if(TextUtils.isEmpty(AppConstants.pendingValue)){
             return;
         }
 
-        String publicKey = SpUtil.getString(Constants.KEY_PUBLIC_KEY);
+        String publicKey = SharedPrefsHelper.getString(context, AppConstants.publicKeyKey);
         // The key is saved from the config response by savePublicKey. Until then it is empty and
         // auto-login is skipped.
         if(publicKey.length() == 0){
@@ -361,25 +356,25 @@ public class WelcomeActivity extends AppCompatActivity {
         // The order of the signed string is public key, then time, then token. For example, key
         // "K", time "1700000000000" and token "T" give "K1700000000000T".
         String sources = publicKey + time + token;
-        String sign = SignUtil.sign(sources);
+        String sign = Md5Util.md5(sources);
 
-        new HttpTask(RequestBuilder.build(token, sign, DeviceIdUtil.getDeviceId(), time),  (result) -> {
+        new RequestTask(MutationQueries.buildAutoLogin(token, sign, DeviceInfo.getDeviceId(), time),  (result) -> {
             if (result != null) {
                 try {
                     // The callback fires with an empty string for any non-null response, before
                     // the response is checked.
-                    stringCallback.onResult("");
-                    JsonObject root = JsonUtil.parse(result).getObject(Constants.KEY_RESPONSE);
-                    ResultStateBean resultStateBean = JsonUtil.fromJson(root.getString("info_auto_login"), ResultStateBean.class);
+                    stringCallback.resultData("");
+                    JSONObject root = JSON.parseObject(result).getJSONObject(AppConstants.dataKey);
+                    ResultStateBean resultStateBean = JSON.parseObject(root.getString("info_auto_login"), ResultStateBean.class);
 
                     // A non-empty error is shown as a toast. Otherwise the user object nested
                     // inside info_auto_login is stored.
                     if(resultStateBean.getError() != null && resultStateBean.getError().length() != 0){
                         Toast.makeText(context, resultStateBean.getError(), Toast.LENGTH_SHORT).show();
                     }else{
-                        String userJson = root.getObject("info_auto_login").getString("user");
-                        UserBean userBean = JsonUtil.fromJson(userJson, UserBean.class);
-                        UserManager.getInstance().setUser(userBean);
+                        String userJson = root.getJSONObject("info_auto_login").getString("user");
+                        UserBean userBean = JSON.parseObject(userJson, UserBean.class);
+                        AppApplication.userBean = userBean;
                     }
 
                 } catch (Exception ex) {

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.welroto.yiqiu.BaseActivity;
 import com.welroto.yiqiu.R;
 
-import unnamed.LibraryInitializer;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.AppConstants;
 
 public class URLReceiveActivity extends BaseActivity {
@@ -24,12 +24,12 @@ public class URLReceiveActivity extends BaseActivity {
 
             Uri tUri = Uri.parse(originRouter);
             if (tUri.toString().contains("?type=4000")){
-                LibraryInitializer.getInstance().build("/com/mainActivity")
+                ARouter.getInstance().build("/com/mainActivity")
                         .withInt(AppConstants.positionKey,3)
                         .navigation(this);
                 finish();
             }else {
-                LibraryInitializer.getInstance().build(tUri).navigation(this, new NavCallback() {
+                ARouter.getInstance().build(tUri).navigation(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();

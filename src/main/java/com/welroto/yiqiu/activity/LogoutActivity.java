@@ -8,21 +8,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.base.BaseActivity;
 import com.welroto.yiqiu.login.LoginVerification;
 
 import java.util.Locale;
 
-import unnamed.ApiParams;
-import unnamed.ApiUrls;
-import unnamed.HttpTask;
-import unnamed.Constants;
+import unnamed.AppConstants;
+import unnamed.MutationQueries;
+import unnamed.RequestTask;
 import unnamed.StatusBarUtils;
-import unnamed.UserManager;
-import unnamed.WebUtils;
-import unnamed.hh;
-import unnamed.lh;
+import unnamed.UrlRouter;
 
 public class LogoutActivity extends BaseActivity {
     public TextView mobileText;
@@ -36,7 +35,7 @@ public class LogoutActivity extends BaseActivity {
         setTitleInfo("账号注销");
         passwordEdit = findViewById(R.id.edit_pwd);
         mobileText = findViewById(R.id.edit_mobile);
-        String mobile = UserManager.getInstance().getUser().getUser_name();
+        String mobile = AppApplication.userBean.getUser_name();
         String mobileStar=mobile.substring(7);
         mobileText.setText(String.format(Locale.ENGLISH,"*******%s",mobileStar));
         findViewById(R.id.logout_commit).setOnClickListener(this::onClick);
@@ -50,9 +49,9 @@ public class LogoutActivity extends BaseActivity {
                     Toast.makeText(this,"请输入密码",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                progressDialog.showLoading();
-                progressDialog.setLoadingText("登录中...");
-                new HttpTask(ApiParams.login(passwordEdit.getText().toString()), data -> {
+                progressDialog.show();
+                progressDialog.setMessage("登录中...");
+                new RequestTask(MutationQueries.buildDeleteAccount(passwordEdit.getText().toString()), data -> {
                     handleLogoutResponse(data);
                 }, this);
                 break;
@@ -60,18 +59,18 @@ public class LogoutActivity extends BaseActivity {
     }
 
     private void handleLogoutResponse(String data){
-        progressDialog.dismissLoading();
+        progressDialog.hide();
         if (data!=null){
 
             try {
-                lh jsonObject = hh.m(data);
-                lh value = jsonObject.C(Constants.KEY_DATA);
-                String error= value.C("info_update_user").E("error");
+                JSONObject jsonObject = JSON.parseObject(data);
+                JSONObject value = jsonObject.getJSONObject(AppConstants.dataKey);
+                String error= value.getJSONObject("info_update_user").getString("error");
                 if(TextUtils.isEmpty(error)){
                     Toast.makeText(this, "成功注销账号", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, LoginVerification.class));
-                    WebUtils.clearCookies(this);
-                    UserManager.getInstance().logout();
+                    UrlRouter.clearCookies(this);
+                    AppApplication.getInstance().quitLogin();
                     finish();
                 }else{
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
@@ -80,7 +79,7 @@ public class LogoutActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }else {
-            new HttpTask(ApiUrls.logout(), (String response) -> {
+            new RequestTask(MutationQueries.buildLogout(), (String response) -> {
             }, this);
         }
     }

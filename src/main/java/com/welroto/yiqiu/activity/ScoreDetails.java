@@ -19,9 +19,9 @@ import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.base.BaseActivity;
 
-import unnamed.Constants;
-import unnamed.Logger;
-import unnamed.WebUtils;
+import unnamed.AppConstants;
+import unnamed.DebugLog;
+import unnamed.UrlRouter;
 
 public class ScoreDetails extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class ScoreDetails extends BaseActivity {
         readIntentExtras();
         showLoading();
         setupWebView();
-        Logger.d(TAG, "onCreate" + (System.currentTimeMillis() - start));
+        DebugLog.logDebug(TAG, "onCreate" + (System.currentTimeMillis() - start));
     }
 
 
@@ -61,14 +61,14 @@ public class ScoreDetails extends BaseActivity {
 
     public final void readIntentExtras() {
         if (getIntent().getExtras() != null) {
-            String title = getIntent().getExtras().getString(Constants.KEY_TITLE);
+            String title = getIntent().getExtras().getString(AppConstants.titleKey);
             if (!TextUtils.isEmpty(title)) {
                 titleLayout2.setVisibility(View.VISIBLE);
                 titleText.setText(title);
             } else {
                 titleLayout2.setVisibility(View.GONE);
             }
-            url = getIntent().getExtras().getString(Constants.KEY_URL);
+            url = getIntent().getExtras().getString(AppConstants.urlKey);
         }
     }
 
@@ -100,7 +100,7 @@ public class ScoreDetails extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger.d(TAG, "onPageFinished");
+                DebugLog.logDebug(TAG, "onPageFinished");
                 hideLoading();
                 // 页面加载完成后再加载图片
                 webView.getSettings().setBlockNetworkImage(false);
@@ -114,7 +114,7 @@ public class ScoreDetails extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger.d(TAG, "onPageStarted");
+                DebugLog.logDebug(TAG, "onPageStarted");
                 showLoading();
             }
 
@@ -127,8 +127,8 @@ public class ScoreDetails extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.i(TAG, "shouldOverrideUrlLoading:" + url);
-                WebUtils.syncCookies(ScoreDetails.this, url);
+                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + url);
+                UrlRouter.route(ScoreDetails.this, url);
                 if (url.startsWith("appsports://www.scoreapp.example")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -145,21 +145,21 @@ public class ScoreDetails extends BaseActivity {
                     startActivity(intent);
                     return true;
                 }
-                view.loadUrl(url, WebUtils.headers());
+                view.loadUrl(url, UrlRouter.getHeaders());
                 return true;
             }
         });
-        WebUtils.syncCookies(this, url);
+        UrlRouter.route(this, url);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                Logger.i(TAG, "onConsoleMessage" + consoleMessage.message() + " -- From line "
+                DebugLog.logDebug(TAG, "onConsoleMessage" + consoleMessage.message() + " -- From line "
                         + consoleMessage.lineNumber());
                 return super.onConsoleMessage(consoleMessage);
             }
         });
-        webView.loadUrl(url, WebUtils.headers());
+        webView.loadUrl(url, UrlRouter.getHeaders());
     }
 
 }

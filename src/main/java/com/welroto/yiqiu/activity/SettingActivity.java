@@ -12,46 +12,45 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.base.BaseActivity;
 import com.welroto.yiqiu.bean.CheckVersion;
 import com.welroto.yiqiu.login.LoginVerification;
 import com.welroto.yiqiu.webview.PrimitiveWebViewActivity;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
+import com.xuexiang.xupdate.utils.ApkInstallUtils;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ApiUrls;
-import unnamed.ApkInstaller;
-import unnamed.Constants;
-import unnamed.DownloadDialogProgress;
-import unnamed.DownloadListener;
-import unnamed.DownloadManager;
-import unnamed.HttpTask;
-import unnamed.Database;
-import unnamed.MatchCache;
-import unnamed.UserCache;
-import unnamed.UpdateDialogs;
-import unnamed.UserManager;
-import unnamed.WebUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.AppConstants;
+import unnamed.LiveQueries;
+import unnamed.RequestTask;
 import unnamed.StatusBarUtils;
-import unnamed.bl0;
-import unnamed.fn0;
-import unnamed.hh;
-import unnamed.lh;
-import unnamed.rk0;
-import unnamed.sk0;
-import unnamed.vk0;
-import unnamed.yk0;
+import unnamed.Token2Model;
+import unnamed.UpdateProgressDialog;
+import unnamed.UrlRouter;
+import unnamed.UserAgents;
+import unnamed.UserInfoQqModel;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     public static final String APP_ID = "YOUR_APP_ID";
     public TextView versionStatusText, quitLoginText;
     public CheckVersion latestVersion;
     public TextView updateText;
-    public DownloadDialogProgress downloadDialog = null;
+    public UpdateProgressDialog downloadDialog = null;
     public int downloadProgress = 0;
 
     @Override
@@ -65,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         versionStatusText = findViewById(R.id.version);
         quitLoginText = findViewById(R.id.text_quit_login);
         quitLoginText.setOnClickListener(this::onClick);
-        if (UserManager.isLogin()) {
+        if (AppApplication.getInstance().isLogin()) {
             quitLoginText.setText("退出登录");
         } else {
             quitLoginText.setText("登录/注册");
@@ -83,17 +82,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        new HttpTask(ApiUrls.version(AppApplication.versionCode),
+        new RequestTask(LiveQueries.buildUpdateAppVersion(AppApplication.versionCode),
                 this::parseVersionResponse, this);
     }
 
     private void parseVersionResponse(String data) {
         try {
             if (data != null && data.length() > 0) {
-                lh jsonObject = hh.m(data);
-                lh value = jsonObject.C(Constants.KEY_DATA);
-                String updateVersion = value.E("update_app_version");
-                latestVersion = hh.o(updateVersion, CheckVersion.class);
+                JSONObject jsonObject = JSON.parseObject(data);
+                JSONObject value = jsonObject.getJSONObject(AppConstants.dataKey);
+                String updateVersion = value.getString("update_app_version");
+                latestVersion = JSON.parseObject(updateVersion, CheckVersion.class);
                 //如果有更新
                 if (latestVersion != null && latestVersion.getPackage_Url() != null) {
                     versionStatusText.setText("发现新版本，立即更新");
@@ -113,23 +112,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.setting_update_text:
                 //更新
-                UpdateDialogs.show(this,this::startUpdateDownload);
+                UserAgents.setVersionListener(this,this::startUpdateDownload);
                 break;
             case R.id.text_quit_login:
                 //退出登录
-                if (UserManager.isLogin() == false) {
+                if (AppApplication.getInstance().isLogin() == false) {
                     startActivity(new Intent(this, LoginVerification.class));
                 } else {
-                    List<UserCache> results = (List<UserCache>) Database.getInstance().where(UserCache.class).findAll();
-                    for (UserCache result : results) {
+                    List<Token2Model> results = (List<Token2Model>) SQLite.select().from(Token2Model.class).queryList();
+                    for (Token2Model result : results) {
                         result.delete();
                     }
-                    List<MatchCache> cacheRealmResults = (List<MatchCache>) Database.getInstance().where(MatchCache.class).findAll();
-                    for (MatchCache result : cacheRealmResults) {
+                    List<UserInfoQqModel> cacheRealmResults = (List<UserInfoQqModel>) SQLite.select().from(UserInfoQqModel.class).queryList();
+                    for (UserInfoQqModel result : cacheRealmResults) {
                         result.delete();
                     }
-                    UserManager.getInstance().logout();
-                    WebUtils.clearCookies(this);
+                    AppApplication.getInstance().quitLogin();
+                    UrlRouter.clearCookies(this);
                 }
                 finish();
                 break;
@@ -147,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.logout:
                 //注销
-                if (UserManager.isLogin()) {
+                if (AppApplication.getInstance().isLogin()) {
                     startActivity(new Intent(this,LogoutActivity.class));
                 } else {
                     startActivity(new Intent(this, LoginVerification.class));
@@ -172,9 +171,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             marketIntent.setData(Uri.parse(newVersion.getPackage_Url()));
             startActivity(marketIntent);
         } else {
-            DownloadManager.getInstance(this).builder()
+            XUpdate.newBuild(this).build()
                     .download(newVersion.getPackage_Url(),
-                            new DownloadListener() {
+                            new OnFileDownloadListener() {
                                 @Override
                                 public void onStart() {
                                     showDownloadDialog();
@@ -186,10 +185,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 }
 
                                 @Override
-                                public boolean onFinish(File file) {
+                                public boolean onCompleted(File file) {
                                     downloadDialog.dismiss();
                                     Toast.makeText(SettingActivity.this, "下载完成，跳转到安装界面", Toast.LENGTH_SHORT).show();
-                                    ApkInstaller.install(SettingActivity.this, file);
+                                    ApkInstallUtils.install(SettingActivity.this, file);
                                     return false;
                                 }
 
@@ -204,40 +203,40 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public final void publishProgress(float progress, long total) {
         // 在主线程刷新下载进度
-        rk0.<Integer>c(emitter -> {
+        Observable.<Integer>create(emitter -> {
             emitProgress(progress, emitter);
-        }).v(fn0.b()).l(yk0.a())
-                .a(new vk0<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void c(Integer p) {
+                    public void onNext(Integer p) {
                         downloadDialog.updateProgress(p, (long) (progress * total), total);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void f(bl0 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
     }
 
-    private void emitProgress(float progress, sk0 emitter) {
+    private void emitProgress(float progress, ObservableEmitter<Integer> emitter) {
         int percent = (int) (100 * progress);
         downloadProgress = percent;
-        emitter.c(percent);
+        emitter.onNext(percent);
     }
 
     public final void showDownloadDialog() {
-        downloadDialog = new DownloadDialogProgress(this);
+        downloadDialog = new UpdateProgressDialog(this);
         downloadDialog.setOnKeyListener((dialogInterface, i, keyEvent) -> onDownloadKeyPressed(dialogInterface, i, keyEvent));
         downloadDialog.show();
     }

@@ -10,9 +10,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
+import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.base.BaseActivity;
 import com.welroto.yiqiu.login.LoginVerification;
@@ -25,17 +29,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ApiParams;
-import unnamed.Base64Utils;
+import unnamed.Base64Util;
 import unnamed.FileCompressor;
 import unnamed.GlideImageLoader;
-import unnamed.HttpTask;
 import unnamed.ImageListRenderer;
+import unnamed.MutationQueries;
+import unnamed.RequestTask;
 import unnamed.StatusBarUtils;
-import unnamed.UserManager;
-import unnamed.hh;
-import unnamed.lh;
-import unnamed.x20;
 
 public class SuggestActivity extends BaseActivity implements View.OnClickListener {
 
@@ -54,19 +54,19 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initImagePicker() {
-        x20 imagePicker = x20.k();
-        imagePicker.F(new GlideImageLoader());
-        imagePicker.M(true);
-        imagePicker.G(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
         //显示拍照按钮
-        imagePicker.A(false);//是否开启裁剪功能
-        imagePicker.J(true);//是否按矩形区域保存
-        imagePicker.K(3); //最多选择图片数量
-        imagePicker.N(CropImageView.d.RECTANGLE);
-        imagePicker.D(1000);
-        imagePicker.C(1000);
-        imagePicker.H(1000);
-        imagePicker.I(1000);
+        imagePicker.setCrop(false);//是否开启裁剪功能
+        imagePicker.setSaveRectangle(true);//是否按矩形区域保存
+        imagePicker.setSelectLimit(3); //最多选择图片数量
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(1000);
+        imagePicker.setFocusHeight(1000);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
 
@@ -105,12 +105,12 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
     public final void handleSubmitResponse(String data) {
         try {
-            lh jsonObject = hh.m(data);
-            lh value = jsonObject.C("data").C("user_suggest_info");
-            if (value.containsKey("error") && value.E("error").length() > 0) {
-                Toast.makeText(this, value.E("error"), Toast.LENGTH_SHORT).show();
+            JSONObject jsonObject = JSON.parseObject(data);
+            JSONObject value = jsonObject.getJSONObject("data").getJSONObject("user_suggest_info");
+            if (value.containsKey("error") && value.getString("error").length() > 0) {
+                Toast.makeText(this, value.getString("error"), Toast.LENGTH_SHORT).show();
             } else {
-                value.E("result");
+                value.getString("result");
                 Toast.makeText(this, "提交成功!", Toast.LENGTH_SHORT).show();
                 contentEdit.setText("");
                 getBackIv().performClick();
@@ -178,7 +178,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         byte[] data;
         try {
             data = readStream(imagePath);
-            String coder = Base64Utils.encode(data);
+            String coder = Base64Util.encode(data);
             return coder;
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
     public final void submitSuggestion(String content) {
         List<String> images = collectEncodedImages();
-        new HttpTask(ApiParams.suggest(content, images), this::handleSubmitResult, this);
+        new RequestTask(MutationQueries.buildSuggest(content, images), this::handleSubmitResult, this);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                 insertPhoto();
                 break;
             case R.id.title_right_tv:
-                if (!UserManager.isLogin()) {
+                if (!AppApplication.getInstance().isLogin()) {
                     startActivity(new Intent(this, LoginVerification.class));
                     return;
                 }

@@ -19,21 +19,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.AppLog;
-import unnamed.AndroidSchedulers;
-import unnamed.CompositeDisposable;
+import unnamed.DebugLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DateUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.GraphqlClient;
 import unnamed.LiveMessageClient;
 import unnamed.LiveQueries;
 import unnamed.Message2Model;
 import unnamed.NotificationHelper;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.QueryBuilder;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SharedPrefsHelper;
 
 /**
@@ -55,7 +55,7 @@ public class AppService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.logError(tag,"onCreate");
+        DebugLog.logError(tag,"onCreate");
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AppService extends Service{
             subscription.dispose();
         }
 
-        String installTime = SharedPrefsHelper.getString2(this, AppConstants.firstInstallTimeKey);
+        String installTime = SharedPrefsHelper.getString(this, AppConstants.firstInstallTimeKey);
         // An empty stored value keeps lastPushTime at 0. A non-numeric value throws, and the catch
         // in onStartCommand then skips polling for this start.
         if (installTime.length() > 0) {
@@ -125,7 +125,7 @@ public class AppService extends Service{
         // thread. A request slower than 60 seconds times out, and retry subscribes again.
         subscription = createObservable()
                 .doOnSubscribe(AppService::onSubscribe).doOnNext(AppService::onNext)
-                .doOnError(AppService::onError).timeout(60, TimeUnit.SECONDS, true)
+                .doOnError(AppService::onError).timeout(60, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).retry().share().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleResponse(response));
         subscriptions.add(subscription);
@@ -136,11 +136,11 @@ public class AppService extends Service{
             try {
                 // Loaded once per response and matched by message id, so messages already pushed
                 // are skipped.
-                List<Message2Model> allDb = QueryBuilder.getInstance().query(Message2Model.class).list();
+                List<Message2Model> allDb = SQLite.select().from(Message2Model.class).queryList();
 
                 JSONObject data = new JSONObject(response);
                 JSONObject infoMessageList = data.getJSONObject(AppConstants.dataKey).getJSONObject("info_message_list");
-                AppLog.logError(tag,infoMessageList.toString());
+                DebugLog.logError(tag,infoMessageList.toString());
                 // getString throws when "error" is absent, so rows are read only when the key
                 // exists. The exception lands in the catch below and skips the pending check.
                 if (infoMessageList.getString("error") != null) {
@@ -238,8 +238,8 @@ public class AppService extends Service{
      * stores push as true, so each message is shown at most once here.
      */
     private void checkPendingMessages(Long tick) {
-        List<Message2Model> allDb = QueryBuilder.getInstance().query(Message2Model.class)
-                .list();
+        List<Message2Model> allDb = SQLite.select().from(Message2Model.class)
+                .queryList();
 
         for (int i = 0; i < allDb.size(); i++) {
             Message2Model m = allDb.get(i);
@@ -308,7 +308,7 @@ public class AppService extends Service{
     public void onDestroy() {
         super.onDestroy();
         subscriptions.clear();
-        AppLog.logError(tag,"onDestroy");
+        DebugLog.logError(tag,"onDestroy");
         Intent intent = new Intent();
         intent.setClass(this, AppService.class);
 

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
+import com.baidu.mobstat.StatService;
 import com.example.common.view.loading.AVLoadingIndicatorView;
 import com.welroto.yiqiu.R;
 
@@ -16,9 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LoadingDialog;
-import unnamed.LogUtil;
-import unnamed.PageStats;
-import unnamed.StatusBarUtil;
+import unnamed.DebugLog;
+import unnamed.StatusBarUtils;
 
 /**
  * Base screen for the app. Every setContentView overload rebinds the title-bar views, and each
@@ -87,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void initTitleLayout() {
         titleLayout = findViewById(R.id.app_title_layout);
-        LogUtil.log(getClass().getSimpleName(),"appTitleLayout:"+titleLayout);
+        DebugLog.logDebug(getClass().getSimpleName(),"appTitleLayout:"+titleLayout);
         if (titleLayout != null) {
             backIv = (ImageView) findViewById(R.id.title_back_iv);
             if (backIv != null) {
@@ -247,7 +247,7 @@ public class BaseActivity extends AppCompatActivity {
         initLoadingView();
         if (loadingPageLayout != null) {
             loadingPageLayout.setVisibility(View.GONE);
-            loadingIndicator.f();
+            loadingIndicator.smoothToHide();
         }
     }
 
@@ -258,7 +258,7 @@ public class BaseActivity extends AppCompatActivity {
         initLoadingView();
         if (loadingPageLayout != null) {
             loadingPageLayout.setVisibility(View.VISIBLE);
-            loadingIndicator.i();
+            loadingIndicator.smoothToShow();
         }
     }
 
@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(statusBarEnabled){
-            StatusBarUtil.applyStatusBar(this);
+            StatusBarUtils.setStatusBarDark(this, true);
         }
         activityStack.add(this);
         progressDialog = new LoadingDialog(this);
@@ -288,18 +288,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Paired with onResume so PageStats sees matching pause and resume calls for each screen.
+     * Paired with onResume so StatService sees matching pause and resume calls for each screen.
      */
     @Override
     public void onPause() {
         super.onPause();
-        PageStats.onPagePause(this);
+        StatService.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStats.onPageResume(this);
+        StatService.onResume(this);
     }
 
     /**

@@ -2,14 +2,14 @@ package com.welroto.yiqiu.bean;
 
 import java.io.Serializable;
 
-import unnamed.DbModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Row model for the BlogDetails table (see BlogDetails_Table), keyed by uuid. Counts and is_home
  * are kept as strings exactly as stored. It is Serializable, so it can be passed in an Intent or
  * Bundle.
  */
-public class BlogDetails extends DbModel implements Serializable {
+public class BlogDetails extends BaseModel implements Serializable {
     /**
      * Primary key. Update, delete and exists all match rows on this value.
      */

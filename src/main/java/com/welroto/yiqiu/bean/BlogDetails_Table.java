@@ -2,61 +2,61 @@ package com.welroto.yiqiu.bean;
 
 import android.content.ContentValues;
 
-import unnamed.ColumnProperty;
-import unnamed.ConditionGroup;
-import unnamed.DbCursor;
-import unnamed.DbDefinition;
-import unnamed.DbStatement;
-import unnamed.DbWrapper;
-import unnamed.QueryColumn;
-import unnamed.QueryUtils;
-import unnamed.SqlBuilder;
-import unnamed.TableAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps BlogDetails to the `BlogDetails` table. The column order must agree everywhere:
  * ALL_COLUMN_PROPERTIES, the INSERT and UPDATE query strings, and the bind index order. Reordering
  * one place without the others writes values into the wrong columns.
  */
-public final class BlogDetails_Table extends TableAdapter<BlogDetails> {
-    public BlogDetails_Table(DbDefinition databaseDefinition) {
+public final class BlogDetails_Table extends ModelAdapter<BlogDetails> {
+    public BlogDetails_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public static final ColumnProperty<String> uuid = new ColumnProperty<String>(BlogDetails.class, "uuid");
-    public static final ColumnProperty<String> created_at = new ColumnProperty<String>(BlogDetails.class, "created_at");
-    public static final ColumnProperty<String> updated_at = new ColumnProperty<String>(BlogDetails.class, "updated_at");
-    public static final ColumnProperty<Integer> target_id = new ColumnProperty<Integer>(BlogDetails.class, "target_id");
-    public static final ColumnProperty<String> target_type = new ColumnProperty<String>(BlogDetails.class, "target_type");
-    public static final ColumnProperty<String> target_content = new ColumnProperty<String>(BlogDetails.class, "target_content");
-    public static final ColumnProperty<String> app_code = new ColumnProperty<String>(BlogDetails.class, "app_code");
-    public static final ColumnProperty<String> content = new ColumnProperty<String>(BlogDetails.class, "content");
-    public static final ColumnProperty<String> status = new ColumnProperty<String>(BlogDetails.class, "status");
-    public static final ColumnProperty<String> blog_short_name = new ColumnProperty<String>(BlogDetails.class, "blog_short_name");
-    public static final ColumnProperty<String> operator_id = new ColumnProperty<String>(BlogDetails.class, "operator_id");
-    public static final ColumnProperty<String> blog_tag = new ColumnProperty<String>(BlogDetails.class, "blog_tag");
-    public static final ColumnProperty<String> blog_logo = new ColumnProperty<String>(BlogDetails.class, "blog_logo");
-    public static final ColumnProperty<String> count_read = new ColumnProperty<String>(BlogDetails.class, "count_read");
-    public static final ColumnProperty<String> count_feedback = new ColumnProperty<String>(BlogDetails.class, "count_feedback");
-    public static final ColumnProperty<String> images = new ColumnProperty<String>(BlogDetails.class, "images");
-    public static final ColumnProperty<String> home_image = new ColumnProperty<String>(BlogDetails.class, "home_image");
-    public static final ColumnProperty<String> home_content = new ColumnProperty<String>(BlogDetails.class, "home_content");
-    public static final ColumnProperty<String> talk_count = new ColumnProperty<String>(BlogDetails.class, "talk_count");
-    public static final ColumnProperty<String> video = new ColumnProperty<String>(BlogDetails.class, "video");
-    public static final ColumnProperty<String> title = new ColumnProperty<String>(BlogDetails.class, "title");
-    public static final ColumnProperty<String> blog_name = new ColumnProperty<String>(BlogDetails.class, "blog_name");
-    public static final ColumnProperty<String> is_home = new ColumnProperty<String>(BlogDetails.class, "is_home");
-    public static final ColumnProperty<Integer> sort_id = new ColumnProperty<Integer>(BlogDetails.class, "sort_id");
+    public static final Property<String> uuid = new Property<String>(BlogDetails.class, "uuid");
+    public static final Property<String> created_at = new Property<String>(BlogDetails.class, "created_at");
+    public static final Property<String> updated_at = new Property<String>(BlogDetails.class, "updated_at");
+    public static final Property<Integer> target_id = new Property<Integer>(BlogDetails.class, "target_id");
+    public static final Property<String> target_type = new Property<String>(BlogDetails.class, "target_type");
+    public static final Property<String> target_content = new Property<String>(BlogDetails.class, "target_content");
+    public static final Property<String> app_code = new Property<String>(BlogDetails.class, "app_code");
+    public static final Property<String> content = new Property<String>(BlogDetails.class, "content");
+    public static final Property<String> status = new Property<String>(BlogDetails.class, "status");
+    public static final Property<String> blog_short_name = new Property<String>(BlogDetails.class, "blog_short_name");
+    public static final Property<String> operator_id = new Property<String>(BlogDetails.class, "operator_id");
+    public static final Property<String> blog_tag = new Property<String>(BlogDetails.class, "blog_tag");
+    public static final Property<String> blog_logo = new Property<String>(BlogDetails.class, "blog_logo");
+    public static final Property<String> count_read = new Property<String>(BlogDetails.class, "count_read");
+    public static final Property<String> count_feedback = new Property<String>(BlogDetails.class, "count_feedback");
+    public static final Property<String> images = new Property<String>(BlogDetails.class, "images");
+    public static final Property<String> home_image = new Property<String>(BlogDetails.class, "home_image");
+    public static final Property<String> home_content = new Property<String>(BlogDetails.class, "home_content");
+    public static final Property<String> talk_count = new Property<String>(BlogDetails.class, "talk_count");
+    public static final Property<String> video = new Property<String>(BlogDetails.class, "video");
+    public static final Property<String> title = new Property<String>(BlogDetails.class, "title");
+    public static final Property<String> blog_name = new Property<String>(BlogDetails.class, "blog_name");
+    public static final Property<String> is_home = new Property<String>(BlogDetails.class, "is_home");
+    public static final Property<Integer> sort_id = new Property<Integer>(BlogDetails.class, "sort_id");
     /**
      * Same order as the CREATE and INSERT statements: uuid first, sort_id 24th.
      */
-    public static final QueryColumn[] ALL_COLUMN_PROPERTIES = new QueryColumn[]{uuid, created_at, updated_at, target_id, target_type, target_content,
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{uuid, created_at, updated_at, target_id, target_type, target_content,
             app_code, content, status, blog_short_name, operator_id, blog_tag, blog_logo,
             count_read, count_feedback, images, home_image, home_content, talk_count, video,
             title, blog_name, is_home, sort_id};
 
     @Override
-    public final QueryColumn[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -66,10 +66,10 @@ public final class BlogDetails_Table extends TableAdapter<BlogDetails> {
     }
 
     @Override
-    public final ColumnProperty getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases below use the backtick-quoted form, so the name is quoted first. Any other
         // form falls through to the exception.
-        columnName = QueryUtils.quoteIfNeeded(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`uuid`":
                 return uuid;
@@ -132,14 +132,14 @@ public final class BlogDetails_Table extends TableAdapter<BlogDetails> {
     }
 
     @Override
-    public final void bindToDeleteStatement(DbStatement statement, BlogDetails model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, BlogDetails model) {
         // The only placeholder in the DELETE query is the uuid in its WHERE clause.
         statement.bindStringOrNull(1, model.getUuid());
 
     }
 
     @Override
-    public final void bindToInsertStatement(DbStatement statement, BlogDetails model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, BlogDetails model, int start) {
         statement.bindStringOrNull(start + 1, model.getUuid());
         statement.bindStringOrNull(start + 2, model.getCreated_at());
         statement.bindStringOrNull(start + 3, model.getUpdated_at());
@@ -167,7 +167,7 @@ public final class BlogDetails_Table extends TableAdapter<BlogDetails> {
     }
 
     @Override
-    public final void bindToUpdateStatement(DbStatement statement, BlogDetails model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, BlogDetails model) {
         // Placeholders 1 to 24 are the SET list, in column order.
         statement.bindStringOrNull(1, model.getUuid());
         statement.bindStringOrNull(2, model.getCreated_at());
@@ -232,48 +232,48 @@ public final class BlogDetails_Table extends TableAdapter<BlogDetails> {
      * Checks for a row by primary key only, via getPrimaryConditionClause.
      */
     @Override
-    public final boolean exists(BlogDetails model, DbWrapper wrapper) {
-        return SqlBuilder.select().from(BlogDetails.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+    public final boolean exists(BlogDetails model, DatabaseWrapper wrapper) {
+        return SQLite.select().from(BlogDetails.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
      * The key is uuid alone, matching PRIMARY KEY(`uuid`) in the creation query.
      */
     @Override
-    public final ConditionGroup getPrimaryConditionClause(BlogDetails model) {
-        ConditionGroup clause = ConditionGroup.clause();
+    public final OperatorGroup getPrimaryConditionClause(BlogDetails model) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(uuid.eq(model.getUuid()));
         return clause;
     }
 
     @Override
-    public final void loadFromCursor(DbCursor cursor, BlogDetails model) {
+    public final void loadFromCursor(FlowCursor cursor, BlogDetails model) {
         // Reads by column name, so the order of columns in the cursor does not matter.
         // is_attention is not read and keeps its default.
-        model.setUuid(cursor.getString("uuid"));
-        model.setCreated_at(cursor.getString("created_at"));
-        model.setUpdated_at(cursor.getString("updated_at"));
-        model.setTarget_id(cursor.getInt("target_id"));
-        model.setTarget_type(cursor.getString("target_type"));
-        model.setTarget_content(cursor.getString("target_content"));
-        model.setApp_code(cursor.getString("app_code"));
-        model.setContent(cursor.getString("content"));
-        model.setStatus(cursor.getString("status"));
-        model.setBlog_short_name(cursor.getString("blog_short_name"));
-        model.setOperator_id(cursor.getString("operator_id"));
-        model.setBlog_tag(cursor.getString("blog_tag"));
-        model.setBlog_logo(cursor.getString("blog_logo"));
-        model.setCount_read(cursor.getString("count_read"));
-        model.setCount_feedback(cursor.getString("count_feedback"));
-        model.setImages(cursor.getString("images"));
-        model.setHome_image(cursor.getString("home_image"));
-        model.setHome_content(cursor.getString("home_content"));
-        model.setTalk_count(cursor.getString("talk_count"));
-        model.setVideo(cursor.getString("video"));
-        model.setTitle(cursor.getString("title"));
-        model.setBlog_name(cursor.getString("blog_name"));
-        model.setIs_home(cursor.getString("is_home"));
-        model.setSort_id(cursor.getInt("sort_id"));
+        model.setUuid(cursor.getStringOrDefault("uuid"));
+        model.setCreated_at(cursor.getStringOrDefault("created_at"));
+        model.setUpdated_at(cursor.getStringOrDefault("updated_at"));
+        model.setTarget_id(cursor.getIntOrDefault("target_id"));
+        model.setTarget_type(cursor.getStringOrDefault("target_type"));
+        model.setTarget_content(cursor.getStringOrDefault("target_content"));
+        model.setApp_code(cursor.getStringOrDefault("app_code"));
+        model.setContent(cursor.getStringOrDefault("content"));
+        model.setStatus(cursor.getStringOrDefault("status"));
+        model.setBlog_short_name(cursor.getStringOrDefault("blog_short_name"));
+        model.setOperator_id(cursor.getStringOrDefault("operator_id"));
+        model.setBlog_tag(cursor.getStringOrDefault("blog_tag"));
+        model.setBlog_logo(cursor.getStringOrDefault("blog_logo"));
+        model.setCount_read(cursor.getStringOrDefault("count_read"));
+        model.setCount_feedback(cursor.getStringOrDefault("count_feedback"));
+        model.setImages(cursor.getStringOrDefault("images"));
+        model.setHome_image(cursor.getStringOrDefault("home_image"));
+        model.setHome_content(cursor.getStringOrDefault("home_content"));
+        model.setTalk_count(cursor.getStringOrDefault("talk_count"));
+        model.setVideo(cursor.getStringOrDefault("video"));
+        model.setTitle(cursor.getStringOrDefault("title"));
+        model.setBlog_name(cursor.getStringOrDefault("blog_name"));
+        model.setIs_home(cursor.getStringOrDefault("is_home"));
+        model.setSort_id(cursor.getIntOrDefault("sort_id"));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welroto.yiqiu.bean;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 public class DivisionModel extends BaseModel {
     /**

@@ -2,18 +2,18 @@ package com.welroto.yiqiu.bean;
 
 import android.content.ContentValues;
 
-import unnamed.ConditionGroup;
-import unnamed.DatabaseHolder;
-import unnamed.DatabaseStatement;
-import unnamed.DatabaseWrapper;
-import unnamed.FlowCursor;
-import unnamed.IProperty;
-import unnamed.ModelAdapter;
-import unnamed.ModelSaver;
-import unnamed.Property;
-import unnamed.QueryBuilder;
-import unnamed.SingleModelSaver;
-import unnamed.StringUtils;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps DivisionModel onto the `DivisionModel` table, with id as the AUTOINCREMENT primary key.
@@ -29,7 +29,7 @@ public final class DivisionModel_Table extends ModelAdapter<DivisionModel> {
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, resultJSON};
 
-    public DivisionModel_Table(DatabaseHolder holder){
+    public DivisionModel_Table(DatabaseDefinition holder){
         super(holder);
     }
 
@@ -46,7 +46,7 @@ public final class DivisionModel_Table extends ModelAdapter<DivisionModel> {
     @Override
     public final Property getProperty(String columnName) {
         // Case labels are backtick-quoted names; any other value throws IllegalArgumentException.
-        switch (StringUtils.c(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`resultJSON`":
@@ -70,7 +70,7 @@ public final class DivisionModel_Table extends ModelAdapter<DivisionModel> {
 
     @Override
     public final ModelSaver<DivisionModel> createSingleModelSaver() {
-        return new SingleModelSaver<>();
+        return new AutoIncrementModelSaver<>();
     }
 
     @Override
@@ -100,12 +100,12 @@ public final class DivisionModel_Table extends ModelAdapter<DivisionModel> {
     public final void bindToInsertStatement(DatabaseStatement statement, DivisionModel model, int start) {
         // The index is start + 1: start 0 binds the single placeholder of getInsertStatementQuery,
         // and start 1 binds the second placeholder of getCompiledStatementQuery.
-        statement.b(start + 1, model.getResultJSON());
+        statement.bindStringOrNull(start + 1, model.getResultJSON());
     }
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, DivisionModel model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -113,35 +113,35 @@ public final class DivisionModel_Table extends ModelAdapter<DivisionModel> {
     public final void bindToUpdateStatement(DatabaseStatement statement, DivisionModel model) {
         // Indices 1 to 3 follow the placeholders of getUpdateStatementQuery; id is bound twice,
         // once as the new value and once as the WHERE key.
-        statement.a(1, model.getId());
-        statement.b(2, model.getResultJSON());
-        statement.a(3, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getResultJSON());
+        statement.bindLong(3, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, DivisionModel model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, DivisionModel model) {
-        model.setId(cursor.b("id"));
-        model.setResultJSON(cursor.a("resultJSON"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setResultJSON(cursor.getStringOrDefault("resultJSON"));
     }
 
     @Override
     public final boolean exists(DivisionModel model, DatabaseWrapper wrapper) {
         // The id > 0 test short-circuits, so an unsaved model returns false without running a
         // query.
-        return model.getId() > 0 && QueryBuilder.b()
-        .a(DivisionModel.class).a(getPrimaryConditionClause(model))
-        .c(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf()
+        .from(DivisionModel.class).where(getPrimaryConditionClause(model))
+        .hasData(wrapper);
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(DivisionModel model) {
-        ConditionGroup clause = ConditionGroup.h();
-        clause.a(id.a(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(DivisionModel model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

@@ -1,38 +1,38 @@
 package com.welroto.yiqiu.bean;
 
-import unnamed.JsonName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class MatchInfoBean {
 
-   @JsonName(name = "BcBf")
+   @JSONField(name = "BcBf")
    private String bcbf;
-   @JsonName(name = "GameName")
+   @JSONField(name = "GameName")
    private String gameName;
-   @JsonName(name = "GuestName")
+   @JSONField(name = "GuestName")
    private String guestName;
-   @JsonName(name = "GuestTeam")
+   @JSONField(name = "GuestTeam")
    private TeamDTO guestTeam;
-   @JsonName(name = "HostName")
+   @JSONField(name = "HostName")
    private String hostName;
-   @JsonName(name = "HostTeam")
+   @JSONField(name = "HostTeam")
    private TeamDTO hostTeam;
    /**
     * The ids are Integer objects and stay null until set, so unboxing an unset id to int throws
     * NullPointerException.
     */
-   @JsonName(name = "Id")
+   @JSONField(name = "Id")
    private Integer id;
-   @JsonName(name = "InfoId")
+   @JSONField(name = "InfoId")
    private Integer infoId;
-   @JsonName(name = "MatchNumber")
+   @JSONField(name = "MatchNumber")
    private String matchNumber;
-   @JsonName(name = "MatchTime")
+   @JSONField(name = "MatchTime")
    private String matchTime;
-   @JsonName(name = "QcBf")
+   @JSONField(name = "QcBf")
    private String qcBf;
-   @JsonName(name = "Sportsdt")
+   @JSONField(name = "Sportsdt")
    private SportsdtDTO sportsdt;
-   @JsonName(name = "YiqiuMatchId")
+   @JSONField(name = "YiqiuMatchId")
    private Integer yiqiuMatchId;
 
    public String getBcbf() {
@@ -144,7 +144,7 @@ public class MatchInfoBean {
     */
    public static class TeamDTO {
 
-      @JsonName(name = "Logo")
+      @JSONField(name = "Logo")
       private String logo;
 
       public String getLogo() {
@@ -161,9 +161,9 @@ public class MatchInfoBean {
     */
    public static class SportsdtDTO {
 
-      @JsonName(name = "SportsdtCompetitionId")
+      @JSONField(name = "SportsdtCompetitionId")
       private Integer sportsdtCompetitionId;
-      @JsonName(name = "SportsdtMatchId")
+      @JSONField(name = "SportsdtMatchId")
       private Integer sportsdtMatchId;
 
       public Integer getSportsdtCompetitionId() {

@@ -83,7 +83,7 @@ public class HtmlData extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                UrlRouter.handleUrl(HtmlData.this, url);
+                UrlRouter.route(HtmlData.this, url);
                 // Match-page links under this fixed prefix open in ScoreDetails instead of this
                 // view, with the link passed on under urlKey.
                 if (url.startsWith("https://data.scores.example/soccer/game")) {
@@ -98,7 +98,7 @@ public class HtmlData extends BaseActivity {
                 return true;
             }
         });
-        UrlRouter.handleUrl(this, url);
+        UrlRouter.route(this, url);
         htmlWebView.setWebChromeClient(new WebChromeClient());
         htmlWebView.loadUrl(url, UrlRouter.getHeaders());
 

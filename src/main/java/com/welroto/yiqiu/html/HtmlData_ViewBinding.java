@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds HtmlData's title, web view and back button. Each ID here has to match the matching
@@ -27,11 +27,11 @@ public class HtmlData_ViewBinding implements Unbinder {
     public HtmlData_ViewBinding(HtmlData htmlData, View root) {
         this.target = htmlData;
 
-        htmlData.titleText2 = ViewFinder.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
-        htmlData.htmlWebView = ViewFinder.findRequiredViewAsType(root, R.id.html_webView, "field 'htmlWebView'", WebView.class);
+        htmlData.titleText2 = Utils.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
+        htmlData.htmlWebView = Utils.findRequiredViewAsType(root, R.id.html_webView, "field 'htmlWebView'", WebView.class);
         // A click on the back view calls onViewClicked, which finishes the activity.
-        backView = ViewFinder.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
-        backView.setOnClickListener(new ClickAction() {
+        backView = Utils.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View origin) {
                 htmlData.onViewClicked();

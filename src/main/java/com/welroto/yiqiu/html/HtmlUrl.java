@@ -58,7 +58,7 @@ public class HtmlUrl extends BaseActivity {
         html_webSet.setLoadWithOverviewMode(true);
         html_webSet.setJavaScriptEnabled(true);
 
-        UrlRouter.handleUrl(this, url);
+        UrlRouter.route(this, url);
         htmlWebView.setWebViewClient(new WebViewClient() {
             // Only the default behaviour runs here. The title is not replaced by the page title,
             // so it keeps the value from the intent.
@@ -69,7 +69,7 @@ public class HtmlUrl extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                UrlRouter.handleUrl(HtmlUrl.this, url);
+                UrlRouter.route(HtmlUrl.this, url);
                 // Every link is passed to the router and then reloaded here with its headers.
                 // Returning true stops a second load without them.
                 view.loadUrl(url, UrlRouter.getHeaders());
@@ -77,7 +77,7 @@ public class HtmlUrl extends BaseActivity {
             }
         });
 
-        UrlRouter.handleUrl(this, url);
+        UrlRouter.route(this, url);
         htmlWebView.setWebChromeClient(new WebChromeClient());
         htmlWebView.loadUrl(url, UrlRouter.getHeaders());
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds HtmlUrl's title, web view and back button. Each ID must match the annotation in HtmlUrl.
@@ -26,11 +26,11 @@ public class HtmlUrl_ViewBinding implements Unbinder {
     public HtmlUrl_ViewBinding(HtmlUrl htmlUrl, View root) {
         this.target = htmlUrl;
 
-        htmlUrl.titleText2 = ViewFinder.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
-        htmlUrl.htmlWebView = ViewFinder.findRequiredViewAsType(root, R.id.html_webView, "field 'htmlWebView'", WebView.class);
+        htmlUrl.titleText2 = Utils.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
+        htmlUrl.htmlWebView = Utils.findRequiredViewAsType(root, R.id.html_webView, "field 'htmlWebView'", WebView.class);
         // The back view is kept in a field so unbind can remove its click listener.
-        backView = ViewFinder.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
-        backView.setOnClickListener(new ClickAction() {
+        backView = Utils.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View origin) {
                 htmlUrl.onViewClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only webFull. No click listener is set, so unbind has nothing to detach.
@@ -22,7 +22,7 @@ public class HtmlWebFull_ViewBinding implements Unbinder {
     public HtmlWebFull_ViewBinding(HtmlWebFull htmlWebFull, View root) {
         this.target = htmlWebFull;
 
-        htmlWebFull.webFull = ViewFinder.findRequiredViewAsType(root, R.id.web_full, "field 'webFull'", WebView.class);
+        htmlWebFull.webFull = Utils.findRequiredViewAsType(root, R.id.web_full, "field 'webFull'", WebView.class);
     }
 
     @Override

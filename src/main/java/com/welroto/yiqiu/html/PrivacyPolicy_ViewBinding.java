@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds PrivacyPolicy's title, web view and back button. These use the html_web_view ID, not
@@ -27,10 +27,10 @@ public class PrivacyPolicy_ViewBinding implements Unbinder {
     public PrivacyPolicy_ViewBinding(PrivacyPolicy privacyPolicy, View root) {
         this.target = privacyPolicy;
 
-        privacyPolicy.titleText2 = ViewFinder.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
-        privacyPolicy.htmlWebView = ViewFinder.findRequiredViewAsType(root, R.id.html_web_view, "field 'htmlWebView'", WebView.class);
-        backView = ViewFinder.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
-        backView.setOnClickListener(new ClickAction() {
+        privacyPolicy.titleText2 = Utils.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
+        privacyPolicy.htmlWebView = Utils.findRequiredViewAsType(root, R.id.html_web_view, "field 'htmlWebView'", WebView.class);
+        backView = Utils.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View origin) {
                 // Passes the clicked view through, because onViewClicked switches on its ID.

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.R;
 
-import unnamed.ViewFinder;
-import unnamed.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ServiceAgreement's web view, title and back button. The IDs must match its annotations,
@@ -27,10 +27,10 @@ public class ServiceAgreement_ViewBinding implements Unbinder {
     public ServiceAgreement_ViewBinding(ServiceAgreement serviceAgreement, View root) {
         this.target = serviceAgreement;
 
-        serviceAgreement.htmlWebView = ViewFinder.findRequiredViewAsType(root, R.id.html_web_view, "field 'htmlWebView'", WebView.class);
-        serviceAgreement.titleText2 = ViewFinder.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
-        backView = ViewFinder.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
-        backView.setOnClickListener(new ClickAction() {
+        serviceAgreement.htmlWebView = Utils.findRequiredViewAsType(root, R.id.html_web_view, "field 'htmlWebView'", WebView.class);
+        serviceAgreement.titleText2 = Utils.findRequiredViewAsType(root, R.id.title_text2, "field 'titleText2'", TextView.class);
+        backView = Utils.findRequiredView(root, R.id.top_return_white, "method 'onViewClicked'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View origin) {
                 // The clicked view is passed through because onViewClicked switches on its ID.

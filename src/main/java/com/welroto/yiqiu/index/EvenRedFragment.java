@@ -37,7 +37,7 @@ import unnamed.EvenRedModel;
 import unnamed.LiveQueries;
 import unnamed.RequestTask;
 import unnamed.UnscrambleOrderModel;
-import unnamed.ne;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Fragment for page 2 of the view pager. Its data loads once, on the first time it is visible
@@ -82,7 +82,7 @@ public class EvenRedFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_evenred,null);
         // Registers this view at slot 2 of the pager.
         viewPage.putPageView(view,2);//存入指定位置
-        unbinder = ButterKnife.a(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         SpaceItemDecoration space=new SpaceItemDecoration(2);
 
@@ -194,7 +194,7 @@ public class EvenRedFragment extends Fragment {
      * With no cached row, or a cached row with no result, nothing is shown.
      */
     private void loadCachedData() {
-        cacheModel = ne.a().a(EvenRedModel.class).d();
+        cacheModel = SQLite.select().from(EvenRedModel.class).querySingle();
         if (cacheModel == null) {
             cacheModel = new EvenRedModel();
         }
@@ -214,7 +214,7 @@ public class EvenRedFragment extends Fragment {
      * when "GetUnscrambleOrder" is non-empty.
      */
     public void loadLocalResult() {
-        orderCache = ne.a().a(UnscrambleOrderModel.class).d();
+        orderCache = SQLite.select().from(UnscrambleOrderModel.class).querySingle();
         if (orderCache == null) {
             orderCache = new UnscrambleOrderModel();
         }

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import unnamed.ImageTransformation;
 
 /**
  * Match detail screen behind a 1000-point pay prompt. payState decides which pay view is shown.
@@ -140,8 +140,8 @@ public class IntegralDetails extends BaseActivity {
                         leftTeamLogoUrl = guestTeamPatchObj.getString("LogoFullPath");
                     }
 
-                    ImageLoader.with(this).load(leftTeamLogoUrl).apply(new ImageTransform()).into(leftTeamLogo);
-                    ImageLoader.with(this).load(rightTeamLogoUrl).apply(new ImageTransform()).into(rightTeamLogo);
+                    Glide.with(this).load(leftTeamLogoUrl).transform(new ImageTransformation()).into(leftTeamLogo);
+                    Glide.with(this).load(rightTeamLogoUrl).transform(new ImageTransformation()).into(rightTeamLogo);
 
                 } catch (Exception e) {
                     e.printStackTrace();

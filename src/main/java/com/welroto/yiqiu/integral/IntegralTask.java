@@ -191,7 +191,7 @@ public class IntegralTask extends BaseActivity {
     private void onClaimResult(String result) {
         try {
             // The dialog is dismissed before parsing, so it closes even when parsing throws.
-            progressDialog.dismiss();
+            progressDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject signinJson = jsonObject.getJSONObject(AppConstants.dataKey).getJSONObject("info_add_operation");

@@ -26,8 +26,8 @@ import unnamed.DateUtils;
 import unnamed.LiveQueries;
 import unnamed.LotteryRecord;
 import unnamed.MutationQueries;
-import unnamed.QueryBuilder;
-import unnamed.QueryCondition;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import unnamed.RequestTask;
 import unnamed.UserConfig2ModelTable;
 
@@ -130,22 +130,22 @@ public class SignIntegral extends BaseActivity {
     private void loadSignRecord() {
         // Looks up the record keyed by today's date and the user's safe code. A single result is
         // expected.
-        signRecord = QueryBuilder.select().from(LotteryRecord.class)
-                .where(new QueryCondition[]{UserConfig2ModelTable.DATE.eq(unnamed.DateUtils.today())})
+        signRecord = SQLite.select().from(LotteryRecord.class)
+                .where(new SQLOperator[]{UserConfig2ModelTable.DATE.eq(unnamed.DateUtils.getCurrentDate())})
                 .and(UserConfig2ModelTable.SAFE_CODE.eq(AppApplication.userBean.getSafe_code()))
                 .querySingle();
         // No stored record yet, so an inactive one is built in memory. It is saved only after a
         // sign-in is confirmed.
         if (signRecord == null) {
             signRecord = new LotteryRecord();
-            signRecord.setTitle(unnamed.DateUtils.today());
+            signRecord.setTitle(unnamed.DateUtils.getCurrentDate());
             signRecord.setNote(AppApplication.userBean.getSafe_code());
         }
     }
 
     private void loadReward() {
         // The callback fills operationInfo, which getTodayScore reads when signing.
-        new RequestTask(LiveQueries.infoOperations("签到奖励"), result -> parseOperationInfo(result), this);
+        new RequestTask(LiveQueries.buildOperations("签到奖励"), result -> parseOperationInfo(result), this);
     }
 
     private void parseOperationInfo(String result) {
@@ -161,8 +161,8 @@ public class SignIntegral extends BaseActivity {
                 if (dataArr.length() > 0) {
                     // Only the first entry is compared with today, so the list is read as newest
                     // first.
-                    String lastTime = unnamed.DateUtils.formatDate(dataArr.getJSONObject(0).getString("created_at"));
-                    signedToday = unnamed.DateUtils.today().equals(lastTime);
+                    String lastTime = unnamed.DateUtils.formatCtimeDate(dataArr.getJSONObject(0).getString("created_at"));
+                    signedToday = unnamed.DateUtils.getCurrentDate().equals(lastTime);
                     // Saving the server's answer lets a reopened screen disable the button without
                     // waiting for the network.
                     if (signedToday) {
@@ -209,7 +209,7 @@ public class SignIntegral extends BaseActivity {
 
     private void requestSign() {
         // getTodayScore also updates todayIndex, which handleSignResult relies on.
-        new RequestTask(MutationQueries.addInfoOperation("签到奖励", 1, getTodayScore(), "", "签到奖励"),
+        new RequestTask(MutationQueries.buildAddOperation("签到奖励", 1, getTodayScore(), "", "签到奖励"),
                 result -> handleSignResult(result), this);
     }
 

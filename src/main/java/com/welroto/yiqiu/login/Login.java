@@ -19,7 +19,7 @@ import com.welroto.yiqiu.bean.ResultStateBean;
 
 import org.json.JSONObject;
 
-import unnamed.EventRegistry;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MutationQueries;
 import unnamed.RequestTask;
 import unnamed.AppConstants;
@@ -35,7 +35,7 @@ import unnamed.AppConstants;
  */
 public class Login extends BaseActivity {
 
-    @BindView(R.id.editTextPhone)
+    @BindView(R.id.edit_phoneNo)
     EditText editTextPhone;
     @BindView(R.id.title_text)
     TextView titleText;
@@ -48,7 +48,7 @@ public class Login extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         titleText.setText(getString(R.string.login));
-        EventRegistry.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     //点击监听器

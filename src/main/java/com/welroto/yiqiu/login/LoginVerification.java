@@ -34,16 +34,16 @@ import com.welroto.yiqiu.widget.DragImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.QqUserInfoRequest;
-import unnamed.QqToken;
-import unnamed.AuthListener;
-import unnamed.QqAuthHelper;
-import unnamed.AuthError;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import unnamed.RequestTask;
 import unnamed.UserAgents;
 import unnamed.DeviceInfo;
 import unnamed.CountdownTimer;
-import unnamed.AppLogDummy;
+import unnamed.DebugLog;
 import unnamed.AppConstants;
 import unnamed.Token2Model;
 import unnamed.UserInfoQqModel;
@@ -60,9 +60,9 @@ import unnamed.LiveQueries;
  */
 @Route(path = "/com/loginActivity")
 public class LoginVerification extends BaseActivity {
-	@BindView(R.id.editPhoneNo1)
+	@BindView(R.id.edit_phoneNo1)
 	EditText editPhoneNo1;
-	@BindView(R.id.editMobile)
+	@BindView(R.id.edit_mobile)
 	EditText editMobile;
 	@BindView(R.id.title_text)
 	TextView titleText;
@@ -75,8 +75,8 @@ public class LoginVerification extends BaseActivity {
 	private static IWXAPI wxApi;
 
 	private QqLoginBean qqLoginBean;//qq
-	private QqUserInfoRequest qqUserInfoRequest;//个人信息
-	private QqAuthHelper qqAuthHelper;//qq授权信息
+	private UserInfo qqUserInfoRequest;//个人信息
+	private Tencent qqAuthHelper;//qq授权信息
 	private QqAuthListener qqAuthListener;
 	DragImageView dragImageView;
 	private Handler mainHandler;
@@ -94,7 +94,7 @@ public class LoginVerification extends BaseActivity {
 		// qqAuthHelper is created once here and must exist before loginWithQq runs.
 		titleText.setText(getString(R.string.login));
 		//qq授权
-		qqAuthHelper = QqAuthHelper.create("YOUR_QQ_APP_ID", this);
+		qqAuthHelper = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
 	}
 
@@ -141,8 +141,8 @@ public class LoginVerification extends BaseActivity {
 				}
 				// Both checks have passed here: the phone has at least 10 characters and the code
 				// at least 2. onLoginResult dismisses this dialog first, on every path.
-				progressDialog.showDialog();
-				progressDialog.setLoadingText("登录中...");
+				progressDialog.show();
+				progressDialog.setMessage("登录中...");
 				new RequestTask(MutationQueries.buildLogin(editMobile.getText().toString(), "", "",
 						editPhoneNo1.getText().toString(), DeviceInfo.getDeviceId(), UserAgents.getUserAgent()), this::onLoginResult, this);
 				break;
@@ -180,7 +180,7 @@ public class LoginVerification extends BaseActivity {
 	private void onLoginResult(String json) {
 		// The dialog is dismissed before any branch, so it closes on null, error and exception
 		// paths too.
-		progressDialog.dismissDialog();
+		progressDialog.hide();
 		if (null != json) {
 			try {
 				JSONObject jobject = new JSONObject(json);
@@ -221,7 +221,7 @@ public class LoginVerification extends BaseActivity {
 		} else {
 			// With no response, a session request is sent. Its result goes to onIgnoredResult and
 			// is discarded, and the user gets no message.
-			new RequestTask(LiveQueries.buildGetSession(), this::onIgnoredResult, this);//new 获取session
+			new RequestTask(LiveQueries.buildGetSession(), LoginVerification::onIgnoredResult, this);//new 获取session
 		}
 
 	}
@@ -310,7 +310,7 @@ public class LoginVerification extends BaseActivity {
 	}
 
 	//授权的回调方法
-	class QqAuthListener implements AuthListener {
+	class QqAuthListener implements IUiListener {
 
 		private QqAuthListener() {
 		}
@@ -319,7 +319,7 @@ public class LoginVerification extends BaseActivity {
 		public void onComplete(Object o) {
 			Toast.makeText(LoginVerification.this, "授权成功", Toast.LENGTH_SHORT).show();
 
-			AppLogDummy.logError("LoginVerification", "授权成功");
+			DebugLog.logError("LoginVerification", "授权成功");
 			// The three keys must be present. A missing key throws JSONException, caught below,
 			// and then no user info request is made.
 			JSONObject jsonObject = (JSONObject) o;
@@ -332,18 +332,18 @@ public class LoginVerification extends BaseActivity {
 				qqAuthHelper.setAccessToken(access_token, expires_in);
 
 				// The token is read only after openid and the access token are set on the helper.
-				QqToken qqToken = qqAuthHelper.getQqToken();
+				QQToken qqToken = qqAuthHelper.getQQToken();
 				//请求个人信息QQ
-				qqUserInfoRequest = new QqUserInfoRequest(getApplicationContext(),
+				qqUserInfoRequest = new UserInfo(getApplicationContext(),
 						qqToken);//全局上下文
-				qqUserInfoRequest.requestUserInfo(new AuthListener() {
+				qqUserInfoRequest.getUserInfo(new IUiListener() {
 					@Override
 					public void onComplete(Object o) {
-						AppLogDummy.logError("LoginVerification", "登录成功:" + o.toString());
+						DebugLog.logError("LoginVerification", "登录成功:" + o.toString());
 						Gson gson = new Gson();
 						// saveQqUserInfo reads qqLoginBean, so parsing must come first.
 						qqLoginBean = gson.fromJson(o.toString(), QqLoginBean.class);
-						AppLogDummy.logError("LoginVerification", qqLoginBean.getNickname() + "--" + qqLoginBean.getFigureurl_qq_1());
+						DebugLog.logError("LoginVerification", qqLoginBean.getNickname() + "--" + qqLoginBean.getFigureurl_qq_1());
 						saveQqUserInfo();
 						AppApplication.getInstance().getQQLoginInfo();//获取qq登录信息
 						Intent intent = new Intent(LoginVerification.this, MainActivity.class);
@@ -355,13 +355,13 @@ public class LoginVerification extends BaseActivity {
 					}
 
 					@Override
-					public void onError(AuthError authError) {
-						AppLogDummy.logError("LoginVerification", "登录失败");
+					public void onError(UiError authError) {
+						DebugLog.logError("LoginVerification", "登录失败");
 					}
 
 					@Override
 					public void onCancel() {
-						AppLogDummy.logError("LoginVerification", "登录取消");
+						DebugLog.logError("LoginVerification", "登录取消");
 					}
 				});
 			} catch (JSONException e) {
@@ -370,7 +370,7 @@ public class LoginVerification extends BaseActivity {
 		}
 
 		@Override
-		public void onError(AuthError authError) {
+		public void onError(UiError authError) {
 			Toast.makeText(LoginVerification.this, "授权失败", Toast.LENGTH_SHORT).show();
 		}
 
@@ -397,7 +397,7 @@ public class LoginVerification extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the QQ login request code is forwarded. super runs for every request code.
 		if (requestCode == 11101) {
-			QqAuthHelper.handleActivityResult(requestCode, resultCode, data, qqAuthListener);
+			Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

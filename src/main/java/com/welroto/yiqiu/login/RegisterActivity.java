@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,20 +14,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.base.BaseActivity;
 import com.welroto.yiqiu.bean.UserBean;
 import com.welroto.yiqiu.webview.WebViewActivity;
 
-import unnamed.ApiConstants;
-import unnamed.ApiRequest;
-import unnamed.ClickableTextSpan;
-import unnamed.DbManager;
-import unnamed.JsonUtil;
-import unnamed.LoadingUtil;
-import unnamed.LoginToken;
-import unnamed.RequestParams;
-import unnamed.UserManager;
+import unnamed.AppConstants;
+import unnamed.MutationQueries;
+import unnamed.RequestTask;
+import unnamed.Token2Model;
 
 /**
  * Registration screen. It checks the input locally and sends the request. On success it stores the
@@ -95,8 +95,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 // The loading indicator appears only after every local check has passed.
-                LoadingUtil.show(this);
-                new ApiRequest(RequestParams.forRegister(strPhone, strPwd), data -> handleRegisterResult(data), this);
+                progressDialog.show();
+                new RequestTask(MutationQueries.buildRegister(strPhone, strPwd), data -> handleRegisterResult(data), this);
                 break;
 
             case R.id.image_clear_phone:
@@ -120,16 +120,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void handleRegisterResult(String result) {
         if (!TextUtils.isEmpty(result)) {
             try {
-                String error = JsonUtil.parse(result).get(ApiConstants.DATA_KEY).get("info_register").getString("error");
+                String error = JSON.parseObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_register").getString("error");
                 if (TextUtils.isEmpty(error)) {
-                    String token = JsonUtil.parse(result).get(ApiConstants.DATA_KEY).get("info_register").getString("token");
-                    UserBean userBean = JsonUtil.fromJson(JsonUtil.parse(result).get(ApiConstants.DATA_KEY).get("info_register").getString("user"), UserBean.class);
-                    UserManager.getInstance().setUser(userBean);
-                    UserManager.getInstance().setToken(token);
-                    // All stored LoginToken rows are deleted before the new one is saved, so only
+                    String token = JSON.parseObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_register").getString("token");
+                    UserBean userBean = new Gson().fromJson(JSON.parseObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_register").getString("user"), UserBean.class);
+                    AppApplication.userBean = userBean;
+                    AppConstants.pendingValue = token;
+                    // All stored Token2Model rows are deleted before the new one is saved, so only
                     // this token is left in the table.
-                    DbManager.table(LoginToken.class).deleteAll();
-                    LoginToken loginToken = new LoginToken();
+                    for (Token2Model oldToken : SQLite.select().from(Token2Model.class).queryList()) oldToken.delete();
+                    Token2Model loginToken = new Token2Model();
                     loginToken.setToken(token);
                     loginToken.save();
                     // The screen closes only on success. When there is an error, its text is shown
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public final void setupAgreementText() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(getResources().getString(R.string.login_agree_content));
-        ClickableTextSpan clickableSpan1 = new ClickableTextSpan() {
+        ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             }
         };
-        ClickableTextSpan clickableSpan2 = new ClickableTextSpan() {
+        ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);

@@ -24,9 +24,9 @@ import com.welroto.yiqiu.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 
-import unnamed.QqShareClient;
-import unnamed.QqShareError;
-import unnamed.QqShareListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * Settings screen: shows the app name and version, and handles logout, bank card update and the
@@ -54,15 +54,15 @@ public class SettingActivity extends BaseActivity {
         textVersionName.setText(vName);
 
         //用app_id创建分享实例
-        mTencent = QqShareClient.create(APP_ID, this);
+        mTencent = Tencent.createInstance(APP_ID, this);
     }
 
     /**
      * 腾讯分享
      */
-    private QqShareClient mTencent;
+    private Tencent mTencent;
     /**
-     * Passed to QqShareClient.create in onCreate, which builds one share client per activity
+     * Passed to Tencent.createInstance in onCreate, which builds one share client per activity
      * instance.
      */
     public static final String APP_ID = "YOUR_QQ_APP_ID";
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
         bundle.putString("summary", "示例应用: 专业的体育数据app,很多人都在用，试试看吧");
         bundle.putString("targetUrl", "https://d.app.example/share/app.html");
         bundle.putString("appName", "示例应用");
-        mTencent.shareToQq(this, bundle, new ShareCallback());
+        mTencent.shareToQQ(this, bundle, new ShareCallback());
     }
 
     /**
@@ -195,14 +195,14 @@ public class SettingActivity extends BaseActivity {
     /**
      * 分享回调
      */
-    class ShareCallback implements QqShareListener {
+    class ShareCallback implements IUiListener {
         @Override
         public void onComplete(Object response) {
 
         }
 
         @Override
-        public void onError(QqShareError uiError) {
+        public void onError(UiError uiError) {
 
         }
 
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity {
         // The share client needs this result to deliver the share outcome to ShareCallback. The
         // null check covers a call made before onCreate has created the client.
         if (mTencent != null) {
-            mTencent.onActivityResult(requestCode, resultCode, data);
+            Tencent.onActivityResultData(requestCode, resultCode, data, new ShareCallback());
         }
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.ClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires SettingActivity's two text fields and routes eight clickable views to onViewClicked. Each
@@ -41,60 +41,60 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // The quoted description names the field or method that the id belongs to.
-    target.titleText2 = ViewFinder.requireViewAs(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    target.textVersionName = ViewFinder.requireViewAs(source, R.id.text_versionName, "field 'textVersionName'", TextView.class);
+    target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
+    target.textVersionName = Utils.findRequiredViewAsType(source, R.id.text_versionName, "field 'textVersionName'", TextView.class);
     // All eight views share one handler, which tells them apart by view id.
-    view = ViewFinder.requireView(source, R.id.top_return_white, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     viewTopReturnWhite = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.text_quit_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.text_quit_login, "method 'onViewClicked'");
     viewTextQuitLogin = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.shareWX, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.shareWX, "method 'onViewClicked'");
     viewShareWx = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.shareFriend, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.shareFriend, "method 'onViewClicked'");
     viewShareFriend = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.share_qq_friend, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.share_qq_friend, "method 'onViewClicked'");
     viewShareQqFriend = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.share_qqQzone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.share_qqQzone, "method 'onViewClicked'");
     viewShareQqQzone = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onViewClicked'");
     viewShare = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
        target.onViewClicked(v);
@@ -102,9 +102,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // Each id bound here must match an id in SettingActivity's @OnClick list and a case in its
     // switch.
-    view=ViewFinder.requireView(source,R.id.update_bank_card,"method 'onViewClicked'");
+    view=Utils.findRequiredView(source,R.id.update_bank_card,"method 'onViewClicked'");
     viewUpdateBankCard=view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -123,7 +123,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.titleText2 = null;
     target.textVersionName = null;
 
-    // Removing each listener drops the anonymous ClickAction, which holds a reference to the
+    // Removing each listener drops the anonymous DebouncingOnClickListener, which holds a reference to the
     // activity.
     viewTopReturnWhite.setOnClickListener(null);
     viewTopReturnWhite = null;

@@ -66,7 +66,7 @@ public class NickNameEdit extends BaseActivity{
     private void handleUpdateResponse(String response){
         // Dismissed before any checks so the dialog closes on every path, including a null reply
         // or a parse failure.
-        progressDialog.dismiss();
+        progressDialog.hide();
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);

@@ -27,11 +27,11 @@ import com.welroto.yiqiu.recharge.UpdateBankCard;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.ResponseHandler;
-import unnamed.RequestParams;
-import unnamed.ImagePicker;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.RequestTask;
 import unnamed.DebugLog;
 import unnamed.MutationQueries;
@@ -81,8 +81,8 @@ public class PersonCenter extends AppCompatActivity {
         // The crop frame is 800x800 pixels and the saved file is 1000x1000.
         imagePicker.setFocusWidth(800);   //裁剪框的宽度。单位像素
         imagePicker.setFocusHeight(800);  //裁剪框的高度。单位像素
-        imagePicker.setOutputX(1000);//保存文件的宽度。单位像素
-        imagePicker.setOutputY(1000);//保存文件的高度。单位像素
+        imagePicker.setOutPutX(1000);//保存文件的宽度。单位像素
+        imagePicker.setOutPutY(1000);//保存文件的高度。单位像素
 
     }
 
@@ -186,8 +186,8 @@ public class PersonCenter extends AppCompatActivity {
     }
 
     public void imageUpload() {
-        HttpClient client = new HttpClient();
-        client.post("/admin1/upload", httpParams, new ResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post("/admin1/upload", httpParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Toast.makeText(getApplicationContext(), "upload success", Toast.LENGTH_LONG).show();

@@ -7,12 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-import unnamed.LogUtils;
+import com.welroto.yiqiu.R;
+
+import unnamed.DebugLog;
 import unnamed.StickyViewHolder;
-import unnamed.Styleable;
 
 /**
  * 带吸顶标题的列表布局
@@ -57,7 +58,7 @@ public class StickyListLayout extends FrameLayout {
 
     public final void inflateView() {
         if ((layoutResId == 0) || (stickyViewId == 0) || (recyclerViewId == 0)) {
-            LogUtils.debug(TAG, "generateView---");
+            DebugLog.logDebug(TAG, "generateView---");
         }
         else {
             FrameLayout.inflate(getContext(), layoutResId, this);
@@ -87,7 +88,7 @@ public class StickyListLayout extends FrameLayout {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.StickyListLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StickyListLayout);
 
         layoutResId = typedArray.getResourceId(2, 0);
         stickyViewId = typedArray.getResourceId(1, 0);

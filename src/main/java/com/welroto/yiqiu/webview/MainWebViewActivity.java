@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.tencent.smtt.export.external.interfaces.ClientCertRequest;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
@@ -29,13 +31,11 @@ import com.welroto.yiqiu.base.BaseActivity;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ConfigEntity;
-import unnamed.DbManager;
-import unnamed.JsonUtils;
-import unnamed.LogUtils;
+import unnamed.DebugLog;
+import unnamed.InfoConfig2Model;
 import unnamed.StatusBarUtils;
 import unnamed.WebJsBridge;
-import unnamed.WebUtils;
+import unnamed.UrlRouter;
 import unnamed.WebViewManager;
 
 public class MainWebViewActivity extends BaseActivity {
@@ -80,15 +80,15 @@ public class MainWebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(title)) {
             setTitleLayoutVisibility(View.GONE);
         } else {
-            StatusBarUtils.setDarkText(this, true);
+            StatusBarUtils.setStatusBarDark(this, true);
             setTitleInfo(title);
             setTitleLayoutVisibility(View.VISIBLE);
         }
 
         // 从保存的配置中读取 h5 地址
-        ConfigEntity tempCard = (ConfigEntity) DbManager.getInstance().query(ConfigEntity.class).unique();
+        InfoConfig2Model tempCard = (InfoConfig2Model) SQLite.select().from(InfoConfig2Model.class).querySingle();
         if (tempCard != null) {
-            homeUrl = JsonUtils.parseObject(tempCard.getContent()).getString("h5_url");
+            homeUrl = JSON.parseObject(tempCard.getInfoConfig()).getString("h5_url");
         }
 
         setupWebView();
@@ -131,17 +131,17 @@ public class MainWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String getUrl, Bitmap loadedImage) {
                 super.onPageStarted(view, getUrl, loadedImage);
-                String javascript = WebUtils.getPageInfo(MainWebViewActivity.this);
-                LogUtils.debug(TAG, "onPageStarted" + javascript);
-                notifyPageStarted();
+                String javascript = UrlRouter.getPageInfo(MainWebViewActivity.this);
+                DebugLog.logDebug(TAG, "onPageStarted" + javascript);
+                showLoading();
             }
 
             @Override
             public void onPageFinished(WebView view, String getUrl) {
                 super.onPageFinished(view, getUrl);
-                String javascript = WebUtils.getPageInfo(MainWebViewActivity.this);
-                LogUtils.debug(TAG, "onPageFinished" + javascript);
-                notifyPageFinished();
+                String javascript = UrlRouter.getPageInfo(MainWebViewActivity.this);
+                DebugLog.logDebug(TAG, "onPageFinished" + javascript);
+                hideLoading();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class MainWebViewActivity extends BaseActivity {
             // shouldOverrideUrlLoading方法中表明，拦截某个URL访问（这里主要是网页中超链接的点击）
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String getUrl) {
-                LogUtils.debug(TAG, "shouldOverrideUrlLoading:" + getUrl);
+                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + getUrl);
                 if ((getUrl.startsWith("weixin")) || (getUrl.startsWith("alipay")) || (getUrl.startsWith("ydncp"))) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -192,7 +192,7 @@ public class MainWebViewActivity extends BaseActivity {
                     Set<String> keySet = headers.keySet();
                     for (String key : keySet) {
                         String value = headers.get(key);
-                        LogUtils.debug(TAG, "shouldOverrideUrlLoading:" + key + " ->" + value);
+                        DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + key + " ->" + value);
                     }
                 }
 
@@ -207,14 +207,14 @@ public class MainWebViewActivity extends BaseActivity {
                     Set<String> keySet = headers.keySet();
                     for (String key : keySet) {
                         String value = headers.get(key);
-                        LogUtils.debug(TAG, "shouldInterceptRequest:" + key + " ->" + value);
+                        DebugLog.logDebug(TAG, "shouldInterceptRequest:" + key + " ->" + value);
                     }
                     Map<String, String> responseHeaders = webResourceResponse.getResponseHeaders();
                     if (responseHeaders != null) {
                         Set<String> responseHeadersKey = responseHeaders.keySet();
                         for (String key : responseHeadersKey) {
                             String value = responseHeaders.get(key);
-                            LogUtils.debug(TAG, "shouldInterceptResponse:" + key + " ->" + value);
+                            DebugLog.logDebug(TAG, "shouldInterceptResponse:" + key + " ->" + value);
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public class MainWebViewActivity extends BaseActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String getUrl) {
-                LogUtils.debug(TAG, "shouldInterceptRequest:" + getUrl);
+                DebugLog.logDebug(TAG, "shouldInterceptRequest:" + getUrl);
                 return super.shouldInterceptRequest(view, getUrl);
             }
         });
@@ -232,7 +232,7 @@ public class MainWebViewActivity extends BaseActivity {
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                LogUtils.info(TAG, "onConsoleMessage" + consoleMessage.message() + " -- From line " + consoleMessage.lineNumber());
+                DebugLog.logDebug(TAG, "onConsoleMessage" + consoleMessage.message() + " -- From line " + consoleMessage.lineNumber());
                 return super.onConsoleMessage(consoleMessage);
             }
         });

@@ -10,11 +10,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.welroto.yiqiu.R;
 
-import unnamed.LogUtils;
+import unnamed.DebugLog;
 import unnamed.StatusBarUtils;
 
 public class PrimitiveWebViewActivity extends AppCompatActivity {
@@ -35,7 +35,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarDark(this, true);
 
         setContentView(R.layout.activity_primitive_web_view);
 
@@ -49,7 +49,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(title)) {
             setTitleLayoutVisibility(View.GONE);
         } else {
-            StatusBarUtils.setDarkText(this, true);
+            StatusBarUtils.setStatusBarDark(this, true);
             setTitleInfo(title);
             setTitleLayoutVisibility(View.VISIBLE);
         }
@@ -75,7 +75,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
 
     public void initViews() {
         titleLayout = findViewById(R.id.app_title_layout);
-        LogUtils.debug(getClass().getSimpleName(), "appTitleLayout:" + titleLayout);
+        DebugLog.logDebug(getClass().getSimpleName(), "appTitleLayout:" + titleLayout);
         if (titleLayout != null) {
             // 设置返回键
             backImageView = (ImageView) findViewById(R.id.title_back_iv);

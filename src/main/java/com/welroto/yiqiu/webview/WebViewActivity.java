@@ -16,10 +16,10 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.base.BaseActivity;
 
-import unnamed.LogUtils;
+import unnamed.DebugLog;
 import unnamed.StatusBarUtils;
 import unnamed.WebJsBridge;
-import unnamed.WebUtils;
+import unnamed.UrlRouter;
 import unnamed.WebViewManager;
 
 public class WebViewActivity extends BaseActivity {
@@ -52,7 +52,7 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(title)) {
             setTitleLayoutVisibility(View.GONE);
         } else {
-            StatusBarUtils.setDarkText(this, true);
+            StatusBarUtils.setStatusBarDark(this, true);
             setTitleInfo(title);
             setTitleLayoutVisibility(View.VISIBLE);
         }
@@ -75,15 +75,15 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String getUrl, Bitmap loadedImage) {
                 super.onPageStarted(view, getUrl, loadedImage);
-                LogUtils.debug(TAG, "onPageStarted");
-                notifyPageStarted();
+                DebugLog.logDebug(TAG, "onPageStarted");
+                showLoading();
             }
 
             @Override
             public void onPageFinished(WebView view, String getUrl) {
                 super.onPageFinished(view, getUrl);
-                LogUtils.debug(TAG, "onPageFinished");
-                notifyPageFinished();
+                DebugLog.logDebug(TAG, "onPageFinished");
+                hideLoading();
                 webView.getSettings().setBlockNetworkImage(true);
             }
 
@@ -95,8 +95,8 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String getUrl) {
-                LogUtils.info(TAG, "shouldOverrideUrlLoading:" + getUrl);
-                WebUtils.prepareLoad(WebViewActivity.this, getUrl);
+                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + getUrl);
+                UrlRouter.route(WebViewActivity.this, getUrl);
                 if (getUrl.startsWith("appsports://www.sports.example")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -117,21 +117,21 @@ public class WebViewActivity extends BaseActivity {
                     startActivity(intent);
                     return true;
                 }
-                view.loadUrl(getUrl, WebUtils.getHeaders());
+                view.loadUrl(getUrl, UrlRouter.getHeaders());
                 return true;
             }
         });
 
-        WebUtils.prepareLoad(this, url);
+        UrlRouter.route(this, url);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                LogUtils.info(TAG, "onConsoleMessage" + consoleMessage.message() + " -- From line " + consoleMessage.lineNumber());
+                DebugLog.logDebug(TAG, "onConsoleMessage" + consoleMessage.message() + " -- From line " + consoleMessage.lineNumber());
                 return super.onConsoleMessage(consoleMessage);
             }
         });
 
-        webView.loadUrl(url, WebUtils.getHeaders());
+        webView.loadUrl(url, UrlRouter.getHeaders());
     }
 }

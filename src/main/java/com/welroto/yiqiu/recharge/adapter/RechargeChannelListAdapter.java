@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.OnItemClickListener;
 
 /**
@@ -61,7 +61,7 @@ public class RechargeChannelListAdapter extends RecyclerView.Adapter<RechargeCha
 
             myViewHolder.channelNameText.setText(json.getString("channel_name"));
             myViewHolder.channelDescText.setText(json.getString("channel_desc"));
-            ImageLoader.with(context).load(json.getString("image_url")).into(myViewHolder.bankImage);
+            Glide.with(context).load(json.getString("image_url")).into(myViewHolder.bankImage);
 
             myViewHolder.itemLayout.setOnClickListener(v -> {
                 dispatchItemClick(i, v);
