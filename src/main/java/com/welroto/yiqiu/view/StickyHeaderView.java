@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.CalendarUtil;
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 
 /**
  * Date header for the sticky list. It reads only the Calendar in the header data.
@@ -40,7 +40,7 @@ public class StickyHeaderView extends BaseStickView<StickModel<Calendar, JSONObj
    public void bind(StickModel<Calendar, JSONObject> calendarJSONObjectStickModel) {
       TextView mHeaderTv = findViewById(R.id.header_item_tv);
       Calendar calendar = calendarJSONObjectStickModel.getHeaderData();
-      setContentDescription(DateUtil.formatMillis(calendar.getTimeInMillis()));
+      setContentDescription(DateUtils.formatTimestamp("yyyy-MM-dd", calendar.getTimeInMillis()));
       // Calendar.MONTH counts from zero, hence the +1. Month and day are not zero-padded.
       // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
       mHeaderTv.setText(String.format(Locale.ENGLISH, "%s-%s-%s %s %s", calendar.get(Calendar.YEAR),
