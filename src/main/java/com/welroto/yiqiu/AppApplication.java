@@ -33,6 +33,8 @@ import unnamed.AppConstants;
 import com.xuexiang.xupdate.XUpdate;
 import unnamed.DownloadHelper;
 import io.reactivex.Emitter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.MutationQueries;
 import unnamed.Md5Util;
@@ -139,6 +141,7 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // isLoadX5 stays false until the X5 core reports back through onViewInitFinished.
         QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
             @Override
@@ -186,6 +189,7 @@ public class AppApplication extends Application {
         }
 
         ARouter.init(this);
+        registerRouteGroups();
 
         FlowManager.init(this);
 
@@ -402,6 +406,22 @@ public class AppApplication extends Application {
                     e1.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * ARouter finds its generated routes by scanning the installed APK's dex files; where there are
+     * none to scan, the generated groups are registered here, as ARouter's build plugin would.
+     */
+    private void registerRouteGroups() {
+        try {
+            java.util.Map<String, Class<? extends IRouteGroup>> groups = new java.util.HashMap<>();
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

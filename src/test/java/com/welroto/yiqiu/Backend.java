@@ -1,0 +1,45 @@
+package com.welroto.yiqiu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+import server.BackendServer;
+
+/** Starts the backend stand-in on loopback for one test and points the app at it. */
+public class Backend extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer();
+        server.start();
+        System.setProperty("server.url", server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.shutdown();
+        System.clearProperty("server.url");
+    }
+
+    /** Runs the main looper until the condition holds: requests run on background threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
