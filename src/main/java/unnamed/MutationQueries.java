@@ -343,7 +343,7 @@ public class MutationQueries {
         try {
             JSONObject object = new JSONObject();
             object.put("query","mutation{\n" +
-                    "      info_update_user(delete_account:true password:\""+escape(password)+"\"){" +
+                    "      info_update_user(user:{ password: \""+escape(password)+"\" user_status: -1 }){" +
                     "      error" +
                     "      success" +
                     "}\n" +

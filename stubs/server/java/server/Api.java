@@ -42,7 +42,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import static server.Json.s;
 
 final class Api {
 
@@ -202,13 +201,11 @@ final class Api {
         query.put("UnscrambleList", a -> Views.unscrambleList(a.store, a.integer("order"), a.integer("status"),
                 a.integer("expertId"), a.str("dbno"), a.integer("offset"), a.integer("limit")));
         query.put("GetUnscrambleOrder", a -> {
-            Map<String, Object> u = a.store.me(a.caller);
+            Map<String, Object> u = a.store.requireUser(a.caller);
             List<Map<String, Object>> out = new ArrayList<>();
-            if (u != null) {
-                for (Map<String, Object> o : Views.page(a.store.ordersOf(Json.i(u.get("user_id"))),
-                        a.integer("offset"), a.integer("limit"))) {
-                    out.add(Views.orderView(a.store, o));
-                }
+            for (Map<String, Object> o : Views.page(a.store.ordersOf(Json.i(u.get("user_id"))),
+                    a.integer("offset"), a.integer("limit"))) {
+                out.add(Views.orderView(a.store, o));
             }
             return out;
         });
@@ -315,9 +312,5 @@ final class Api {
             });
             store.messageListeners.add(listener);
         }
-    }
-
-    static String text(Object o) {
-        return s(o);
     }
 }

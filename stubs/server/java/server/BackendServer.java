@@ -6,7 +6,8 @@
 //   GET  .../subscriptions  websocket, graphql-ws protocol: live_notify_message
 //   POST /admin1/upload     the avatar upload (form field "image", base64): stored, URL answered
 //   GET  /files/<name>      stored uploads; /download/<name>.apk the update package;
-//   GET  /img/<name>.png    images the answers name; /pay/..., /pages/..., /live/... small pages
+//   GET  /img/<name>.png    images the answers name; /pay/... payment pages that never pay;
+//                           any other GET a small HTML page (a match's when it names ?gameid=)
 // The caller is the session of the "sid" cookie the server sets (login binds it to the user), or
 // the user whose token a "token" header / "Authorization: Bearer" / ?token= names.
 package server;
@@ -38,6 +39,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendServer {
 
+    /** MockWebServer logs every request at INFO; kept strongly so the quieter level holds. */
+    private static final java.util.logging.Logger QUIET =
+            java.util.logging.Logger.getLogger(MockWebServer.class.getName());
+
     private final Store store;
     private final Api api;
     private MockWebServer server;
@@ -57,6 +62,7 @@ public class BackendServer {
         if (server != null) {
             return;
         }
+        QUIET.setLevel(java.util.logging.Level.WARNING);
         server = new MockWebServer();
         server.setDispatcher(new Routes());
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -150,10 +156,7 @@ public class BackendServer {
             if (path.startsWith("/pay/")) {
                 return payPage(path, params);
             }
-            if (path.startsWith("/pages/") || path.startsWith("/live/")) {
-                String title = path.substring(path.lastIndexOf('/') + 1);
-                return html("<h3>" + title + "</h3><p>易球体育</p>", title);
-            }
+            return page(path, params);
         }
         if ("POST".equals(method) && path.startsWith("/pay/")) {
             return payPage(path, params);
@@ -233,6 +236,25 @@ public class BackendServer {
         String channel = path.contains("lianlian") ? "连连支付" : "快捷支付";
         return html("<h3>" + channel + "</h3><p>订单号：" + charge.get("order_no") + "</p><p>金额：" + charge.get("money")
                 + " 元</p><p id=\"state\">" + charge.get("status") + "，请在支付机构完成付款</p>", channel);
+    }
+
+    /** Any other page (/pages/..., /live/<id>, match pages with ?gameid=): a small HTML answer. */
+    private MockResponse page(String path, Map<String, String> params) {
+        String title = path.substring(path.lastIndexOf('/') + 1);
+        String id = params.containsKey("gameid") ? params.get("gameid")
+                : path.startsWith("/live/") ? title : null;
+        Map<String, Object> m = id == null ? null : store.match(Json.i(id, -1));
+        if (m == null) {
+            return html("<h3>" + (title.isEmpty() ? "易球体育" : title) + "</h3><p>易球体育</p>", title);
+        }
+        Map<String, Object> row;
+        synchronized (store) {
+            row = Views.liveRow(store, m, 0);
+        }
+        String score = Json.empty(Json.s(row.get("QcBf"))) ? "VS" : Json.s(row.get("QcBf"));
+        return html("<h3>" + row.get("GameName") + " " + row.get("MatchNumber") + "</h3><p><span id=\"host\">"
+                + row.get("HostName") + "</span> <b id=\"score\">" + score + "</b> <span id=\"guest\">"
+                + row.get("GuestName") + "</span></p><p id=\"state\">" + row.get("MatchState") + "</p>", title);
     }
 
     // ---- helpers ---------------------------------------------------------------------------
@@ -329,6 +351,7 @@ public class BackendServer {
     // =========================================================================================
 
     private final Map<WebSocket, Map<String, Subscription>> sockets = new ConcurrentHashMap<>();
+    private final Map<String, String> started = new ConcurrentHashMap<>();
 
     private final class LiveSocket extends WebSocketListener {
         private final String sessionId;
@@ -375,14 +398,21 @@ public class BackendServer {
                 payload = Json.parse((String) payload);
             }
             Map<String, Object> p = Json.obj(payload);
+            // The app sends "start" again every 15 s as a heartbeat: the same subscription is kept.
+            String signature = Json.write(p);
+            if (signature.equals(started.get(ws.hashCode() + "/" + key)) && sockets.containsKey(ws)
+                    && sockets.get(ws).containsKey(key)) {
+                return;
+            }
             stop(ws, key);
+            started.put(ws.hashCode() + "/" + key, signature);
             Store.Caller caller = store.caller(sessionId, null);
             ExecutionResult r = api.execute(Json.s(p.get("query")), Json.obj(p.get("variables")),
                     Json.s(p.get("operationName")), caller);
             String dataType = newProtocol ? "next" : "data";
             Object data = r.getData();
             if (!r.getErrors().isEmpty() || !(data instanceof Publisher)) {
-                ws.send(Json.write(Json.map("type", newProtocol ? "error" : "error", "id", id,
+                ws.send(Json.write(Json.map("type", "error", "id", id,
                         "payload", newProtocol ? Api.answer(r).get("errors") : Api.answer(r))));
                 return;
             }
@@ -414,6 +444,7 @@ public class BackendServer {
         }
 
         private void stop(WebSocket ws, String key) {
+            started.remove(ws.hashCode() + "/" + key);
             Map<String, Subscription> subs = sockets.get(ws);
             Subscription s = subs == null ? null : subs.remove(key);
             if (s != null) {
@@ -422,6 +453,7 @@ public class BackendServer {
         }
 
         private void closeAll(WebSocket ws) {
+            started.keySet().removeIf(k -> k.startsWith(ws.hashCode() + "/"));
             Map<String, Subscription> subs = sockets.remove(ws);
             if (subs != null) {
                 for (Subscription s : subs.values()) {

@@ -4,7 +4,6 @@
 // call to read and change that state.
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -25,6 +24,8 @@ public class Store {
 
     /** A request the rules refuse; its message becomes the GraphQL error's message. */
     public static class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         public Refused(String message) {
             super(message);
         }
@@ -1109,9 +1110,5 @@ public class Store {
     /** How many websocket subscriptions to live_notify_message are open. */
     public int messageSubscribers() {
         return messageListeners.size();
-    }
-
-    static String utf8(byte[] b) {
-        return new String(b, StandardCharsets.UTF_8);
     }
 }

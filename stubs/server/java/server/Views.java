@@ -374,12 +374,13 @@ final class Views {
         return String.valueOf(a == null ? "" : a).compareTo(String.valueOf(b == null ? "" : b));
     }
 
-    // ---- intelligence (ms_soccer_game) --------------------------------------------------------
+    // ---- intelligence (ms_soccer_game): "未" here means not begun ----------------------------
 
     static Map<String, Object> soccerGames(Store st, Integer hasInfo, Integer limit, Integer offset, String state) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : sortedMatches(st)) {
-            if (!football(m) || !stateMatches(m, state) || (hasInfo != null && hasInfo == 1 && i(m.get("info")) <= 0)) {
+            boolean wanted = "未".equals(state == null ? null : state.trim()) ? status(m) == 0 : stateMatches(m, state);
+            if (!football(m) || !wanted || (hasInfo != null && hasInfo == 1 && i(m.get("info")) <= 0)) {
                 continue;
             }
             Map<String, Object> host = st.teams.get(i(m.get("host")));
