@@ -345,8 +345,8 @@ public class AppApplication extends Application {
             AppConstants.pendingValue = token;
         }
 
-        // With no stored token, pendingValue keeps whatever value it already had.
-        if (AppConstants.pendingValue.length() == 0) {
+        // With no stored token (e.g. after quitLogin) there is nobody to log in.
+        if (token.length() == 0) {
             return;
         }
 

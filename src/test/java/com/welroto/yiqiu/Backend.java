@@ -16,6 +16,9 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // the process-wide login state outlives one test's application
+        AppApplication.userBean = new com.welroto.yiqiu.bean.UserBean();
+        unnamed.AppConstants.pendingValue = "";
         server = new BackendServer();
         server.start();
         System.setProperty("server.url", server.url());
