@@ -81,6 +81,8 @@ public class AppStartTest {
         Intent launch = new Intent().putExtra(AppConstants.dataKey, "msg-1");
         ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class, launch).setup();
         assertTrue(AppApplication.getInstance() == welcome.get().getApplication());
+        assertNotNull(welcome.get().findViewById(R.id.welcome_img).getAnimation());
+        assertEquals(welcome.get().getString(R.string.channel), AppConstants.defaultVersionCode);
         Postcard route = ARouter.getInstance().build("/com/mainActivity");
         LogisticsCenter.completion(route);
         assertEquals(MainActivity.class, route.getDestination());
