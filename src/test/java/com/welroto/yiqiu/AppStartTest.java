@@ -28,6 +28,11 @@ import com.welroto.yiqiu.home.UserFragment;
 import com.welroto.yiqiu.html.PrivacyPolicy;
 import com.welroto.yiqiu.html.ServiceAgreement;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +83,8 @@ public class AppStartTest {
 
     @Test
     public void splashOpensMainActivityWithDataAfterTwoSeconds() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         Intent launch = new Intent().putExtra(AppConstants.dataKey, "msg-1");
         ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class, launch).setup();
         assertTrue(AppApplication.getInstance() == welcome.get().getApplication());
@@ -86,8 +93,12 @@ public class AppStartTest {
         Postcard route = ARouter.getInstance().build("/com/mainActivity");
         LogisticsCenter.completion(route);
         assertEquals(MainActivity.class, route.getDestination());
+        clock.advanceTimeBy(1999, TimeUnit.MILLISECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(welcome.get()).peekNextStartedActivity());
-        Backend.waitFor(() -> shadowOf(welcome.get()).peekNextStartedActivity() != null);
+        clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("msg-1", next.getStringExtra(AppConstants.dataKey));

@@ -26,6 +26,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
         server.shutdown();
         System.clearProperty("server.url");
     }
