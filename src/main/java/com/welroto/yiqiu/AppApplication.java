@@ -410,16 +410,23 @@ public class AppApplication extends Application {
     }
 
     /**
-     * ARouter finds its generated routes by scanning the installed APK's dex files; where there are
-     * none to scan, the generated groups are registered here, as ARouter's build plugin would.
+     * ARouter finds its generated routes (the app's and its own interceptor service's) by scanning
+     * the installed APK's dex files; where there are none to scan, the generated groups are
+     * registered here, as ARouter's build plugin would, and ARouter's after-init step that looks up
+     * its interceptor service runs again.
      */
     private void registerRouteGroups() {
         try {
             java.util.Map<String, Class<? extends IRouteGroup>> groups = new java.util.HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
+            for (String module : new String[]{"app", "arouterapi"}) {
+                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module).newInstance()).loadInto(groups);
+            }
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
