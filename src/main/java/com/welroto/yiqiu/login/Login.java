@@ -19,7 +19,6 @@ import com.welroto.yiqiu.bean.ResultStateBean;
 
 import org.json.JSONObject;
 
-import org.greenrobot.eventbus.EventBus;
 import unnamed.MutationQueries;
 import unnamed.RequestTask;
 import unnamed.AppConstants;
@@ -48,7 +47,6 @@ public class Login extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         titleText.setText(getString(R.string.login));
-        EventBus.getDefault().register(this);
     }
 
     //点击监听器
@@ -90,12 +88,12 @@ public class Login extends BaseActivity {
         if (null != json) {
             try {
                 JSONObject jObj = new JSONObject(json);
-                // The result must sit under dataKey and then "check_mobile". A missing key throws
+                // The result must sit under dataKey and then "info_check_mobile". A missing key throws
                 // JSONException, which is caught below.
                 jObj = jObj.getJSONObject(AppConstants.dataKey);
 
                 Gson gson = new Gson();//解析json
-                ResultStateBean bean = gson.fromJson(jObj.getJSONObject("check_mobile").toString(), ResultStateBean.class);
+                ResultStateBean bean = gson.fromJson(jObj.getJSONObject("info_check_mobile").toString(), ResultStateBean.class);
                 // A non-empty error message is shown and ends the flow, whatever the success value
                 // is.
                 if (bean.getError().length() > 0) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -93,6 +94,7 @@ public class LoginVerification extends BaseActivity {
 		ButterKnife.bind(this);
 		// qqAuthHelper is created once here and must exist before loginWithQq runs.
 		titleText.setText(getString(R.string.login));
+		editMobile.setText(getIntent().getStringExtra(AppConstants.phoneNoKey));
 		//qq授权
 		qqAuthHelper = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
@@ -192,15 +194,14 @@ public class LoginVerification extends BaseActivity {
 				if (bean.getSuccess() == null) {
 					Toast.makeText(this, "验证码错误，请输入正确的验证码", Toast.LENGTH_SHORT).show();
 				} else {
-					// userBean is replaced from "user" before the error check, so it changes even
-					// when an error is then shown.
-					AppApplication.userBean = gson.fromJson(new JSONObject(json).getJSONObject(AppConstants.dataKey)
-							.getJSONObject("info_login").getString("user"), UserBean.class);
 					if (bean.getError() == null || bean.getError().length() == 0) {//无错误
+						AppApplication.userBean = gson.fromJson(new JSONObject(json).getJSONObject(AppConstants.dataKey)
+								.getJSONObject("info_login").getString("user"), UserBean.class);
 
 						// The token is kept both in pendingValue and in the saved Token2Model.
 						AppConstants.pendingValue = bean.getToken();
 						//存入数据库
+						for (Token2Model oldToken : SQLite.select().from(Token2Model.class).queryList()) oldToken.delete();
 						Token2Model tokenModel = new Token2Model();
 						tokenModel.setToken(bean.getToken());
 						tokenModel.save();

@@ -118,6 +118,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Any exception while parsing or storing is printed, and the screen stays open.
      */
     private void handleRegisterResult(String result) {
+        progressDialog.hide();
         if (!TextUtils.isEmpty(result)) {
             try {
                 String error = JSON.parseObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_register").getString("error");
