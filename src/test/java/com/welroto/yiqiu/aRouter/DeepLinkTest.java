@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.lang.reflect.Field;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.login.LoginVerification;
@@ -30,25 +27,12 @@ public class DeepLinkTest {
 
     @Test
     public void linksOpenLoginMainOnTheUserTabOrTheirRoute() throws Exception {
-        interceptorServiceAsTheBuildPluginWould();
         Intent login = open("matchapp://www.app.example?type=1001", LoginVerification.class);
         assertTrue(login != null);
         Intent userTab = open("appsports://www.scoreapp.example/x?type=4000", MainActivity.class);
         assertEquals(3, userTab.getIntExtra(AppConstants.positionKey, 0));
         Intent route = open("matchapp://www.app.example/com/mainActivity", MainActivity.class);
         assertEquals(-1, route.getIntExtra(AppConstants.positionKey, -1));
-    }
-
-    /**
-     * ARouter's build plugin (or its scan of the installed APK's dex files, which Robolectric lacks)
-     * registers arouter-api's own routes before ARouter.init looks up its interceptor service;
-     * AppApplication registers only the app's groups, after init, so the service is looked up here.
-     */
-    private static void interceptorServiceAsTheBuildPluginWould() throws Exception {
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        Field service = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("interceptorService");
-        service.setAccessible(true);
-        service.set(null, ARouter.getInstance().build("/arouter/service/interceptor").navigation());
     }
 
     /** Sends the link as a browser would: the manifest must route it to URLReceiveActivity. */
