@@ -186,10 +186,9 @@ public class IntelligenceFragment extends BaseFragment {
         // Dismissed before parsing, so the dialog closes even when the response is malformed.
         loadingDialog.hide();
         try {
-            // Page 1 replaces the list; later pages append to it.
-            if (page == 1) {
-                games.clear();
-            }
+            // A page's rows replace that page and the ones after it, so page 1 replaces the list,
+            // later pages append to it, and a page loaded again (on resume) is not added twice.
+            games.subList(Math.min((page - 1) * 15, games.size()), games.size()).clear();
             JSONObject jsonObject = new JSONObject(s);
             JSONObject data = jsonObject.getJSONObject(AppConstants.dataKey);
             JSONObject ms_soccerGame = data.getJSONObject("ms_soccer_game");

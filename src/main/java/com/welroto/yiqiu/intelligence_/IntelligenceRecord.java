@@ -48,7 +48,7 @@ public class IntelligenceRecord extends BaseActivity {
     private IntelligenceRecordAdapter recordAdapter;
     private RecommendedAdapter recommendedAdapter;
     /**
-     * One-based page number, shared by both tabs' refresh and load-more handlers.
+     * One-based page number of the intelligence tab; the recommended list is not paged.
      */
     private int page = 1;
     /**
@@ -172,13 +172,11 @@ public class IntelligenceRecord extends BaseActivity {
 
     private void onRecommendRefresh(RefreshLayout refreshLayout) {
         this.recommendRefreshLayout.finishRefresh(1000);
-        page = 1;
         this.loadRecommendedRecords();
     }
 
     private void onRecommendLoadMore(RefreshLayout refreshLayout) {
         if (hasMore){
-            page++;
             this.recommendRefreshLayout.finishLoadMore(1000);
             this.loadRecommendedRecords();
         } else {

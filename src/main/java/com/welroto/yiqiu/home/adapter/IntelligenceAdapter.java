@@ -70,11 +70,11 @@ public class IntelligenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String homeLogo = gameBean.getHost_photo();
             String awayLogo = gameBean.getAway_photo();
             Glide.with(context)
-                    .load(awayLogo)
+                    .load(homeLogo)
                     .transform(new ImageTransformation())
                     .into(((IntelligenceViewHolder) holder).homeLogo);
             Glide.with(context)
-                    .load(homeLogo)
+                    .load(awayLogo)
                     .transform(new ImageTransformation())
                     .into(((IntelligenceViewHolder) holder).awayLogo);
         } catch (Exception e) {
