@@ -931,6 +931,11 @@ public class Store {
         addOp(userId, "正常充值", coins, coins, "充值");
     }
 
+    /** Records a past sign-in ("签到奖励") of the user, daysAgo days before today. */
+    public synchronized void signedIn(int userId, int daysAgo) {
+        addOp(userId, "签到奖励", 10, null, "签到奖励").put("created_at", Json.startOfDay(now(), -daysAgo) + 9 * 3600_000L);
+    }
+
     public synchronized void addPoints(int userId, int points) {
         Map<String, Object> u = user(userId);
         u.put("score", i(u.get("score")) + points);

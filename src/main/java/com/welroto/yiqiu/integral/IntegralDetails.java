@@ -100,15 +100,16 @@ public class IntegralDetails extends BaseActivity {
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             String hostTeamName = "", guestTeamName = "";
-            // teamOrder is read from the extras further down, so the names here use the value it
-            // holds on entry.
+            // 72 is the fallback when the key is absent. 72 puts the host on the left, and any
+            // other value swaps the two sides, names and logos alike.
+            teamOrder = bundle.getInt(AppConstants.lotteryIdKey, 72);
             if(teamOrder == 72) {
                 hostTeamName = bundle.getString(AppConstants.hostTeamNameKey);
                 guestTeamName = bundle.getString(AppConstants.guestTeamNameKey);
             }
             else {
                 hostTeamName = bundle.getString(AppConstants.guestTeamNameKey);
-                guestTeamName = bundle.getString(AppConstants.guestTeamNameKey);
+                guestTeamName = bundle.getString(AppConstants.hostTeamNameKey);
             }
 
             String matchTimeNew = DateUtils.formatUtcToLocal(bundle.getString(AppConstants.matchTimeKey));
@@ -119,10 +120,6 @@ public class IntegralDetails extends BaseActivity {
 
             String hostTeamPatch = bundle.getString(AppConstants.hostTeamPatchKey);
             String guestTeamPatch = bundle.getString(AppConstants.guestTeamPatchKey);
-
-            // 72 is the fallback when the key is absent. 72 puts the host logo on the left, and
-            // any other value swaps the two sides.
-            teamOrder = bundle.getInt(AppConstants.lotteryIdKey, 72);
 
             String leftTeamLogoUrl, rightTeamLogoUrl;
             // Only hostTeamPatch is checked for null. If either parse fails, the broad catch skips

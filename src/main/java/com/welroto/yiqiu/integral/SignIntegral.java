@@ -154,9 +154,9 @@ public class SignIntegral extends BaseActivity {
                 JSONObject dataObj = new JSONObject(result).getJSONObject(AppConstants.dataKey)
                         .getJSONObject(AppConstants.infoOperationsKey);
                 operationInfo = new Gson().fromJson(dataObj.toString(), InfoOperationsBean.class);
-                // Count is the number of days signed. For example, count 3 marks Monday to
-                // Wednesday, and count 9 marks only Monday.
-                int todayIndex = operationInfo.getCount() > 7 ? 1 : operationInfo.getCount();
+                // Count is the number of days signed in a row, in cycles of seven. For example,
+                // count 3 marks Monday to Wednesday, and count 9 marks Monday and Tuesday.
+                int todayIndex = operationInfo.getCount() > 7 ? (operationInfo.getCount() - 1) % 7 + 1 : operationInfo.getCount();
                 JSONArray dataArr = new JSONArray(new Gson().toJson(operationInfo.getOperation_list()));
                 if (dataArr.length() > 0) {
                     // Only the first entry is compared with today, so the list is read as newest
@@ -238,18 +238,14 @@ public class SignIntegral extends BaseActivity {
     }
 
     /**
-     * The count of days signed indexes the next day's score, and counts over 7 return to index 0.
-     * Without operationInfo the previous todayIndex (initially 0) is used. A missing or short
-     * score array yields "".
+     * The count of days signed indexes the next day's score within the cycle of seven, so count 7
+     * starts again at index 0. Without operationInfo the previous todayIndex (initially 0) is
+     * used. A missing or short score array yields "".
      */
     private String getTodayScore() {
         try {
             if (operationInfo != null) {
-                if (operationInfo.getCount() > 7) {
-                    todayIndex = 0;
-                } else {
-                    todayIndex = operationInfo.getCount();
-                }
+                todayIndex = operationInfo.getCount() % 7;
             }
 
             return AppApplication.score.getString(todayIndex);
