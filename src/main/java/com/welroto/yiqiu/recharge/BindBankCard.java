@@ -64,6 +64,7 @@ public class BindBankCard extends AppCompatActivity {
 
         bandCardAdapter = new BindBandCardAdapter(this, (pos, data) -> onBankInfoLoaded(pos, data));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
+        recycleView.setAdapter(bandCardAdapter);
     }
 
     private void onEditFocusChanged(View v, boolean hasFocus) {

@@ -130,6 +130,7 @@ public class UpdateBankCard extends BaseActivity {
      * opened. A missing key throws and is only logged.
      */
     private void onCardUpdateResult(String response) {
+        progressDialog.hide();
         if (response != null) {
             try {
                 JSONObject result = new JSONObject(response);

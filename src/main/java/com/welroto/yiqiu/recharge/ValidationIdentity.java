@@ -15,18 +15,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
+import com.welroto.yiqiu.bean.UserBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
+import unnamed.LiveQueries;
 import unnamed.MutationQueries;
 import unnamed.RequestTask;
 
 /**
- * Collects the real name and ID card number before a first recharge. It must be started with the
- * "channeId" extra, which Recharge supplies.
+ * Collects the real name and ID card number before a first recharge. Recharge starts it with the
+ * "channeId" extra.
  */
 public class ValidationIdentity extends AppCompatActivity {
 
@@ -78,13 +82,16 @@ public class ValidationIdentity extends AppCompatActivity {
                 // wording is reported as failure.
                 if (updateUser.getString("success").equals("更新成功")) {
                     Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
-                    // A missing extra makes channeId null, and the comparison below would then
-                    // throw. Every branch returns to Recharge.
+                    // The user now holds the ID card: the server's user is taken, as the user tab
+                    // does, so Recharge goes on to payment.
+                    new RequestTask(LiveQueries.buildGetUser(), user -> onUserLoaded(user), this);
+                    // BindBankCard starts this screen without "channeId". Every branch returns to
+                    // Recharge.
                     String channeId = getIntent().getStringExtra("channeId");
-                    if (channeId.equals("46")) {
+                    if ("46".equals(channeId)) {
                         Intent intent = new Intent(this, Recharge.class);
                         startActivity(intent);
-                    } else if (channeId.equals("42")) {
+                    } else if ("42".equals(channeId)) {
                         Intent intent = new Intent(this, Recharge.class);
                         startActivity(intent);
                     } else {
@@ -97,6 +104,15 @@ public class ValidationIdentity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private void onUserLoaded(String user) {
+        try {
+            AppApplication.userBean = new Gson().fromJson(new JSONObject(user).getJSONObject(AppConstants.dataKey)
+                    .getJSONArray("info_get_user").getString(0), UserBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
