@@ -19,6 +19,10 @@ public class Backend extends ExternalResource {
         // the process-wide login state outlives one test's application
         AppApplication.userBean = new com.welroto.yiqiu.bean.UserBean();
         unnamed.AppConstants.pendingValue = "";
+        // ButterKnife turns clicks back on with a task on the main looper, which a test may end before
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = new BackendServer();
         server.start();
         System.setProperty("server.url", server.url());

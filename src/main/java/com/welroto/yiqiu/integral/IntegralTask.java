@@ -86,8 +86,6 @@ public class IntegralTask extends BaseActivity {
                 if(position == 1) {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra(AppConstants.positionKey, 1);
-                    // MainActivity reads the tab only in onNewIntent: reach the running instance.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
                 else if(position == 2) {

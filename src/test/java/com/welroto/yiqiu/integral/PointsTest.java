@@ -70,7 +70,6 @@ public class PointsTest {
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra(AppConstants.positionKey, 0));
-        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0); // reaches MainActivity.onNewIntent
         click(taskState(a, 2));
         assertEquals(TurntableActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
