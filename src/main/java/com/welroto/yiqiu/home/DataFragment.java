@@ -97,7 +97,7 @@ public class DataFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                UrlRouter.route(getContext(), "https://data.portal.example/soccer");
+                UrlRouter.route(getContext(), url);
                 view.loadUrl(url);
 
 

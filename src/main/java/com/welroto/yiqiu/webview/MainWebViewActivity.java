@@ -92,9 +92,6 @@ public class MainWebViewActivity extends BaseActivity {
         }
 
         setupWebView();
-
-        // 此处会抛出 NumberFormatException
-        Integer.valueOf("sds");
     }
 
     @Override

@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onPageFinished(view, getUrl);
                 DebugLog.logDebug(TAG, "onPageFinished");
                 hideLoading();
-                webView.getSettings().setBlockNetworkImage(true);
+                webView.getSettings().setBlockNetworkImage(false);
             }
 
             @Override
