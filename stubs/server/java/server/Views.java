@@ -519,8 +519,10 @@ final class Views {
                 options.add(map("item", code, "sp", idx < odds.size() ? odd(odds.get(idx)) : "",
                         "recommend", picks.contains(code)));
             }
-            Map<String, Object> playType = map("name", football(m) ? "胜平负" : "让分胜负",
-                    "handicap", football(m) ? "" : s(m.get("handicap")), "items", options);
+            Map<String, Object> playType = map("name", football(m) ? "胜平负" : "让分胜负", "items", options);
+            if (!football(m)) {
+                playType.put("handicap", s(m.get("handicap"))); // a 胜平负 play has none: the app labels plays by its presence
+            }
             out.add(map("matchId", i(m.get("id")), "raceNo", matchNumber(m),
                     "leagueName", comp == null ? "" : comp.get("ShortName"),
                     "homeTeam", host == null ? "" : host.get("ShortName"), "guestTeam", guest == null ? "" : guest.get("ShortName"),

@@ -66,6 +66,10 @@ public class EvenRedFragment extends Fragment {
     EvenRedModel cacheModel;
     UnscrambleOrderModel orderCache;
     EvenRedModel dataModel = new EvenRedModel();
+    /** For the system, which restores the pages by this constructor; onCreateView then takes the pager it is added to. */
+    public EvenRedFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public EvenRedFragment(MyViewPage viewPage){
         this.viewPage = viewPage;
@@ -80,6 +84,8 @@ public class EvenRedFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_evenred,null);
+        if (viewPage == null)
+            viewPage = (MyViewPage) container;
         // Registers this view at slot 2 of the pager.
         viewPage.putPageView(view,2);//存入指定位置
         unbinder = ButterKnife.bind(this,view);

@@ -91,6 +91,8 @@ public class ExpertDetails extends AppCompatActivity {
 
     private int listType = 0;
 
+    private int expertId;
+
     UnscrambleOrderModel orderCache;
 
     @Override
@@ -183,7 +185,7 @@ public class ExpertDetails extends AppCompatActivity {
                 }
             }
             // listType is always 0 in this class.
-            new RequestTask(LiveQueries.buildUnscrambleListByExpert(item.getInt("expertid"), listType), result -> bindUnscrambleList(result), ExpertDetails.this);
+            new RequestTask(LiveQueries.buildUnscrambleListByExpert(expertId = item.getInt("expertid"), listType), result -> bindUnscrambleList(result), ExpertDetails.this);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -196,7 +198,8 @@ public class ExpertDetails extends AppCompatActivity {
             JSONObject data = jsonObject.getJSONObject(AppConstants.dataKey);
             JSONArray jsonArray = data.getJSONArray("UnscrambleList");
             for (int i = 0; i < jsonArray.length(); ++i) {
-                items.add(jsonArray.getString(i));
+                // This query's plans carry no expertid; the plan page's avatar opens this profile by it.
+                items.add(jsonArray.getJSONObject(i).put("expertid", expertId).toString());
             }
             // Each response builds a new adapter and attaches it, replacing any earlier one.
             adapter_1 = new ExpertDetailAdapter_1(ExpertDetails.this, ExpertDetails.this::onItemClick);

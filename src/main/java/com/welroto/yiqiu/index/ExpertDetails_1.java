@@ -189,9 +189,8 @@ public class ExpertDetails_1 extends AppCompatActivity {
                     this.second.setText("0" + seconds);
                 }
 
-                // The switch to the stopped layout compares the displayed text, so it happens only
-                // on a tick where all three fields read "00".
-                if (hour.getText().equals("00") && minter.getText().equals("00") && this.second.getText().equals("00")) {
+                // From kick-off on (the time reads 00:00:00 or has passed) the stopped layout shows.
+                if (diff <= 0 || hour.getText().equals("00") && minter.getText().equals("00") && this.second.getText().equals("00")) {
                     stopLayout.setVisibility(View.VISIBLE);
                     countdownLayout.setVisibility(View.GONE);
                 }

@@ -80,14 +80,23 @@ public class HitFragment extends Fragment {
      * refreshHandler, because views may only be touched on the main thread.
      */
     private Timer refreshTimer = new Timer(true);
-    private TimerTask refreshTask = new TimerTask() {
+    private TimerTask refreshTask;
+
+    /** A TimerTask runs on one schedule only, so each created view gets a new one. */
+    private TimerTask newRefreshTask() {
+        return new TimerTask() {
         public void run() {
             Message message = new Message();
             message.what = 1;
             refreshHandler.sendMessage(message);
         }
-    };
+        };
+    }
     private MyViewPage viewPage;
+
+    /** For the system, which restores the pages by this constructor; onCreateView then takes the pager it is added to. */
+    public HitFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public HitFragment(MyViewPage viewPage) {
@@ -104,6 +113,8 @@ public class HitFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hit, null);
+        if (viewPage == null)
+            viewPage = (MyViewPage) container;
         // Registers this view at index 0 of the pager.
         viewPage.putPageView(view,0);
         unbinder = ButterKnife.bind(this, view);
@@ -121,7 +132,7 @@ public class HitFragment extends Fragment {
             flag = false;
         }
         // refresh the list right away and then every ten minutes
-        refreshTimer.schedule(refreshTask, 0, 600000);
+        refreshTimer.schedule(refreshTask = newRefreshTask(), 0, 600000);
         return view;
     }
 
@@ -283,6 +294,7 @@ public class HitFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        refreshTask.cancel();
         // With the view gone, visibility changes must not load into unbound views. The next
         // onCreateView sets the flag again.
         flag = false;

@@ -64,6 +64,10 @@ public class ProfitFragment extends Fragment {
     ProfitModel profitSql;
     private MyViewPage viewPage;
 
+    /** For the system, which restores the pages by this constructor; onCreateView then takes the pager it is added to. */
+    public ProfitFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ProfitFragment(MyViewPage viewPage) {
         this.viewPage=viewPage;
@@ -79,6 +83,8 @@ public class ProfitFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profit, null);
+        if (viewPage == null)
+            viewPage = (MyViewPage) container;
         // Registers this view at index 1 of the pager.
         viewPage.putPageView(view,1);
         unbinder = ButterKnife.bind(this, view);

@@ -92,6 +92,8 @@ public class EvenRedAdapter extends RecyclerView.Adapter {
         // keep whatever an earlier bind left in the recycled holder.
         try {
             JSONObject obj = new JSONObject(items.get(position));
+            // Shown again on a reused row; the bought and first-order-free labels hide it.
+            holder.coinImage.setVisibility(View.VISIBLE);
             if(!orderJson.equals("")){
                 JSONObject json = new JSONObject(orderJson);
                 // Expected shape: the data key holds an object whose GetUnscrambleOrder array

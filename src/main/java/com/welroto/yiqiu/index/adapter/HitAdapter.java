@@ -115,6 +115,8 @@ public class HitAdapter extends RecyclerView.Adapter {
         try {
             JSONObject object = new JSONObject(items.get(position));
 
+            // Shown again on a reused row; the bought and first-order-free labels hide it.
+            holder.coinImage.setVisibility(View.VISIBLE);
             // A plan whose "dbno" matches any order entry is labelled as bought and its coin icon
             // is hidden. The loop stops at the first match.
             if(!orderJson.equals("")) {

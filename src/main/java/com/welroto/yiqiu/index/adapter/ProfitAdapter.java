@@ -114,6 +114,8 @@ public class ProfitAdapter extends RecyclerView.Adapter {
         try {
             JSONObject object = new JSONObject(items.get(position));
 
+            // Shown again on a reused row; the bought and first-order-free labels hide it.
+            holder.coinImage.setVisibility(View.VISIBLE);
             // A plan whose "dbno" appears in any order entry shows as bought and its coin icon is
             // hidden. The search stops at the first match.
             if(!orderJson.equals("")) {
