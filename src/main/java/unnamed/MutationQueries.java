@@ -307,17 +307,17 @@ public class MutationQueries {
         try {
             requestDict.put("query","mutation{" +
                     "info_update_face_img(" +
-                    "userId:"+userId+"" +
+                    "userId:"+userId+" " +
                     "imgData:\""+escape(imgData)+"\"" +
                     "){" +
-                    "error" +
-                    "success" +
+                    "error " +
+                    "success " +
                     "token" +
                     "}}");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return "";
+        return requestDict.toString();
     }
 
     public static String buildRegister(String cellPhone,String password){

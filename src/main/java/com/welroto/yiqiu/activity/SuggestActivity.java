@@ -107,7 +107,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         try {
             JSONObject jsonObject = JSON.parseObject(data);
             JSONObject value = jsonObject.getJSONObject("data").getJSONObject("user_suggest_info");
-            if (value.containsKey("error") && value.getString("error").length() > 0) {
+            if (!TextUtils.isEmpty(value.getString("error"))) {
                 Toast.makeText(this, value.getString("error"), Toast.LENGTH_SHORT).show();
             } else {
                 value.getString("result");

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
+import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.recharge.UpdateBankCard;
 
@@ -32,6 +33,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.lzy.imagepicker.ImagePicker;
+import unnamed.ApiUrls;
 import unnamed.RequestTask;
 import unnamed.DebugLog;
 import unnamed.MutationQueries;
@@ -153,12 +155,12 @@ public class PersonCenter extends AppCompatActivity {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 // JPEG at quality 50. Base64 output is about four thirds of the byte count, so 300
-                // KB becomes about 400 KB, plus the line breaks DEFAULT adds.
+                // KB becomes about 400 KB. NO_WRAP: a GraphQL string may not hold line breaks.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] byte_arr = stream.toByteArray();
-                base64Image = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+                base64Image = Base64.encodeToString(byte_arr, Base64.NO_WRAP);
                 // Runs on the background thread. This reply is only logged.
-                new RequestTask(MutationQueries.buildUpdateFaceImage(22,base64Image),(response -> logResponse(response)),context);
+                new RequestTask(MutationQueries.buildUpdateFaceImage(Integer.parseInt(AppApplication.userBean.getUser_id()),base64Image),(response -> logResponse(response)),context);
                 DebugLog.logError(logTag,base64Image);
                 // The result is not used. The upload reads the base64Image field instead.
                 return "";
@@ -187,7 +189,7 @@ public class PersonCenter extends AppCompatActivity {
 
     public void imageUpload() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("/admin1/upload", httpParams, new AsyncHttpResponseHandler() {
+        client.post(ApiUrls.getBaseUrl() + "/admin1/upload", httpParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Toast.makeText(getApplicationContext(), "upload success", Toast.LENGTH_LONG).show();
