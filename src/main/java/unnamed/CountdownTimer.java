@@ -17,7 +17,7 @@ public class CountdownTimer {
 
     /**
      * There is only one handle for all timers, so a new start overwrites it, and cancel() stops
-     * only the latest timer.
+     * only the latest timer. A timer that ends releases the handle only while it is still its own.
      */
     private static Disposable disposable;
 
@@ -32,9 +32,12 @@ public class CountdownTimer {
         Observable.timer(millis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;
+                        own = d;
                     }
 
                     @Override
@@ -45,13 +48,13 @@ public class CountdownTimer {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
-                        cancel();
+                        if (disposable == own) cancel();
                     }
 
                     @Override
                     public void onComplete() {
                         // Completion and error both release the handle and log the cancellation.
-                        cancel();
+                        if (disposable == own) cancel();
                     }
 
                    public void onTick(@NonNull Long aLong) {

@@ -15,6 +15,7 @@ public static JSONObject buildLiveNotifySubscription(){
                 "    message_subtitle" +
                 "    message_target_type" +
                 "    message_target_url" +
+                "    publish_time" +
                 "  }" +
                 " }");
         return object;

@@ -58,12 +58,12 @@ public class UpdateProgressDialog extends Dialog {
     }
 
     /**
-     * Sizes are shown in MB with two decimals. The ".00" pattern drops the leading zero, so 524288
-     * bytes shows as ".50MB" and 5242880 as "5.00MB".
+     * Sizes are shown in MB with two decimals, so 524288 bytes shows as "0.50MB" and 5242880 as
+     * "5.00MB".
      */
     public void updateProgress(int progress, long receivedBytes, long totalBytes) {
         progressBar.setProgress(progress);
-        DecimalFormat format = new DecimalFormat(".00");
+        DecimalFormat format = new DecimalFormat("0.00");
         String rec = format.format((Double.parseDouble(receivedBytes + "")) / (1024 * 1024)) + "MB";
         String total = "/" + format.format((Double.parseDouble(totalBytes + "")) / (1024 * 1024)) + "MB";
         progressText.setText(rec + total);

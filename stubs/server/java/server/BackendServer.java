@@ -94,6 +94,21 @@ public class BackendServer {
         server = null;
     }
 
+    /** Drops every open connection at once, as a lost network would (the app's websocket should reconnect). */
+    @SuppressWarnings("unchecked")
+    public synchronized void dropConnections() throws Exception {
+        java.lang.reflect.Field open = MockWebServer.class.getDeclaredField("openClientSockets");
+        open.setAccessible(true);
+        for (java.net.Socket socket : new ArrayList<>((java.util.Set<java.net.Socket>) open.get(server))) {
+            socket.close();
+        }
+    }
+
+    /** How many websocket connections have been initialised (connection_init) so far. */
+    public int socketInits() {
+        return socketInits.get();
+    }
+
     /** Runs one GraphQL request as the given caller (for tests that want an answer directly). */
     public Map<String, Object> graphql(String query, String token) {
         Store.Caller caller = store.caller(null, token);
@@ -352,6 +367,7 @@ public class BackendServer {
 
     private final Map<WebSocket, Map<String, Subscription>> sockets = new ConcurrentHashMap<>();
     private final Map<String, String> started = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger socketInits = new java.util.concurrent.atomic.AtomicInteger();
 
     private final class LiveSocket extends WebSocketListener {
         private final String sessionId;
@@ -381,6 +397,7 @@ public class BackendServer {
             Object id = msg.get("id");
             String key = String.valueOf(id);
             if ("connection_init".equals(type)) {
+                socketInits.incrementAndGet();
                 ws.send(Json.write(Json.map("type", "connection_ack")));
             } else if ("ping".equals(type)) {
                 ws.send(Json.write(Json.map("type", "pong")));

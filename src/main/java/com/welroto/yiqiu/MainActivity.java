@@ -291,6 +291,7 @@ public class MainActivity extends FragmentActivity  {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("com.xy.yq.net.action");
+            intent.setPackage(getPackageName());
             Bundle bundle = new Bundle();
             bundle.putString(AppConstants.dataKey, getIntent().getExtras().getString(AppConstants.dataKey));
             intent.putExtras(bundle);

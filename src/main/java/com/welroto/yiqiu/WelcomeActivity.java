@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.InfoConfig2Model;
 import unnamed.AppUtil;
-import unnamed.ApiUrls;
+import unnamed.LiveQueries;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.android.walle.WalleChannelReader;
 import unnamed.AppConstants;
@@ -41,6 +41,7 @@ import unnamed.DeviceInfo;
 import unnamed.RequestTask;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import unnamed.RsaKeys;
 import unnamed.DebugLog;
 import unnamed.PrivacyDialog;
@@ -195,10 +196,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 JSONObject result = JSON.parseObject(httpResult);
 
-                // The expected response shape is data, then data. Any parse error is
+                // The expected response shape is data, then info_config. Any parse error is
                 // caught and nothing is cached.
                 JSONObject root = result.getJSONObject(AppConstants.dataKey);
-                JSONObject data = root.getJSONObject(AppConstants.dataKey);
+                JSONObject data = root.getJSONObject(AppConstants.infoConfigKey);
 
 
                 InfoConfig2Model appConfigRecord = new InfoConfig2Model();
@@ -269,8 +270,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // The result of this call is ignored. A successful login only updates AppApplication.userBean.
         WelcomeActivity.autoLogin(this, (resultJson)->{});
 
-        String baseUrl = ApiUrls.getBaseUrl();
-        RequestTask httpTask = new RequestTask(baseUrl,  (result) -> {
+        RequestTask httpTask = new RequestTask(LiveQueries.buildGetConfig(),  (result) -> {
             handleHttpsResponse(result);
         }, this);
 
@@ -373,7 +373,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         Toast.makeText(context, resultStateBean.getError(), Toast.LENGTH_SHORT).show();
                     }else{
                         String userJson = root.getJSONObject("info_auto_login").getString("user");
-                        UserBean userBean = JSON.parseObject(userJson, UserBean.class);
+                        UserBean userBean = new Gson().fromJson(userJson, UserBean.class);
                         AppApplication.userBean = userBean;
                     }
 

@@ -30,7 +30,7 @@ public class NotifyClickReceiver extends BroadcastReceiver {
             JSONObject jsonObject = new JSONObject(data);
             //消息ID
             String messageId = jsonObject.getString("message_id");
-            String messageContent = jsonObject.getString("message_id");
+            String messageContent = jsonObject.getString("message_body");
             //targetType  0:留在消息列表页   1:h5页面   2:登录页面   3:浏览器打开
             String targetType = jsonObject.getString("message_target_type");
             new RequestTask(MutationQueries.buildOpenMessage(messageId), res -> logOpenMessage(res), context);
