@@ -68,6 +68,16 @@ public class AppStartTest {
         SharedPrefsHelper.saveString(app(), AppConstants.publicKeyKey, backend.server.store().publicKey());
     }
 
+    /** Gives requests already sent on loopback time to answer, then runs their callbacks. */
+    private static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -171,6 +181,9 @@ public class AppStartTest {
         assertEquals("1", AppApplication.userBean.getUser_id());
         assertEquals("1,2,5", AppApplication.gameList);
         assertEquals(backend.server.store().tokenOf(1), AppConstants.pendingValue);
+        // the config reply signs in once more (after onResume's attempt): let that answer land first
+        Backend.waitFor(() -> SQLite.select().from(InfoConfig2Model.class).querySingle() != null);
+        settle();
 
         AppApplication.getInstance().quitLogin();
         storeLogin("tk-forged");
@@ -181,7 +194,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void autoLoginSignsWithTheSavedKeyAndSkipsWithoutTokenOrKey() throws Exception {
+    public void autoLoginSignsWithTheSavedKeyAndSkipsWithoutTokenOrKey() {
         // a token left from a logged-out session is not sent
         AppConstants.pendingValue = backend.server.store().tokenOf(1);
         SharedPrefsHelper.saveString(app(), AppConstants.publicKeyKey, backend.server.store().publicKey());
@@ -192,8 +205,7 @@ public class AppStartTest {
         model.setToken(backend.server.store().tokenOf(1));
         model.save();
         AppApplication.getInstance().autoLogin(app());
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(AppApplication.getInstance().isLogin());
 

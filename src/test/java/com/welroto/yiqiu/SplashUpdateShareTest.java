@@ -62,7 +62,8 @@ public class SplashUpdateShareTest {
         assertEquals(store.apkBytes().length, new File(install.getData().getPath()).length());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
-        assertEquals("0.06MB/0.06MB", ((TextView) progress.findViewById(R.id.text_progress)).getText().toString());
+        TextView progressText = progress.findViewById(R.id.text_progress);
+        Backend.waitFor(() -> "0.06MB/0.06MB".equals(progressText.getText().toString()));
         assertEquals("下载完成，跳转到安装界面", ShadowToast.getTextOfLatestToast());
     }
 

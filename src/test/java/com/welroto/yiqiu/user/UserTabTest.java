@@ -310,6 +310,7 @@ public class UserTabTest {
     @Test
     public void otherSettingsCheckTheVersionOpenThePagesAndDeleteTheAccount() {
         logIn(1);
+        backend.server.store().publishVersion("2", 0);
         com.welroto.yiqiu.activity.SettingActivity settings =
                 Robolectric.buildActivity(com.welroto.yiqiu.activity.SettingActivity.class).setup().get();
         Backend.waitFor(() -> text(settings, R.id.version).equals("发现新版本，立即更新"));
