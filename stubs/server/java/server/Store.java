@@ -1002,6 +1002,16 @@ public class Store {
         matches.get(matchId).put("score", new ArrayList<>(List.of(host, guest)));
     }
 
+    /** Adds a copy of a match under the next free id, kicking off at the given time (ms); answers the id. */
+    public synchronized int copyMatch(int matchId, long kickoff) {
+        Map<String, Object> m = Json.obj(Json.copy(matches.get(matchId)));
+        int id = Collections.max(matches.keySet()) + 1;
+        m.put("id", id);
+        m.put("kickoff", kickoff);
+        matches.put(id, m);
+        return id;
+    }
+
     /** One goal for the host (true) or the guest. */
     public synchronized void goal(int matchId, boolean host) {
         List<Object> sc = Json.list(matches.get(matchId).get("score"));

@@ -253,6 +253,7 @@ public class ScoreFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
         unbinder.unbind();
     }
     /**
@@ -381,6 +382,7 @@ public class ScoreFragment extends Fragment {
                         // Entries from liveScore match a row when SportsdtMatchId equals its
                         // target_code. Each match adds a fresh bean parsed from the same row, with
                         // QcBf and MatchState added only for basketball.
+                        int shown = attentions.size();
                         for (int j = 0; j < match_live_score.length(); j++) {
                             AttentionsBean matchBean = new Gson().fromJson(rows.getString(i), AttentionsBean.class);
                             if (match_live_score.getJSONObject(j).getJSONObject("Sportsdt").getString("SportsdtMatchId").equals(matchBean.getTarget_code())){
@@ -392,9 +394,11 @@ public class ScoreFragment extends Fragment {
                                 attentions.add(matchBean);
                             }
                         }
-                        // In the validGame == 1 branch the row's own bean is added whatever its
-                        // type.
-                        attentions.add(attentionsBean);
+                        // The row's own bean is added unless a liveScore match above already
+                        // stands for it, so a live basketball match appears once.
+                        if (attentions.size() == shown) {
+                            attentions.add(attentionsBean);
+                        }
                     }else{
                         if (allJson.has("Date")){
                             if (DateUtils.formatTimestamp("yyyy-MM-dd HH:mm",allJson.getLong("Date")).contains(DateUtils.getCurrentDate())){

@@ -624,8 +624,8 @@ public class ImmediateFragment extends BaseFragment {
     }
 
     /**
-     * Needs teamInfo, with Id entries 2 and 3 as the host and guest keys into it. The toast text,
-     * e.g. Host 2-1 Guest, is also what playGoalSound receives.
+     * Needs teamInfo, with Id entries 2 and 3 as the host and guest keys into it. The toast text
+     * is e.g. Host 2-1 Guest; playGoalSound receives the score alone, e.g. 2-1.
      */
     private void showScoreToast(JSONObject o) {
         try {
@@ -639,7 +639,7 @@ public class ImmediateFragment extends BaseFragment {
             String toastCN = hostName + " " + scoreAll.getInt(0) + "-" + scoreAll.getInt(1) + " " + guestName;
             Toast toast = Toast.makeText(getContext(), toastCN, Toast.LENGTH_SHORT);
             toast.show();
-            playGoalSound(toastCN);
+            playGoalSound(scoreAll.getInt(0) + "-" + scoreAll.getInt(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1217,6 +1217,8 @@ public class ImmediateFragment extends BaseFragment {
             if (disposables.isDisposed()) {
                 disposables = new CompositeDisposable();
             }
+            // The polls of the previous sport stop here; the loads below start those of this one.
+            disposables.clear();
             // The adapter must match the parser that feeds it. 72 shows scheduleAdapter from
             // parseLiveGames, 73 shows immediateAdapter from parseLiveScores, and anything else
             // shows attentionAdapter.
@@ -1317,8 +1319,8 @@ public class ImmediateFragment extends BaseFragment {
         }
         lastSoundTime = Calendar.getInstance().getTimeInMillis();
         // With lotteryId 73 every call plays key 7 whatever the score. With 72 the score string
-        // picks the key, and any text not listed falls to key 1; that includes a full toast line
-        // like Host 1-0 Guest. Other lotteryId values play nothing.
+        // picks the key, and any score not listed falls to key 1. Other lotteryId values play
+        // nothing.
         if (lotteryId == 73) {
             playSound(7, 0);
         } else if (lotteryId == 72) {

@@ -111,6 +111,7 @@ public class MatchFragment extends BaseFragment {
 
         // A date tap marks only that date, reloads data for it, and then repaints the strip.
         dateAdapter = new IssueDateAdapter(getContext(), (position, item) -> {
+            page = 1;
             selectIssueDate(position);
             refresh();
             dateAdapter.notifyDataSetChanged();
@@ -165,8 +166,9 @@ public class MatchFragment extends BaseFragment {
             }
 
         });
-        // Pull-to-refresh reloads using the current page value, which is left unchanged here.
+        // Pull-to-refresh reloads from the first page.
         refreshLayoutResult.setOnRefreshListener(refreshLayout -> {
+            page = 1;
             refresh();
             refreshLayoutResult.finishRefresh(1000);
         });
@@ -195,6 +197,7 @@ public class MatchFragment extends BaseFragment {
      */
     public void setLotteryId(int lotteryId) {
         this.lotteryId = lotteryId;
+        page = 1;
         refresh();
     }
 
@@ -259,6 +262,7 @@ public class MatchFragment extends BaseFragment {
         if (lotteryId == 72) {
             recyclerViewResult.setAdapter(scheduleAdapter);
         } else if (lotteryId == 73) {
+            matches.clear();
             recyclerViewResult.setAdapter(immediateAdapter);
         } else if (lotteryId == 0) {
             recyclerViewResult.setAdapter(attentionAdapter);

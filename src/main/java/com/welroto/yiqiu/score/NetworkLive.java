@@ -88,7 +88,6 @@ public class NetworkLive extends BaseActivity implements View.OnClickListener {
         if (getIntent().getExtras() != null) {
             titleText3.setText(getIntent().getExtras().getString(AppConstants.titleKey));
             url = getIntent().getExtras().getString(AppConstants.urlKey);
-            url = "";
         }
     }
 

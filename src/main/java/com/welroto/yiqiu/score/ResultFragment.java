@@ -139,6 +139,7 @@ public class ResultFragment extends BaseFragment {
     }
 
     private void onIssueDateSelected(int position, Object item) {
+        page = 1;
         selectIssueDate(position);
         refreshContent();
         issueDateAdapter.notifyDataSetChanged();
@@ -175,6 +176,7 @@ public class ResultFragment extends BaseFragment {
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
+        page = 1;
         refreshContent();
         refreshLayoutResult.finishRefresh(1000);
     }
@@ -195,6 +197,7 @@ public class ResultFragment extends BaseFragment {
      */
     public void setLotteryId(int lotteryId) {
         this.lotteryId = lotteryId;
+        page = 1;
         refreshContent();
     }
 

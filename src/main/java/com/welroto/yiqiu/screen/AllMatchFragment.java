@@ -318,7 +318,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     saveSelection();
 
                     //跳转mainActivity
-                    AppApplication.defaultPosition = 1;
+                    AppApplication.defaultPosition = 0;
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
 

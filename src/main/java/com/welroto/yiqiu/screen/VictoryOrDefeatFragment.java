@@ -232,7 +232,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     // This persists matchIds, which holds every match id from the last schedule
                     // response, not only the selected ones.
                     saveBBB();
-                    AppApplication.defaultPosition = 1;
+                    AppApplication.defaultPosition = 3;
                     startActivity(new Intent(getActivity(), MainActivity.class));
                 } else {
                     Toast.makeText(getContext(), "请至少选择一种赛事", Toast.LENGTH_SHORT).show();
@@ -249,7 +249,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     Toast.makeText(getContext(),"暂无赛区数据,请稍等片刻",Toast.LENGTH_SHORT).show();
                 }
                 AppApplication.matchId.clear();
-                AppApplication.matchId1.clear();
+                AppApplication.matchId3.clear();
                 // competitionId2 still holds the previous confirmation at this point.
                 // selectAllDivisions changes only division states.
                 for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
@@ -274,7 +274,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
 
                         if (matchId.get(i).equals(AppApplication.matchId.get(j))) {
 
-                            AppApplication.matchId1.add(matchId.get(i));
+                            AppApplication.matchId3.add(matchId.get(i));
 
                         }
                     }
