@@ -217,7 +217,9 @@ public class BackendServer {
             ExecutionResult result = api.execute(query, variables, operation, caller);
             response = json(200, Api.answer(result));
         }
-        if (caller.newSession) {
+        // A new session is handed out by the session query or a login; the app's other first
+        // requests, sent at the same time, stay anonymous so their answers replace no session.
+        if (caller.newSession && (caller.userId != null || query.contains("info_get_session"))) {
             response.addHeader("Set-Cookie", "sid=" + caller.sessionId + "; Path=/; HttpOnly");
         }
         return response;
