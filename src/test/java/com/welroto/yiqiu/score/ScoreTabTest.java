@@ -145,6 +145,7 @@ public class ScoreTabTest {
         a.findViewById(R.id.title_basketBall).performClick();
         RecyclerView list = a.findViewById(R.id.recyclerView_immediate);
         Backend.waitFor(() -> rows(list).size() == 15);
+        settle(); // a page read after load-more is appended: let every first-page answer land first
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout_immediate)).autoLoadMore();
         Backend.waitFor(() -> rows(list).size() >= 17);
         settle();
