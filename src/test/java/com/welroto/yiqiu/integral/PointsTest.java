@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.welroto.yiqiu.AppApplication;
@@ -24,12 +23,10 @@ import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.html.HtmlUrl;
 import com.welroto.yiqiu.turntable.TurntableActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,13 +264,6 @@ public class PointsTest {
         idle(Duration.ZERO);
     }
 
-    /** A test that ended before that runnable ran leaves ButterKnife's clicks off in this sandbox. */
-    @Before
-    public void butterKnifeClicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);

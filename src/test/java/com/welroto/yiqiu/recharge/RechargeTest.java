@@ -14,18 +14,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.R;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -266,13 +263,6 @@ public class RechargeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A test that ended before that runnable ran leaves ButterKnife's clicks off in this sandbox. */
-    @Before
-    public void butterKnifeClicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Lets requests answer and the views lay out until the condition holds. */
     private static void until(BooleanSupplier condition) {
