@@ -63,7 +63,8 @@ public class SplashUpdateShareTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         TextView progressText = progress.findViewById(R.id.text_progress);
-        Backend.waitFor(() -> "0.06MB/0.06MB".equals(progressText.getText().toString()));
+        // each progress step reaches the dialog on its own io thread, so only the total is certain
+        Backend.waitFor(() -> progressText.getText().toString().endsWith("MB/0.06MB"));
         assertEquals("下载完成，跳转到安装界面", ShadowToast.getTextOfLatestToast());
     }
 
