@@ -61,6 +61,7 @@ public class StartApp {
             }
             System.out.println("screenshot: target/screen.png");
         } finally {
+            System.setProperty("server.url", "http://127.0.0.1:1");
             backend.shutdown();
         }
     }

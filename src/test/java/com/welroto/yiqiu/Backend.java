@@ -32,7 +32,8 @@ public class Backend extends ExternalResource {
     protected void after() {
         io.reactivex.plugins.RxJavaPlugins.reset();
         server.shutdown();
-        System.clearProperty("server.url");
+        // what is still running after the test keeps to this machine: a closed loopback port
+        System.setProperty("server.url", "http://127.0.0.1:1");
     }
 
     /** Runs the main looper until the condition holds: requests run on background threads. */
