@@ -168,10 +168,30 @@ public class DialogHelper {
         //创建对应页面
         View ssbhOrderCountView = View.inflate(context, R.layout.activity_sweet_tip, null);
         alertDialog.setContentView(ssbhOrderCountView);
-        //按钮 提示内容 隐私协议
-        TextView title = ssbhOrderCountView.findViewById(R.id.tip_content);
         TextView disagree = ssbhOrderCountView.findViewById(R.id.disagree);
         TextView agree = ssbhOrderCountView.findViewById(R.id.agree);
+        bindSweetTip(context, ssbhOrderCountView);
+
+        //创建对话框
+        alertDialog.setCancelable(true);
+        // The back key can cancel the dialog, but a touch outside it cannot.
+        alertDialog.setCanceledOnTouchOutside(false);
+        setDialogWidth(context, 0.8, alertDialog);
+        if (sl == 0) {
+            alertDialog.show();
+        } else {
+            alertDialog.dismiss();
+        }
+        disagree.setOnClickListener(v -> dismissTipDialog(alertDialog, v));
+        agree.setOnClickListener(v -> acceptTip(alertDialog, v));
+    }
+
+    /**
+     * The tip's text and its two agreement links; PrivacyDialog shows the same.
+     */
+    static void bindSweetTip(final Context context, View ssbhOrderCountView) {
+        //按钮 提示内容 隐私协议
+        TextView title = ssbhOrderCountView.findViewById(R.id.tip_content);
         TextView agreement = ssbhOrderCountView.findViewById(R.id.tip_content_1);
         // The <br/> tags in this HTML text become line breaks.
         title.setText(Html.fromHtml("感谢您信任并使用易球体育!<br/>" +
@@ -220,18 +240,6 @@ public class DialogHelper {
         // The text is set again so that the colour spans added after the first setText are shown.
         agreement.setText(span);
 
-        //创建对话框
-        alertDialog.setCancelable(true);
-        // The back key can cancel the dialog, but a touch outside it cannot.
-        alertDialog.setCanceledOnTouchOutside(false);
-        setDialogWidth(context, 0.8, alertDialog);
-        if (sl == 0) {
-            alertDialog.show();
-        } else {
-            alertDialog.dismiss();
-        }
-        disagree.setOnClickListener(v -> dismissTipDialog(alertDialog, v));
-        agree.setOnClickListener(v -> acceptTip(alertDialog, v));
     }
 
     private static void dismissTipDialog(Dialog alertDialog, View view) {
@@ -254,7 +262,7 @@ public class DialogHelper {
      * @param ratio   倍率
      * @param dialog  对话框
      */
-    private static void setDialogWidth(Context context, double ratio, Dialog dialog) {
+    static void setDialogWidth(Context context, double ratio, Dialog dialog) {
         // The cast throws if the context is not an Activity. On a 1080 px wide screen with ratio
         // 0.8, the width is 864 px; the int cast drops any fraction. If the window is null, the
         // dialog keeps its default width.
