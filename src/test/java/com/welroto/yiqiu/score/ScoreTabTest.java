@@ -226,8 +226,11 @@ public class ScoreTabTest {
     @Test
     public void followsAreToggledByTheHeartAndListedWithTheirLiveStateInTheFollowTab() {
         logIn();
-        MainActivity a = openScoreTab();
+        // the tab's first load asks for the follows: the auto-login must have answered by then
+        MainActivity a = open(MainActivity.class, null);
         Backend.waitFor(() -> AppApplication.getInstance().isLogin());
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
+        Backend.waitFor(() -> a.findViewById(R.id.recyclerView_immediate) != null);
         RecyclerView live = a.findViewById(R.id.recyclerView_immediate);
         Backend.waitFor(() -> rows(live).size() == 6 && heart(rowView(live, "利物浦")).isSelected());
         assertFalse(heart(rowView(live, "尤文图斯")).isSelected());
