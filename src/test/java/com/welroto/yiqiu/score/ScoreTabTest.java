@@ -235,8 +235,8 @@ public class ScoreTabTest {
         Backend.waitFor(() -> rows(live).size() == 6 && heart(rowView(live, "利物浦")).isSelected());
         assertFalse(heart(rowView(live, "尤文图斯")).isSelected());
         rowView(live, "尤文图斯").findViewById(R.id.item_attention_layout).performClick();
-        Backend.waitFor(() -> store.follows(1).contains("1008"));
-        assertTrue(heart(rowView(live, "尤文图斯")).isSelected());
+        Backend.waitFor(() -> heart(rowView(live, "尤文图斯")).isSelected());
+        assertTrue(store.follows(1).contains("1008"));
 
         a.findViewById(R.id.title_focus).performClick();
         View tab = fragment(a, ScoreFragment.class).getView();
