@@ -8,7 +8,8 @@
 //   GET  /files/<name>      stored uploads; /download/<name>.apk the update package;
 //   GET  /img/<name>.png    images the answers name; /pay/... payment pages that never pay;
 //                           any other GET a small HTML page (a match's when it names ?gameid=)
-// The caller is the session of the "sid" cookie the server sets (login binds it to the user), or
+// The caller is the session of the "sid" cookie the server sets (a persistent one, as the app
+// hands on only the cookies its store keeps; login binds it to the user), or
 // the user whose token a "token" header / "Authorization: Bearer" / ?token= names.
 package server;
 
@@ -107,6 +108,11 @@ public class BackendServer {
     /** How many websocket connections have been initialised (connection_init) so far. */
     public int socketInits() {
         return socketInits.get();
+    }
+
+    /** The session (sid cookie) that the latest websocket connection came with, or null. */
+    public String socketSession() {
+        return socketSession;
     }
 
     /** Runs one GraphQL request as the given caller (for tests that want an answer directly). */
@@ -220,7 +226,7 @@ public class BackendServer {
         // A new session is handed out by the session query or a login; the app's other first
         // requests, sent at the same time, stay anonymous so their answers replace no session.
         if (caller.newSession && (caller.userId != null || query.contains("info_get_session"))) {
-            response.addHeader("Set-Cookie", "sid=" + caller.sessionId + "; Path=/; HttpOnly");
+            response.addHeader("Set-Cookie", "sid=" + caller.sessionId + "; Path=/; Max-Age=2592000; HttpOnly");
         }
         return response;
     }
@@ -370,12 +376,14 @@ public class BackendServer {
     private final Map<WebSocket, Map<String, Subscription>> sockets = new ConcurrentHashMap<>();
     private final Map<String, String> started = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger socketInits = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile String socketSession;
 
     private final class LiveSocket extends WebSocketListener {
         private final String sessionId;
 
         LiveSocket(String sessionId) {
             this.sessionId = sessionId;
+            socketSession = sessionId;
         }
 
         @Override

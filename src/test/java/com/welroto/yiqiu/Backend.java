@@ -23,6 +23,12 @@ public class Backend extends ExternalResource {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // the shared HTTP client keeps its cookies in the store of the application that built it
+        for (Class<?> holder : new Class<?>[] {unnamed.ClientHolder.class, unnamed.HttpClientProvider.class}) {
+            java.lang.reflect.Field client = holder.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+        }
         server = new BackendServer();
         server.start();
         System.setProperty("server.url", server.url());

@@ -385,9 +385,11 @@ public class LoginVerification extends BaseActivity {
 	UserInfoQqModel userInfo = new UserInfoQqModel();
 
 	/**
-	 * The same userInfo instance is filled and saved on every call.
+	 * The same userInfo instance is filled and saved on every call, after the rows of an earlier
+	 * QQ account are removed.
 	 */
 	private void saveQqUserInfo() {
+		for (UserInfoQqModel oldInfo : SQLite.select().from(UserInfoQqModel.class).queryList()) oldInfo.delete();
 		userInfo.setNickName(qqLoginBean.getNickname());
 		userInfo.setImageUrl(qqLoginBean.getFigureurl_qq_1());
 		userInfo.save();

@@ -107,8 +107,8 @@ public class PersonCenter extends AppCompatActivity {
             if (data != null && requestCode == 1005) {
                 ArrayList<ImageItem> images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images1 != null) {
-                    // New items are appended and the loop walks the whole list, so items from
-                    // earlier picks are encoded and sent again.
+                    // The new pick replaces the list, so only its items are encoded and sent.
+                    selectedImages.clear();
                     selectedImages.addAll(images1);
                     for (int i = 0; i < selectedImages.size(); i++) {
                         imagePath = selectedImages.get(i).path;
@@ -162,8 +162,8 @@ public class PersonCenter extends AppCompatActivity {
                 // Runs on the background thread. This reply is only logged.
                 new RequestTask(MutationQueries.buildUpdateFaceImage(Integer.parseInt(AppApplication.userBean.getUser_id()),base64Image),(response -> logResponse(response)),context);
                 DebugLog.logError(logTag,base64Image);
-                // The result is not used. The upload reads the base64Image field instead.
-                return "";
+                // The upload sends this task's own encoding, whatever later picks set in the field.
+                return base64Image;
             }
 
             private void logResponse(String response){
@@ -180,7 +180,7 @@ public class PersonCenter extends AppCompatActivity {
             // Runs on the main thread after encoding. It posts the same encoded image a second
             // time, as the "image" form field.
             protected void uploadEncodedImage(String encodedImage) {
-                httpParams.put("image", base64Image);
+                httpParams.put("image", encodedImage);
 
                 imageUpload();
             }

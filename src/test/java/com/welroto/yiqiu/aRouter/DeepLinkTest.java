@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.login.LoginVerification;
+import com.welroto.yiqiu.webview.WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,9 +36,21 @@ public class DeepLinkTest {
         assertEquals(-1, route.getIntExtra(AppConstants.positionKey, -1));
     }
 
+    @Test
+    public void aWebPagesSportsLinkReachesItsRoute() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.URL_KEY, "https://h5.example/a")).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.webView.getView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "appsports://www.sports.example/com/mainActivity"));
+        assertEquals(-1, open(shadowOf(page).getNextStartedActivity(), MainActivity.class).getIntExtra(AppConstants.positionKey, -1));
+    }
+
     /** Sends the link as a browser would: the manifest must route it to URLReceiveActivity. */
     private static Intent open(String link, Class<?> expected) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE), expected);
+    }
+
+    private static Intent open(Intent view, Class<?> expected) {
         assertEquals(URLReceiveActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
         URLReceiveActivity a = Robolectric.buildActivity(URLReceiveActivity.class, view).setup().get();

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
@@ -116,9 +117,12 @@ public class MessagesTest {
     @Test
     public void liveMessagesSubscribeNotifyStoreAndReconnect() throws Exception {
         SharedPrefsHelper.saveString(app, AppConstants.firstInstallTimeKey, String.valueOf(System.currentTimeMillis()));
+        Robolectric.buildActivity(MainActivity.class).setup(); // its session query hands out the session cookie
+        Backend.waitFor(() -> !new SharedPrefsCookiePersistor(app).loadAll().isEmpty());
         Robolectric.buildService(AppService.class).create().startCommand(0, 1);
         Store store = backend.server.store();
         Backend.waitFor(() -> backend.server.socketInits() == 1);
+        assertEquals(new SharedPrefsCookiePersistor(app).loadAll().get(0).value(), backend.server.socketSession());
         assertEquals(0, store.messageSubscribers());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         Backend.waitFor(() -> store.messageSubscribers() == 1);

@@ -53,6 +53,7 @@ public class LoginTest {
         AppApplication.userBean = new UserBean();
         AppConstants.pendingValue = "";
         AppApplication.userInfo_qq = new UserInfoQqModel();
+        QqProfileAnswer.nickname = "小球迷";
     }
 
     @After
@@ -138,6 +139,19 @@ public class LoginTest {
     }
 
     @Test
+    public void aSecondQqAccountReplacesTheFirst() throws Exception {
+        JSONObject qq = new JSONObject().put("openid", "OID").put("access_token", "AT").put("expires_in", "7776000");
+        for (String nickname : new String[] {"小球迷", "老球迷"}) {
+            QqProfileAnswer.nickname = nickname;
+            LoginVerification a = Robolectric.buildActivity(LoginVerification.class).setup().get();
+            click(a, R.id.qq_login);
+            a.onActivityResult(Constants.REQUEST_LOGIN, Activity.RESULT_OK, new Intent().putExtra(Constants.KEY_RESPONSE, qq.toString()));
+            Backend.waitFor(() -> AppApplication.userInfo_qq != null && nickname.equals(AppApplication.userInfo_qq.getNickName()));
+        }
+        assertEquals(1, SQLite.select().from(UserInfoQqModel.class).queryList().size());
+    }
+
+    @Test
     public void mobileCheckRoutesToPasswordOrCodeLoginAndOnToSetPassword() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.edit_phoneNo, "1380013800");
@@ -198,9 +212,11 @@ public class LoginTest {
     /** QQ's user-info service answers with a profile, as it would for a signed-in QQ user. */
     @Implements(UserInfo.class)
     public static class QqProfileAnswer {
+        static String nickname = "小球迷";
+
         @Implementation
         protected void getUserInfo(IUiListener listener) throws Exception {
-            listener.onComplete(new JSONObject().put("ret", 0).put("nickname", "小球迷")
+            listener.onComplete(new JSONObject().put("ret", 0).put("nickname", nickname)
                     .put("figureurl_qq_1", "http://qq.example/face.png"));
         }
     }

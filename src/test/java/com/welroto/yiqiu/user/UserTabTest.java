@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.smtt.sdk.CookieManager;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
@@ -139,10 +141,10 @@ public class UserTabTest {
     }
 
     /** A picked image as the image picker hands it back. */
-    private static Intent picked() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+    private static Intent picked(int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + size + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ImageItem item = new ImageItem();
         item.path = file.getPath();
@@ -210,6 +212,8 @@ public class UserTabTest {
         Intent admin = shadowOf(main).getNextStartedActivity();
         assertEquals(HtmlUrl.class.getName(), admin.getComponent().getClassName());
         assertEquals(store().config().get("admin_url"), admin.getStringExtra(AppConstants.urlKey));
+        Robolectric.buildActivity(HtmlUrl.class, admin).setup();
+        assertTrue(CookieManager.getInstance().getCookie(admin.getStringExtra(AppConstants.urlKey)).startsWith("sid="));
     }
 
     @Test
@@ -219,7 +223,7 @@ public class UserTabTest {
         click(profile, R.id.update_face_image);
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(profile).receiveResult(pick, 1004, picked());
+        shadowOf(profile).receiveResult(pick, 1004, picked(40));
         Backend.waitFor(() -> "upload success".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> String.valueOf(store().user(1).get("face_image")).contains("/files/face_1_"));
         assertTrue(store().files().keySet().stream().anyMatch(name -> name.startsWith("upload_")));
@@ -228,6 +232,30 @@ public class UserTabTest {
         assertEquals(NickNameEdit.class.getName(), next(profile));
         click(profile, R.id.update_bank_info);
         assertEquals(UpdateBankCard.class.getName(), next(profile));
+    }
+
+    @Test
+    public void aSecondAvatarPickSendsThatPickOnly() throws Exception {
+        logIn(1);
+        PersonCenter profile = Robolectric.buildActivity(PersonCenter.class).setup().get();
+        for (int size : new int[] {120, 150}) {
+            click(profile, R.id.update_face_image);
+            shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), 1004, picked(size));
+            int picks = size == 120 ? 1 : 2;
+            Backend.waitFor(() -> ShadowToast.shownToastCount() == picks && files("face_1_") == picks && files("upload_") == picks);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, files("face_1_"));
+        assertEquals(2, files("upload_"));
+        String face = String.valueOf(store().user(1).get("face_image"));
+        byte[] image = store().files().get(face.substring(face.lastIndexOf('/') + 1));
+        // the second pick, 150 px, as the app decodes it (sample size 3)
+        assertEquals(50, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
+    }
+
+    private long files(String prefix) {
+        return store().files().keySet().stream().filter(name -> name.startsWith(prefix)).count();
     }
 
     @Test
@@ -354,7 +382,7 @@ public class UserTabTest {
         click(suggest, R.id.add_img_2_talk);
         Intent pick = shadowOf(suggest).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(suggest).receiveResult(pick, 1004, picked());
+        shadowOf(suggest).receiveResult(pick, 1004, picked(40));
         click(suggest, R.id.title_right_tv);
         Backend.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sent = store().suggestions().get(0);
