@@ -22,14 +22,12 @@ public abstract class DatabaseDefinition {
 
     private final Map<Integer, List<Migration>> migrationMap = new HashMap<>();
     private final Map<Class<?>, ModelAdapter> modelAdapters = new LinkedHashMap<>();
-    private final Map<String, Class<?>> modelTableNames = new HashMap<>();
 
     private OpenHelper openHelper;
     private AndroidDatabase database;
 
     protected <T> void addModelAdapter(ModelAdapter<T> modelAdapter, DatabaseHolder holder) {
         holder.putDatabaseForTable(modelAdapter.getModelClass(), this);
-        modelTableNames.put(modelAdapter.getTableName(), modelAdapter.getModelClass());
         modelAdapters.put(modelAdapter.getModelClass(), modelAdapter);
     }
 
@@ -42,20 +40,8 @@ public abstract class DatabaseDefinition {
         list.add(migration);
     }
 
-    public List<ModelAdapter> getModelAdapters() {
-        return new ArrayList<>(modelAdapters.values());
-    }
-
     public <T> ModelAdapter<T> getModelAdapterForTable(Class<T> table) {
         return modelAdapters.get(table);
-    }
-
-    public Class<?> getModelClassForName(String tableName) {
-        return modelTableNames.get(tableName);
-    }
-
-    public Map<Integer, List<Migration>> getMigrations() {
-        return migrationMap;
     }
 
     public synchronized DatabaseWrapper getWritableDatabase() {
@@ -77,14 +63,6 @@ public abstract class DatabaseDefinition {
         }
     }
 
-    public String getDatabaseFileName() {
-        return getDatabaseName() + ".db";
-    }
-
-    public boolean isInMemory() {
-        return false;
-    }
-
     public abstract String getDatabaseName();
 
     public abstract int getDatabaseVersion();
@@ -99,9 +77,7 @@ public abstract class DatabaseDefinition {
 
     private void createTables(DatabaseWrapper db) {
         for (ModelAdapter adapter : modelAdapters.values()) {
-            if (adapter.createWithDatabase()) {
-                db.execSQL(adapter.getCreationQuery());
-            }
+            db.execSQL(adapter.getCreationQuery());
         }
     }
 
@@ -122,7 +98,7 @@ public abstract class DatabaseDefinition {
     private final class OpenHelper extends SQLiteOpenHelper {
 
         OpenHelper() {
-            super(FlowManager.getContext(), isInMemory() ? null : getDatabaseFileName(), null, getDatabaseVersion());
+            super(FlowManager.getContext(), DatabaseDefinition.this.getDatabaseName() + ".db", null, getDatabaseVersion());
         }
 
         @Override

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): QueryBuilder, a string builder for SQL with the
-// static quoting helpers the table adapters use.
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): QueryBuilder's static quoting helpers, which the
+// table adapters use.
 package com.raizlabs.android.dbflow.sql;
 
 import java.util.regex.Pattern;
@@ -9,46 +9,6 @@ public class QueryBuilder {
     private static final char QUOTE = '`';
 
     private static final Pattern QUOTE_PATTERN = Pattern.compile(QUOTE + ".*" + QUOTE);
-
-    private final StringBuilder query = new StringBuilder();
-
-    public QueryBuilder() {
-    }
-
-    public QueryBuilder(Object object) {
-        append(object);
-    }
-
-    public QueryBuilder append(Object object) {
-        query.append(object);
-        return this;
-    }
-
-    public QueryBuilder appendSpace() {
-        query.append(' ');
-        return this;
-    }
-
-    public QueryBuilder appendSpaceSeparated(Object object) {
-        return appendSpace().append(object).appendSpace();
-    }
-
-    public QueryBuilder appendQuotedIfNeeded(String string) {
-        return append(quoteIfNeeded(string));
-    }
-
-    public QueryBuilder appendSQLiteType(SQLiteType type) {
-        return append(type.name());
-    }
-
-    public String getQuery() {
-        return query.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
-    }
 
     /** Wraps the name in backticks, each dotted part separately. */
     public static String quote(String columnName) {

@@ -1,9 +1,6 @@
-// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): SQLiteType, the column storage classes.
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): SQLiteType, the column storage class a migration adds.
 package com.raizlabs.android.dbflow.sql;
 
 public enum SQLiteType {
-    INTEGER,
-    REAL,
-    TEXT,
-    BLOB
+    TEXT
 }

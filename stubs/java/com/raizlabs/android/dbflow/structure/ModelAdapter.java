@@ -5,7 +5,6 @@ package com.raizlabs.android.dbflow.structure;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
@@ -16,12 +15,8 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
 
     private ModelSaver<TModel> modelSaver;
 
+    /** The database is not kept here: AppDatabase's addModelAdapter records which database the table is in. */
     public ModelAdapter(DatabaseDefinition databaseDefinition) {
-        super(databaseDefinition);
-    }
-
-    public DatabaseStatement getInsertStatement() {
-        return getInsertStatement(FlowManager.getWritableDatabaseForTable(getModelClass()));
     }
 
     public DatabaseStatement getInsertStatement(DatabaseWrapper databaseWrapper) {
@@ -40,47 +35,19 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
         return databaseWrapper.compileStatement(getDeleteStatementQuery());
     }
 
-    @Override
     public boolean save(TModel model) {
         return getModelSaver().save(model);
     }
 
-    @Override
-    public boolean save(TModel model, DatabaseWrapper databaseWrapper) {
-        return getModelSaver().save(model, databaseWrapper);
-    }
-
-    @Override
-    public long insert(TModel model) {
-        return getModelSaver().insert(model);
-    }
-
-    @Override
-    public long insert(TModel model, DatabaseWrapper databaseWrapper) {
-        return getModelSaver().insert(model, databaseWrapper);
-    }
-
-    @Override
     public boolean update(TModel model) {
         return getModelSaver().update(model);
     }
 
-    @Override
-    public boolean update(TModel model, DatabaseWrapper databaseWrapper) {
-        return getModelSaver().update(model, databaseWrapper);
-    }
-
-    @Override
     public boolean delete(TModel model) {
         return getModelSaver().delete(model);
     }
 
-    @Override
-    public boolean delete(TModel model, DatabaseWrapper databaseWrapper) {
-        return getModelSaver().delete(model, databaseWrapper);
-    }
-
-    @Override
+    /** Binds every column of the INSERT from getInsertStatementQuery, from the first placeholder on. */
     public void bindToInsertStatement(DatabaseStatement sqLiteStatement, TModel model) {
         bindToInsertStatement(sqLiteStatement, model, 0);
     }
@@ -101,23 +68,16 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
 
     @Override
     public Number getAutoIncrementingId(TModel model) {
-        throw new InvalidDBConfiguration("An autoincrementing column field not found on the table " + getModelClass().getName());
+        throw new InvalidDBConfiguration(getTableName() + " has no autoincrementing id column");
     }
 
     public String getAutoIncrementingColumnName() {
-        throw new InvalidDBConfiguration("An autoincrementing column field not found on the table " + getModelClass().getName());
+        throw new InvalidDBConfiguration(getTableName() + " has no autoincrementing id column");
     }
 
+    /** Whether the model has its id already; if not, it is inserted without it and SQLite assigns one. */
     public boolean hasAutoIncrement(TModel model) {
-        Number id = getAutoIncrementingId(model);
-        if (id == null) {
-            throw new IllegalStateException("An autoincrementing column field cannot be null.");
-        }
-        return id.longValue() > 0;
-    }
-
-    public boolean createWithDatabase() {
-        return true;
+        return getAutoIncrementingId(model).longValue() > 0;
     }
 
     public ModelSaver<TModel> getModelSaver() {
@@ -126,11 +86,6 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
             modelSaver.setModelAdapter(this);
         }
         return modelSaver;
-    }
-
-    public void setModelSaver(ModelSaver<TModel> modelSaver) {
-        this.modelSaver = modelSaver;
-        modelSaver.setModelAdapter(this);
     }
 
     protected ModelSaver<TModel> createSingleModelSaver() {

@@ -34,22 +34,8 @@ public abstract class BaseModelQueriable<TModel> {
         return table;
     }
 
-    /** The SQL text, with "?" where values are bound. */
-    public String getQuery() {
-        return buildQuery(new ArrayList<String>());
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
-    }
-
     private DatabaseWrapper writable() {
         return FlowManager.getWritableDatabaseForTable(table);
-    }
-
-    public FlowCursor query() {
-        return query(writable());
     }
 
     public FlowCursor query(DatabaseWrapper databaseWrapper) {
@@ -99,10 +85,6 @@ public abstract class BaseModelQueriable<TModel> {
         return list;
     }
 
-    public long count() {
-        return count(writable());
-    }
-
     /** For selectCountOf the counted value, for any other select the number of rows. */
     public long count(DatabaseWrapper databaseWrapper) {
         List<String> args = new ArrayList<>();
@@ -121,33 +103,8 @@ public abstract class BaseModelQueriable<TModel> {
         }
     }
 
-    public boolean hasData() {
-        return hasData(writable());
-    }
-
     public boolean hasData(DatabaseWrapper databaseWrapper) {
         return count(databaseWrapper) > 0;
-    }
-
-    /** Runs the statement (a DELETE from SQLite.delete, for example) without reading rows. */
-    public void execute() {
-        execute(writable());
-    }
-
-    public void execute(DatabaseWrapper databaseWrapper) {
-        List<String> args = new ArrayList<>();
-        String sql = buildQuery(args);
-        if (sql.startsWith("SELECT")) {
-            databaseWrapper.rawQuery(sql, args.toArray(new String[0])).close();
-            return;
-        }
-        DatabaseStatement statement = databaseWrapper.compileStatement(sql);
-        try {
-            bind(statement, args);
-            statement.executeUpdateDelete();
-        } finally {
-            statement.close();
-        }
     }
 
     private static void bind(DatabaseStatement statement, List<String> args) {

@@ -15,18 +15,8 @@ public class NameAlias {
         this.name = QueryBuilder.stripQuotes(name);
     }
 
-    /** The bare name. */
-    public String name() {
-        return name;
-    }
-
     /** The quoted name as written in a query. */
     public String getQuery() {
         return QueryBuilder.quote(name);
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
     }
 }

@@ -27,12 +27,6 @@ public class Operator<T> implements SQLOperator {
         return is(value);
     }
 
-    public Operator<T> notEq(T value) {
-        operation = "!=";
-        this.value = value;
-        return this;
-    }
-
     @Override
     public String columnName() {
         return nameAlias.getQuery();

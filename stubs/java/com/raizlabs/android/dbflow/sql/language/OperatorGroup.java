@@ -1,18 +1,13 @@
-// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): OperatorGroup, conditions joined by AND / OR.
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): OperatorGroup, conditions joined by AND.
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-public class OperatorGroup implements SQLOperator, Iterable<SQLOperator> {
+public class OperatorGroup implements SQLOperator {
 
     public static OperatorGroup clause() {
         return new OperatorGroup();
-    }
-
-    public static OperatorGroup clause(SQLOperator... condition) {
-        return new OperatorGroup().andAll(condition);
     }
 
     public static OperatorGroup nonGroupingClause() {
@@ -29,11 +24,14 @@ public class OperatorGroup implements SQLOperator, Iterable<SQLOperator> {
     }
 
     public OperatorGroup and(SQLOperator sqlOperator) {
-        return operator("AND", sqlOperator);
-    }
-
-    public OperatorGroup or(SQLOperator sqlOperator) {
-        return operator("OR", sqlOperator);
+        if (sqlOperator != null) {
+            // The AND belongs to the condition before the new one.
+            if (!conditionsList.isEmpty()) {
+                conditionsList.get(conditionsList.size() - 1).separator("AND");
+            }
+            conditionsList.add(sqlOperator);
+        }
+        return this;
     }
 
     public OperatorGroup andAll(SQLOperator... sqlOperators) {
@@ -43,35 +41,8 @@ public class OperatorGroup implements SQLOperator, Iterable<SQLOperator> {
         return this;
     }
 
-    public OperatorGroup orAll(SQLOperator... sqlOperators) {
-        for (SQLOperator operator : sqlOperators) {
-            or(operator);
-        }
-        return this;
-    }
-
-    private OperatorGroup operator(String separator, SQLOperator sqlOperator) {
-        if (sqlOperator != null) {
-            // The separator belongs to the condition before the new one.
-            if (!conditionsList.isEmpty()) {
-                conditionsList.get(conditionsList.size() - 1).separator(separator);
-            }
-            conditionsList.add(sqlOperator);
-        }
-        return this;
-    }
-
-    public List<SQLOperator> getConditions() {
-        return conditionsList;
-    }
-
     public int size() {
         return conditionsList.size();
-    }
-
-    @Override
-    public Iterator<SQLOperator> iterator() {
-        return conditionsList.iterator();
     }
 
     @Override

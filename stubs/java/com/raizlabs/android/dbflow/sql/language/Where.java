@@ -20,16 +20,6 @@ public class Where<TModel> extends BaseModelQueriable<TModel> {
         return this;
     }
 
-    public Where<TModel> or(SQLOperator condition) {
-        operatorGroup.or(condition);
-        return this;
-    }
-
-    public Where<TModel> andAll(SQLOperator... conditions) {
-        operatorGroup.andAll(conditions);
-        return this;
-    }
-
     @Override
     String buildQuery(List<String> args) {
         StringBuilder sql = new StringBuilder(from.buildQuery(args));

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): AlterTableMigration. It renames the table if asked
-// and adds each column given to addColumn that the table does not have yet.
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): AlterTableMigration. It adds each column given to
+// addColumn that the table does not have yet.
 package com.raizlabs.android.dbflow.sql.migration;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -14,17 +14,11 @@ import java.util.List;
 public class AlterTableMigration<TModel> extends BaseMigration {
 
     private final Class<TModel> table;
-    private String oldTableName;
     private List<String> columnDefinitions;
     private List<String> columnNames;
 
     public AlterTableMigration(Class<TModel> table) {
         this.table = table;
-    }
-
-    public AlterTableMigration<TModel> renameFrom(String oldName) {
-        oldTableName = oldName;
-        return this;
     }
 
     public AlterTableMigration<TModel> addColumn(SQLiteType sqLiteType, String columnName) {
@@ -40,9 +34,6 @@ public class AlterTableMigration<TModel> extends BaseMigration {
     @Override
     public final void migrate(DatabaseWrapper database) {
         String tableName = FlowManager.getTableName(table);
-        if (oldTableName != null) {
-            database.execSQL("ALTER TABLE " + QueryBuilder.quoteIfNeeded(oldTableName) + " RENAME TO " + tableName);
-        }
         if (columnDefinitions != null && !columnDefinitions.isEmpty()) {
             FlowCursor cursor = database.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
             try {

@@ -9,11 +9,6 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 public class AutoIncrementModelSaver<TModel> extends ModelSaver<TModel> {
 
     @Override
-    public synchronized long insert(TModel model) {
-        return insert(model, getWritableDatabase());
-    }
-
-    @Override
     public synchronized long insert(TModel model, DatabaseWrapper wrapper) {
         ModelAdapter<TModel> adapter = getModelAdapter();
         boolean hasAutoIncrement = adapter.hasAutoIncrement(model);

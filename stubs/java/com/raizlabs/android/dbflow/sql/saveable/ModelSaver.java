@@ -50,10 +50,6 @@ public class ModelSaver<TModel> {
         }
     }
 
-    public synchronized long insert(TModel model) {
-        return insert(model, getWritableDatabase());
-    }
-
     public synchronized long insert(TModel model, DatabaseWrapper wrapper) {
         DatabaseStatement statement = modelAdapter.getInsertStatement(wrapper);
         try {

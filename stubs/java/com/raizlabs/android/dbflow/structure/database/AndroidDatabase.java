@@ -25,28 +25,8 @@ public class AndroidDatabase implements DatabaseWrapper {
     }
 
     @Override
-    public void beginTransaction() {
-        database.beginTransaction();
-    }
-
-    @Override
-    public void setTransactionSuccessful() {
-        database.setTransactionSuccessful();
-    }
-
-    @Override
-    public void endTransaction() {
-        database.endTransaction();
-    }
-
-    @Override
-    public int getVersion() {
-        return database.getVersion();
-    }
-
-    @Override
     public DatabaseStatement compileStatement(String rawQuery) {
-        return AndroidDatabaseStatement.from(database.compileStatement(rawQuery), database);
+        return AndroidDatabaseStatement.from(database.compileStatement(rawQuery));
     }
 
     @Override

@@ -5,13 +5,9 @@ public interface DatabaseStatement {
 
     long executeUpdateDelete();
 
-    void execute();
-
     void close();
 
     long simpleQueryForLong();
-
-    String simpleQueryForString();
 
     long executeInsert();
 
@@ -19,21 +15,5 @@ public interface DatabaseStatement {
 
     void bindStringOrNull(int index, String s);
 
-    void bindNull(int index);
-
     void bindLong(int index, long aLong);
-
-    void bindNumber(int index, Number number);
-
-    void bindNumberOrNull(int index, Number number);
-
-    void bindDouble(int index, double aDouble);
-
-    void bindDoubleOrNull(int index, Double aDouble);
-
-    void bindFloatOrNull(int index, Float aFloat);
-
-    void bindBlob(int index, byte[] bytes);
-
-    void bindBlobOrNull(int index, byte[] bytes);
 }

@@ -5,14 +5,6 @@ public interface DatabaseWrapper {
 
     void execSQL(String query);
 
-    void beginTransaction();
-
-    void setTransactionSuccessful();
-
-    void endTransaction();
-
-    int getVersion();
-
     DatabaseStatement compileStatement(String rawQuery);
 
     FlowCursor rawQuery(String query, String[] selectionArgs);

@@ -21,10 +21,6 @@ public class FlowCursor extends CursorWrapper {
         this.cursor = cursor;
     }
 
-    public Cursor getWrappedCursor() {
-        return cursor;
-    }
-
     private boolean has(int index) {
         return index != -1 && !cursor.isNull(index);
     }
@@ -37,42 +33,12 @@ public class FlowCursor extends CursorWrapper {
         return getStringOrDefault(cursor.getColumnIndex(columnName), null);
     }
 
-    public String getStringOrDefault(String columnName, String defValue) {
-        return getStringOrDefault(cursor.getColumnIndex(columnName), defValue);
-    }
-
     public int getIntOrDefault(int index, int defValue) {
         return has(index) ? cursor.getInt(index) : defValue;
     }
 
     public int getIntOrDefault(String columnName) {
         return getIntOrDefault(cursor.getColumnIndex(columnName), 0);
-    }
-
-    public int getIntOrDefault(String columnName, int defValue) {
-        return getIntOrDefault(cursor.getColumnIndex(columnName), defValue);
-    }
-
-    public long getLongOrDefault(int index, long defValue) {
-        return has(index) ? cursor.getLong(index) : defValue;
-    }
-
-    public long getLongOrDefault(String columnName) {
-        return getLongOrDefault(cursor.getColumnIndex(columnName), 0L);
-    }
-
-    public long getLongOrDefault(String columnName, long defValue) {
-        return getLongOrDefault(cursor.getColumnIndex(columnName), defValue);
-    }
-
-    public double getDoubleOrDefault(String columnName) {
-        int index = cursor.getColumnIndex(columnName);
-        return has(index) ? cursor.getDouble(index) : 0D;
-    }
-
-    public boolean getBooleanOrDefault(String columnName) {
-        int index = cursor.getColumnIndex(columnName);
-        return has(index) && getBoolean(index);
     }
 
     public boolean getBoolean(int index) {
