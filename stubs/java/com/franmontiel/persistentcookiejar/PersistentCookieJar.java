@@ -1,23 +1,24 @@
 // Stand-in for PersistentCookieJar (com.github.franmontiel:PersistentCookieJar): an okhttp3.CookieJar
-// that keeps cookies in a CookieCache and the persistent ones in a CookiePersistor.
+// that keeps cookies in a SetCookieCache and the persistent ones in a SharedPrefsCookiePersistor.
 package com.franmontiel.persistentcookiejar;
 
-import com.franmontiel.persistentcookiejar.cache.CookieCache;
-import com.franmontiel.persistentcookiejar.persistence.CookiePersistor;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
+import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class PersistentCookieJar implements ClearableCookieJar {
+public class PersistentCookieJar implements CookieJar {
 
-    private final CookieCache cache;
-    private final CookiePersistor persistor;
+    private final SetCookieCache cache;
+    private final SharedPrefsCookiePersistor persistor;
 
-    public PersistentCookieJar(CookieCache cache, CookiePersistor persistor) {
+    public PersistentCookieJar(SetCookieCache cache, SharedPrefsCookiePersistor persistor) {
         this.cache = cache;
         this.persistor = persistor;
         this.cache.addAll(persistor.loadAll());
@@ -54,17 +55,5 @@ public class PersistentCookieJar implements ClearableCookieJar {
         }
         persistor.removeAll(cookiesToRemove);
         return validCookies;
-    }
-
-    @Override
-    public synchronized void clearSession() {
-        cache.clear();
-        cache.addAll(persistor.loadAll());
-    }
-
-    @Override
-    public synchronized void clear() {
-        cache.clear();
-        persistor.clear();
     }
 }

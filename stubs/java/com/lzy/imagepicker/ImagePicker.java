@@ -1,5 +1,6 @@
 // Stand-in for ImagePicker (com.lzy.widget:imagepicker 0.6.x): the shared picker settings and the
-// current selection, read by ImageGridActivity.
+// current selection, read by ImageGridActivity. Cropping is not offered, so the crop settings are
+// taken and ignored.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.bean.ImageItem;
@@ -11,29 +12,18 @@ import java.util.ArrayList;
 public class ImagePicker {
 
     public static final int REQUEST_CODE_TAKE = 1001;
-    public static final int REQUEST_CODE_CROP = 1002;
-    public static final int REQUEST_CODE_PREVIEW = 1003;
     public static final int RESULT_CODE_ITEMS = 1004;
     public static final int RESULT_CODE_BACK = 1005;
 
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
-    public static final String EXTRA_SELECTED_IMAGE_POSITION = "selected_image_position";
-    public static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
 
     private static volatile ImagePicker mInstance;
 
     private boolean multiMode = true;
     private int selectLimit = 9;
-    private boolean crop = true;
     private boolean showCamera = true;
-    private boolean isSaveRectangle = false;
-    private int outPutX = 800;
-    private int outPutY = 800;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
     private ImageLoader imageLoader;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
-    private ArrayList<ImageItem> mSelectedImages = new ArrayList<>();
+    private final ArrayList<ImageItem> mSelectedImages = new ArrayList<>();
 
     public static ImagePicker getInstance() {
         if (mInstance == null) {
@@ -62,12 +52,7 @@ public class ImagePicker {
         this.selectLimit = selectLimit;
     }
 
-    public boolean isCrop() {
-        return crop;
-    }
-
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isShowCamera() {
@@ -78,44 +63,19 @@ public class ImagePicker {
         this.showCamera = showCamera;
     }
 
-    public boolean isSaveRectangle() {
-        return isSaveRectangle;
-    }
-
     public void setSaveRectangle(boolean isSaveRectangle) {
-        this.isSaveRectangle = isSaveRectangle;
-    }
-
-    public int getOutPutX() {
-        return outPutX;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
-    }
-
-    public int getOutPutY() {
-        return outPutY;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
-    }
-
-    public int getFocusWidth() {
-        return focusWidth;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
-    }
-
-    public int getFocusHeight() {
-        return focusHeight;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public ImageLoader getImageLoader() {
@@ -126,22 +86,11 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public CropImageView.Style getStyle() {
-        return style;
-    }
-
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public ArrayList<ImageItem> getSelectedImages() {
         return mSelectedImages;
-    }
-
-    public void setSelectedImages(ArrayList<ImageItem> selectedImages) {
-        if (selectedImages != null) {
-            mSelectedImages = selectedImages;
-        }
     }
 
     public int getSelectImageCount() {
@@ -152,7 +101,7 @@ public class ImagePicker {
         return mSelectedImages.contains(item);
     }
 
-    public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
+    public void addSelectedImageItem(ImageItem item, boolean isAdd) {
         if (isAdd) {
             mSelectedImages.add(item);
         } else {
@@ -161,10 +110,6 @@ public class ImagePicker {
     }
 
     public void clearSelectedImages() {
-        mSelectedImages.clear();
-    }
-
-    public void clear() {
         mSelectedImages.clear();
     }
 }

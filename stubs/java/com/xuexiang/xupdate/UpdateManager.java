@@ -17,64 +17,42 @@ import java.io.File;
 public class UpdateManager {
 
     private final Context mContext;
-    private final String mApkCacheDir;
-    private final IUpdateHttpService mIUpdateHttpService;
 
-    UpdateManager(Builder builder) {
-        mContext = builder.context;
-        mApkCacheDir = builder.apkCacheDir;
-        mIUpdateHttpService = builder.updateHttpService;
+    UpdateManager(Context context) {
+        mContext = context;
     }
 
     public void download(final String downloadUrl, final OnFileDownloadListener downloadListener) {
         final XUpdate xUpdate = XUpdate.get();
-        if (mIUpdateHttpService == null) {
-            UpdateError error = new UpdateError(UpdateError.ERROR.DOWNLOAD_FAILED, "IUpdateHttpService is not set");
-            if (downloadListener != null) {
-                downloadListener.onError(error);
-            }
-            xUpdate.onUpdateError(error);
-            return;
-        }
-        File dir = new File(mApkCacheDir);
+        File dir = defaultCacheDir(mContext);
         if (!dir.exists() && !dir.mkdirs()) {
             UpdateError error = new UpdateError(UpdateError.ERROR.DOWNLOAD_FAILED, "cannot create " + dir);
-            if (downloadListener != null) {
-                downloadListener.onError(error);
-            }
+            downloadListener.onError(error);
             xUpdate.onUpdateError(error);
             return;
         }
-        mIUpdateHttpService.download(downloadUrl, dir.getAbsolutePath(), getApkNameByDownloadUrl(downloadUrl),
+        xUpdate.mIUpdateHttpService.download(downloadUrl, dir.getAbsolutePath(), getApkNameByDownloadUrl(downloadUrl),
                 new IUpdateHttpService.DownloadCallback() {
                     @Override
                     public void onStart() {
-                        if (downloadListener != null) {
-                            downloadListener.onStart();
-                        }
+                        downloadListener.onStart();
                     }
 
                     @Override
                     public void onProgress(float progress, long total) {
-                        if (downloadListener != null) {
-                            downloadListener.onProgress(progress, total);
-                        }
+                        downloadListener.onProgress(progress, total);
                     }
 
                     @Override
                     public void onSuccess(File file) {
-                        if (downloadListener == null || downloadListener.onCompleted(file)) {
-                            if (!ApkInstallUtils.install(mContext, file)) {
-                                xUpdate.onUpdateError(new UpdateError(UpdateError.ERROR.INSTALL_FAILED, file.getPath()));
-                            }
+                        if (downloadListener.onCompleted(file) && !ApkInstallUtils.install(mContext, file)) {
+                            xUpdate.onUpdateError(new UpdateError(UpdateError.ERROR.INSTALL_FAILED, file.getPath()));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if (downloadListener != null) {
-                            downloadListener.onError(throwable);
-                        }
+                        downloadListener.onError(throwable);
                         xUpdate.onUpdateError(new UpdateError(UpdateError.ERROR.DOWNLOAD_FAILED, throwable.getMessage()));
                     }
                 });
@@ -95,44 +73,27 @@ public class UpdateManager {
         return "temp_" + System.currentTimeMillis() + ".apk";
     }
 
+    /** "xupdate" in the external cache folder when storage is mounted, else in the internal one. */
+    private static File defaultCacheDir(Context context) {
+        File base = null;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            base = context.getExternalCacheDir();
+        }
+        if (base == null) {
+            base = context.getCacheDir();
+        }
+        return new File(base, "xupdate");
+    }
+
     public static class Builder {
-        final Context context;
-        String apkCacheDir;
-        IUpdateHttpService updateHttpService;
+        private final Context context;
 
         Builder(Context context) {
             this.context = context;
-            XUpdate xUpdate = XUpdate.get();
-            apkCacheDir = xUpdate.mApkCacheDir;
-            updateHttpService = xUpdate.mIUpdateHttpService;
-        }
-
-        public Builder apkCacheDir(String apkCacheDir) {
-            this.apkCacheDir = apkCacheDir;
-            return this;
-        }
-
-        public Builder updateHttpService(IUpdateHttpService updateHttpService) {
-            this.updateHttpService = updateHttpService;
-            return this;
         }
 
         public UpdateManager build() {
-            if (TextUtils.isEmpty(apkCacheDir)) {
-                apkCacheDir = defaultCacheDir(context);
-            }
-            return new UpdateManager(this);
-        }
-
-        private static String defaultCacheDir(Context context) {
-            File base = null;
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                base = context.getExternalCacheDir();
-            }
-            if (base == null) {
-                base = context.getCacheDir();
-            }
-            return new File(base, "xupdate").getAbsolutePath();
+            return new UpdateManager(context);
         }
     }
 }

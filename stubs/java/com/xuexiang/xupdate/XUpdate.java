@@ -10,21 +10,11 @@ import com.xuexiang.xupdate.entity.UpdateError;
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
-import java.util.Map;
-import java.util.TreeMap;
-
 public class XUpdate {
 
     private static volatile XUpdate sInstance;
 
-    private Application mContext;
     boolean mIsDebug;
-    boolean mIsWifiOnly = true;
-    boolean mIsGet = true;
-    boolean mIsAutoMode;
-    boolean mSupportSilentInstall;
-    String mApkCacheDir;
-    final Map<String, Object> mParams = new TreeMap<>();
     IUpdateHttpService mIUpdateHttpService;
     OnUpdateFailureListener mOnUpdateFailureListener;
 
@@ -39,8 +29,8 @@ public class XUpdate {
         return sInstance;
     }
 
+    /** Nothing here needs the application: the settings below are all there is. */
     public void init(Application application) {
-        mContext = application;
     }
 
     public XUpdate debug(boolean isDebug) {
@@ -48,33 +38,13 @@ public class XUpdate {
         return this;
     }
 
-    public XUpdate isWifiOnly(boolean isWifiOnly) {
-        mIsWifiOnly = isWifiOnly;
-        return this;
-    }
-
-    public XUpdate isGet(boolean isGet) {
-        mIsGet = isGet;
-        return this;
-    }
-
+    /** Taken and ignored: nothing checks for updates by itself. */
     public XUpdate isAutoMode(boolean isAutoMode) {
-        mIsAutoMode = isAutoMode;
         return this;
     }
 
+    /** Taken and ignored: the apk always goes to the system installer. */
     public XUpdate supportSilentInstall(boolean supportSilentInstall) {
-        mSupportSilentInstall = supportSilentInstall;
-        return this;
-    }
-
-    public XUpdate param(String key, Object value) {
-        mParams.put(key, value);
-        return this;
-    }
-
-    public XUpdate setApkCacheDir(String apkCacheDir) {
-        mApkCacheDir = apkCacheDir;
         return this;
     }
 

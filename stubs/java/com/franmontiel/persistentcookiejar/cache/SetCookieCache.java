@@ -9,7 +9,7 @@ import java.util.Map;
 
 import okhttp3.Cookie;
 
-public class SetCookieCache implements CookieCache {
+public class SetCookieCache implements Iterable<Cookie> {
 
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
@@ -17,18 +17,13 @@ public class SetCookieCache implements CookieCache {
         return cookie.name() + '|' + cookie.domain() + '|' + cookie.path() + '|' + cookie.secure() + '|' + cookie.hostOnly();
     }
 
-    @Override
+    /** Adds the cookies, replacing any with the same name, domain, path, secure and hostOnly. */
     public synchronized void addAll(Collection<Cookie> newCookies) {
         for (Cookie cookie : newCookies) {
             String key = identity(cookie);
             cookies.remove(key);
             cookies.put(key, cookie);
         }
-    }
-
-    @Override
-    public synchronized void clear() {
-        cookies.clear();
     }
 
     @Override

@@ -16,19 +16,14 @@ import java.util.Map;
 
 import okhttp3.Cookie;
 
-public class SharedPrefsCookiePersistor implements CookiePersistor {
+public class SharedPrefsCookiePersistor {
 
     private final SharedPreferences sharedPreferences;
 
     public SharedPrefsCookiePersistor(Context context) {
-        this(context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE));
+        sharedPreferences = context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE);
     }
 
-    public SharedPrefsCookiePersistor(SharedPreferences sharedPreferences) {
-        this.sharedPreferences = sharedPreferences;
-    }
-
-    @Override
     public List<Cookie> loadAll() {
         List<Cookie> cookies = new ArrayList<>();
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
@@ -41,7 +36,6 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         return cookies;
     }
 
-    @Override
     public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (Cookie cookie : cookies) {
@@ -50,7 +44,6 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         editor.commit();
     }
 
-    @Override
     public void removeAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (Cookie cookie : cookies) {
@@ -59,7 +52,6 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         editor.commit();
     }
 
-    @Override
     public void clear() {
         sharedPreferences.edit().clear().commit();
     }

@@ -5,12 +5,8 @@ import java.io.Serializable;
 
 public class ImageItem implements Serializable {
 
-    public String name;
     public String path;
     public long size;
-    public int width;
-    public int height;
-    public String mimeType;
     public long addTime;
 
     /** Two items are the same image when path and time added match. */
@@ -21,10 +17,5 @@ public class ImageItem implements Serializable {
             return path != null && path.equalsIgnoreCase(item.path) && addTime == item.addTime;
         }
         return false;
-    }
-
-    @Override
-    public int hashCode() {
-        return path == null ? 0 : path.toLowerCase().hashCode();
     }
 }

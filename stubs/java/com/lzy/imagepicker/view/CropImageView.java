@@ -2,21 +2,9 @@
 // settings take.
 package com.lzy.imagepicker.view;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.ImageView;
-
-public class CropImageView extends ImageView {
+public class CropImageView {
 
     public enum Style {
-        RECTANGLE, CIRCLE
-    }
-
-    public CropImageView(Context context) {
-        super(context);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        RECTANGLE
     }
 }

@@ -18,8 +18,6 @@ public final class Constants {
     public static final int ERROR_PARAM = -5;
     public static final int ERROR_UNKNOWN = -6;
 
-    public static final String PACKAGE_QQ = "com.tencent.mobileqq";
-
     private Constants() {
     }
 }

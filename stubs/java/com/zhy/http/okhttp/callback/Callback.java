@@ -11,14 +11,7 @@ public abstract class Callback<T> {
     public void onBefore(Request request, int id) {
     }
 
-    public void onAfter(int id) {
-    }
-
     public void inProgress(float progress, long total, int id) {
-    }
-
-    public boolean validateReponse(Response response, int id) {
-        return response.isSuccessful();
     }
 
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;

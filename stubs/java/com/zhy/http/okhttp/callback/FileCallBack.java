@@ -22,11 +22,7 @@ public abstract class FileCallBack extends Callback<File> {
     }
 
     @Override
-    public File parseNetworkResponse(Response response, int id) throws Exception {
-        return saveFile(response, id);
-    }
-
-    public File saveFile(Response response, final int id) throws IOException {
+    public File parseNetworkResponse(Response response, final int id) throws Exception {
         File dir = new File(destFileDir);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
@@ -41,8 +37,7 @@ public abstract class FileCallBack extends Callback<File> {
                 sum += len;
                 fos.write(buf, 0, len);
                 final long finalSum = sum;
-                OkHttpUtils.getInstance().getDelivery().execute(
-                        () -> inProgress(total > 0 ? finalSum * 1.0f / total : 0f, total, id));
+                OkHttpUtils.runOnMainThread(() -> inProgress(total > 0 ? finalSum * 1.0f / total : 0f, total, id));
             }
             fos.flush();
         }
