@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
@@ -20,60 +19,46 @@ import java.util.List;
 
 public class TextBannerView extends RelativeLayout {
 
+    private static final int INTERVAL = 3000;
+    private static final int ANIM_DURATION = 1500;
+
     private final ViewFlipper mViewFlipper;
-    private int mInterval = 3000;
-    private int mAnimDuration = 1500;
-    private int mTextColor = 0xff000000;
-    private float mTextSize = 16;
-    private int mGravity = Gravity.START | Gravity.CENTER_VERTICAL;
-    private boolean isSingleLine = true;
-    private List<String> mDatas;
     private ITextBannerItemClickListener mListener;
     private boolean isStarted;
-    private boolean isDetachedFromWindow = true;
+    private boolean isAttached;
 
     private final Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isStarted) {
-                setInAndOutAnimation();
-                mViewFlipper.showNext();
-                postDelayed(this, mInterval + mAnimDuration);
-            } else {
-                stopViewAnimator();
-            }
+            mViewFlipper.setInAnimation(slide(1, 0));
+            mViewFlipper.setOutAnimation(slide(0, -1));
+            mViewFlipper.showNext();
+            postDelayed(this, INTERVAL + ANIM_DURATION);
         }
     };
-
-    public TextBannerView(Context context) {
-        this(context, null);
-    }
 
     public TextBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewFlipper = new ViewFlipper(context);
-        mViewFlipper.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        addView(mViewFlipper);
+        addView(mViewFlipper, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** One line of black 16sp text per item; tapping a line calls the item click listener. */
     public void setDatas(List<String> datas) {
-        mDatas = datas;
-        if (datas == null || datas.isEmpty()) {
-            return;
-        }
         mViewFlipper.removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
             TextView textView = new TextView(getContext());
             textView.setText(datas.get(i));
-            textView.setSingleLine(isSingleLine);
+            textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextColor(mTextColor);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
-            textView.setGravity(mGravity);
+            textView.setTextColor(0xff000000);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            final String data = datas.get(i);
             final int position = i;
             textView.setOnClickListener(v -> {
                 if (mListener != null) {
-                    mListener.onItemClick(mDatas.get(position), position);
+                    mListener.onItemClick(data, position);
                 }
             });
             mViewFlipper.addView(textView);
@@ -85,51 +70,37 @@ public class TextBannerView extends RelativeLayout {
         mListener = listener;
     }
 
-    public void setInterval(int interval) {
-        mInterval = interval;
-    }
-
-    public void setTextColor(int color) {
-        mTextColor = color;
-    }
-
     /** Starts the rotation; it runs while the view is attached to a window. */
     public void startViewAnimator() {
-        if (!isStarted && !isDetachedFromWindow) {
+        if (!isStarted && isAttached) {
             isStarted = true;
-            postDelayed(mRunnable, mInterval);
+            postDelayed(mRunnable, INTERVAL);
         }
     }
 
     public void stopViewAnimator() {
-        if (isStarted) {
-            removeCallbacks(mRunnable);
-            isStarted = false;
-        }
+        removeCallbacks(mRunnable);
+        isStarted = false;
     }
 
-    private void setInAndOutAnimation() {
-        Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-        in.setDuration(mAnimDuration);
-        Animation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
-        out.setDuration(mAnimDuration);
-        mViewFlipper.setInAnimation(in);
-        mViewFlipper.setOutAnimation(out);
+    private static Animation slide(float fromY, float toY) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(ANIM_DURATION);
+        return animation;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        isDetachedFromWindow = false;
+        isAttached = true;
         startViewAnimator();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        isDetachedFromWindow = true;
+        isAttached = false;
         stopViewAnimator();
     }
 }

@@ -3,6 +3,10 @@ package com.welroto.yiqiu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,5 +54,41 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A finger drawn over a refresh layout and lifted: down from its top (or up from its bottom), first as
+     * far as the list in it still scrolls that way, then a tenth of the screen at a time for a screen more.
+     */
+    public static void pull(ViewGroup layout, boolean down) {
+        int direction = down ? -1 : 1;
+        float step = -direction * layout.getResources().getDisplayMetrics().heightPixels / 10f;
+        float y = down ? 0 : Math.max(layout.getHeight() - 1, 0);
+        long start = SystemClock.uptimeMillis();
+        touch(layout, MotionEvent.ACTION_DOWN, start, 0, y);
+        int moves = 0;
+        for (int pulled = 0; pulled < 10; moves++) {
+            if (moves >= 100 || !scrolls(layout, direction)) {
+                pulled++;
+            }
+            y += step;
+            touch(layout, MotionEvent.ACTION_MOVE, start, moves + 1, y);
+        }
+        touch(layout, MotionEvent.ACTION_UP, start, moves + 1, y);
+    }
+
+    private static boolean scrolls(ViewGroup layout, int direction) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void touch(View view, int action, long start, int moves, float y) {
+        MotionEvent e = MotionEvent.obtain(start, start + moves * 16L, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
     }
 }

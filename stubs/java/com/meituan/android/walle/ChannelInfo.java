@@ -1,24 +1,15 @@
-// Stand-in for Walle (com.meituan.android.walle:library): the channel written into the APK and any
-// extra key/values written with it.
+// Stand-in for Walle (com.meituan.android.walle:library): the channel written into the APK.
 package com.meituan.android.walle;
-
-import java.util.Map;
 
 public class ChannelInfo {
 
     private final String channel;
-    private final Map<String, String> extraInfo;
 
-    public ChannelInfo(String channel, Map<String, String> extraInfo) {
+    public ChannelInfo(String channel) {
         this.channel = channel;
-        this.extraInfo = extraInfo;
     }
 
     public String getChannel() {
         return channel;
-    }
-
-    public Map<String, String> getExtraInfo() {
-        return extraInfo;
     }
 }

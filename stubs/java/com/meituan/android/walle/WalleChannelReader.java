@@ -14,9 +14,6 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 public final class WalleChannelReader {
 
@@ -28,10 +25,6 @@ public final class WalleChannelReader {
     private static final int EOCD_MIN_SIZE = 22;
 
     private WalleChannelReader() {
-    }
-
-    public static String getChannel(Context context) {
-        return getChannel(context, null);
     }
 
     /** The channel written into the APK, or defaultChannel when there is none. */
@@ -58,15 +51,7 @@ public final class WalleChannelReader {
                 return null;
             }
             JSONObject json = new JSONObject(raw);
-            String channel = json.getString(CHANNEL_KEY);
-            Map<String, String> extra = new HashMap<>();
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (!CHANNEL_KEY.equals(key)) {
-                    extra.put(key, json.getString(key));
-                }
-            }
-            return new ChannelInfo(channel, extra);
+            return new ChannelInfo(json.getString(CHANNEL_KEY));
         } catch (Exception e) {
             return null;
         }

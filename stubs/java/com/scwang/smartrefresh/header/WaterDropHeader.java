@@ -75,7 +75,7 @@ public class WaterDropHeader extends View implements RefreshHeader {
     }
 
     @Override
-    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout) {
         refreshing = false;
         stopSpin();
         invalidate();

@@ -9,13 +9,11 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -24,10 +22,8 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -53,9 +49,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int touchSlop;
     private int[] primaryColors;
 
-    private boolean enableRefresh = true;
     private boolean enableLoadMore;
-    private boolean manualLoadMore;
     private boolean noMoreData;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -65,10 +59,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private ValueAnimator animator;
     private float touchY;
     private int dragging; // 1 pulling down, -1 pulling up, 0 not dragging
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -97,7 +87,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 refreshHeader = (RefreshHeader) child;
             } else if (child instanceof RefreshFooter && refreshFooter == null) {
                 refreshFooter = (RefreshFooter) child;
-                enableLoadMore = enableLoadMore || !manualLoadMore;
+                enableLoadMore = true;
             } else if (content == null) {
                 content = child;
             }
@@ -122,21 +112,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         if (refreshHeader == null) {
-            setRefreshHeader(sHeaderCreator != null
-                    ? sHeaderCreator.createRefreshHeader(getContext(), this)
-                    : new TextHeader(getContext()));
+            setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
         }
         if (refreshFooter == null) {
             // A default footer does not switch load-more on by itself.
             boolean enabled = enableLoadMore;
-            setRefreshFooter(sFooterCreator != null
-                    ? sFooterCreator.createRefreshFooter(getContext(), this)
-                    : new ClassicsFooter(getContext()));
+            setRefreshFooter(sFooterCreator.createRefreshFooter(getContext(), this));
             enableLoadMore = enabled;
         }
     }
 
-    @Override
     public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         if (refreshHeader != null && refreshHeader.getView().getParent() == this) {
             removeView(refreshHeader.getView());
@@ -153,7 +138,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (refreshFooter != null && refreshFooter.getView().getParent() == this) {
             removeView(refreshFooter.getView());
@@ -167,23 +151,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 footer.setPrimaryColors(primaryColors);
             }
             footer.setNoMoreData(noMoreData);
-            enableLoadMore = enableLoadMore || !manualLoadMore;
+            enableLoadMore = true;
         }
-        return this;
-    }
-
-    @Override
-    public RefreshHeader getRefreshHeader() {
-        return refreshHeader;
-    }
-
-    @Override
-    public RefreshFooter getRefreshFooter() {
-        return refreshFooter;
-    }
-
-    @Override
-    public ViewGroup getLayout() {
         return this;
     }
 
@@ -294,7 +263,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 if (dragging == 0 && state == RefreshState.None) {
                     float dy = y - touchY;
-                    if (dy > touchSlop && enableRefresh && !canScroll(content, -1, e.getX(), y)) {
+                    if (dy > touchSlop && !canScroll(content, -1, e.getX(), y)) {
                         ensureInternals();
                         dragging = 1;
                         touchY += touchSlop;
@@ -469,7 +438,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return setPrimaryColors(colors);
     }
 
-    @Override
     public SmartRefreshLayout setPrimaryColors(int... colors) {
         primaryColors = colors;
         if (refreshHeader != null) {
@@ -481,39 +449,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
-        manualLoadMore = true;
-        enableLoadMore = enabled;
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
+        enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
 
-    @Override
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener(listener);
-        return setOnLoadMoreListener(listener);
-    }
-
-    @Override
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (refreshFooter != null) {
@@ -523,25 +469,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishRefresh() {
-        return finishRefresh(0, true);
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        return finishRefresh(delayed, true);
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefresh(boolean success) {
-        return finishRefresh(0, success);
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefresh(int delayed, final boolean success) {
         postDelayed(() -> {
             if (state == RefreshState.Refreshing) {
-                int hold = refreshHeader != null ? refreshHeader.onFinish(this, success) : 0;
+                int hold = refreshHeader != null ? refreshHeader.onFinish(this) : 0;
                 setState(RefreshState.RefreshFinish);
                 postDelayed(() -> {
                     if (state == RefreshState.RefreshFinish) {
@@ -555,25 +486,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishLoadMore() {
-        return finishLoadMore(0, true, false);
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore(int delayed) {
-        return finishLoadMore(delayed, true, false);
+        return finishLoadMore(delayed, false);
     }
 
-    @Override
-    public SmartRefreshLayout finishLoadMore(boolean success) {
-        return finishLoadMore(0, success, false);
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
+    private SmartRefreshLayout finishLoadMore(int delayed, final boolean noMoreData) {
         postDelayed(() -> {
             if (state == RefreshState.Loading) {
-                int hold = refreshFooter != null ? refreshFooter.onFinish(this, success) : 0;
+                int hold = refreshFooter != null ? refreshFooter.onFinish(this) : 0;
                 setState(RefreshState.LoadFinish);
                 if (noMoreData) {
                     setNoMoreData(true);
@@ -593,99 +513,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
-        return finishLoadMore(0, true, true);
-    }
-
-    @Override
-    public boolean autoRefresh() {
-        if (state != RefreshState.None || !enableRefresh) {
-            return false;
-        }
-        ensureInternals();
-        startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (state != RefreshState.None || !enableLoadMore || noMoreData) {
-            return false;
-        }
-        ensureInternals();
-        startLoadMore();
-        return true;
-    }
-
-    @Override
-    public RefreshState getState() {
-        return state;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return state == RefreshState.Refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return state == RefreshState.Loading;
+        return finishLoadMore(0, true);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         cancelAnimator();
         super.onDetachedFromWindow();
-    }
-
-    /** The header used when no default header creator is set: one line of text. */
-    private static final class TextHeader extends TextView implements RefreshHeader {
-
-        TextHeader(Context context) {
-            super(context);
-            setGravity(Gravity.CENTER);
-            setText("下拉刷新");
-        }
-
-        @Override
-        public View getView() {
-            return this;
-        }
-
-        @Override
-        public void setPrimaryColors(int... colors) {
-            if (colors.length > 0) {
-                setBackgroundColor(colors[0]);
-            }
-            if (colors.length > 1) {
-                setTextColor(colors[1]);
-            }
-        }
-
-        @Override
-        public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        }
-
-        @Override
-        public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-            switch (newState) {
-                case PullDownToRefresh:
-                    setText("下拉刷新");
-                    break;
-                case ReleaseToRefresh:
-                    setText("释放立即刷新");
-                    break;
-                case Refreshing:
-                    setText("正在刷新...");
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        @Override
-        public int onFinish(RefreshLayout refreshLayout, boolean success) {
-            setText(success ? "刷新完成" : "刷新失败");
-            return 500;
-        }
     }
 }

@@ -120,7 +120,7 @@ public class IntelligenceTest {
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = controller.get().findViewById(R.id.refreshLayout);
         assertEquals(15, count(list));
-        assertTrue(refresh.autoLoadMore());
+        Backend.pull(refresh, false);
         settle();
         assertEquals(18, count(list));
         controller.pause().resume();
@@ -128,14 +128,16 @@ public class IntelligenceTest {
         assertEquals(18, count(list));
         // page 3 comes back empty; the load-more after it has no more data
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(refresh.autoLoadMore());
+        Backend.pull(refresh, false);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(refresh.autoLoadMore());
+        Backend.pull(refresh, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(refresh.autoLoadMore());
+        Backend.pull(refresh, false);
+        settle();
+        assertTrue(showsNoMoreData(refresh));
         assertEquals(18, count(list));
-        assertTrue(refresh.autoRefresh());
+        Backend.pull(refresh, true);
         settle();
         assertEquals(15, count(list));
     }
@@ -208,16 +210,18 @@ public class IntelligenceTest {
         RecyclerView infos = record.findViewById(R.id.recycle_list_intelligence);
         SmartRefreshLayout infoRefresh = record.findViewById(R.id.intelligenceRefreshLayout);
         assertEquals(15, count(infos));
-        assertTrue(((SmartRefreshLayout) record.findViewById(R.id.recommendRefreshLayout)).autoLoadMore());
+        Backend.pull(record.findViewById(R.id.recommendRefreshLayout), false);
         settle();
-        assertTrue(infoRefresh.autoLoadMore());
+        record.findViewById(R.id.intelligence_record).performClick();
+        Backend.pull(infoRefresh, false);
         settle();
         assertEquals(16, count(infos));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(infoRefresh.autoLoadMore());
+        Backend.pull(infoRefresh, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(infoRefresh.autoLoadMore());
-        assertTrue(infoRefresh.autoRefresh());
+        Backend.pull(infoRefresh, false);
+        assertTrue(showsNoMoreData(infoRefresh));
+        Backend.pull(infoRefresh, true);
         settle();
         assertEquals(15, count(infos));
     }
@@ -334,6 +338,13 @@ public class IntelligenceTest {
 
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
+    }
+
+    /** Whether the layout's footer says there is no more to load, as the app's no-more-data call leaves it. */
+    private static boolean showsNoMoreData(View layout) {
+        ArrayList<View> found = new ArrayList<>();
+        layout.findViewsWithText(found, "没有更多数据了", View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static String text(View parent, int id) {

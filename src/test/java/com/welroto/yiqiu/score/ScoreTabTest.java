@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
@@ -146,7 +145,7 @@ public class ScoreTabTest {
         RecyclerView list = a.findViewById(R.id.recyclerView_immediate);
         Backend.waitFor(() -> rows(list).size() == 15);
         settle(); // a page read after load-more is appended: let every first-page answer land first
-        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout_immediate)).autoLoadMore();
+        Backend.pull(a.findViewById(R.id.refreshLayout_immediate), false);
         Backend.waitFor(() -> rows(list).size() >= 17);
         settle();
         assertEquals(17, rows(list).size());
@@ -248,7 +247,7 @@ public class ScoreTabTest {
         assertTrue(row(follows, "那不勒斯").contains("|尤文|VS|那不勒斯|"));
 
         store.goal(1005, true);
-        ((SmartRefreshLayout) tab.findViewById(R.id.refresh)).autoRefresh();
+        Backend.pull(tab.findViewById(R.id.refresh), true);
         Backend.waitFor(() -> row(follows, "利物浦").contains("|2-0|"));
         rowView(follows, "那不勒斯").findViewById(R.id.item_attention_layout).performClick();
         Backend.waitFor(() -> rows(follows).size() == 2);
@@ -429,7 +428,7 @@ public class ScoreTabTest {
         RecyclerView list = page.findViewById(R.id.recyclerView_result);
         Backend.waitFor(() -> rows(list).size() == 15);
         settle();
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout_result)).autoLoadMore();
+        Backend.pull(page.findViewById(R.id.refreshLayout_result), false);
         Backend.waitFor(() -> rows(list).size() >= 16);
         settle();
         assertEquals(16, rows(list).size());

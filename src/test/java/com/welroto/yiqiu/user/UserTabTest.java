@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
@@ -257,7 +256,7 @@ public class UserTabTest {
         assertEquals("正常充值", ((TextView) row.itemView.findViewById(R.id.type)).getText().toString());
         assertEquals("+100", ((TextView) row.itemView.findViewById(R.id.money)).getText().toString());
         store().creditCoins(1, 50);
-        ((SmartRefreshLayout) details.findViewById(R.id.smart_refresh)).autoRefresh();
+        Backend.pull(details.findViewById(R.id.smart_refresh), true);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         backend.server.graphql("mutation{info_register(mobile:\"13700137000\" password:\"abcdef\"){token}}", null);

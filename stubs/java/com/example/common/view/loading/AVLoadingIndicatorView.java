@@ -18,10 +18,6 @@ public class AVLoadingIndicatorView extends View {
     private ValueAnimator animator;
     private float phase;
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -29,21 +25,6 @@ public class AVLoadingIndicatorView extends View {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint.setColor(0xffffffff);
-    }
-
-    public void setIndicatorColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
-    public void show() {
-        clearAnimation();
-        setVisibility(VISIBLE);
-    }
-
-    public void hide() {
-        clearAnimation();
-        setVisibility(GONE);
     }
 
     public void smoothToShow() {

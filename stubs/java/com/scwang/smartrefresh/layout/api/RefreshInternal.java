@@ -19,5 +19,5 @@ public interface RefreshInternal {
     void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 
     /** Called when refreshing or loading ends; returns how long (ms) to keep showing the result. */
-    int onFinish(RefreshLayout refreshLayout, boolean success);
+    int onFinish(RefreshLayout refreshLayout);
 }

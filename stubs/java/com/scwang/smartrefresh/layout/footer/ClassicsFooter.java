@@ -21,7 +21,6 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public static String REFRESH_FOOTER_RELEASE = "释放立即加载";
     public static String REFRESH_FOOTER_LOADING = "正在加载...";
     public static String REFRESH_FOOTER_FINISH = "加载完成";
-    public static String REFRESH_FOOTER_FAILED = "加载失败";
     public static String REFRESH_FOOTER_NOTHING = "没有更多数据了";
 
     protected final TextView mTitleText;
@@ -109,10 +108,10 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout) {
         mProgressView.setVisibility(GONE);
         if (!mNoMoreData) {
-            mTitleText.setText(success ? REFRESH_FOOTER_FINISH : REFRESH_FOOTER_FAILED);
+            mTitleText.setText(REFRESH_FOOTER_FINISH);
             return 500;
         }
         return 0;
