@@ -12,7 +12,7 @@ public class ApiUrls {
 
     private static final String defaultBaseUrl = "https://data.example";
     private static final String defaultGraphqlUrl = "https://data.example/graphql";
-    private static final String defaultSocketUrl = "ws://203.0.113.10/subscriptions";
+    private static final String defaultSocketUrl = "wss://203.0.113.10/subscriptions";
 
     /**
      * The configured server address without a trailing slash, or null when none is set.

@@ -25,8 +25,8 @@ public class GraphqlClient {
                         .url(ApiUrls.getGraphqlUrl())
                         .addHeader("Connection", "Keep-Alive")
                         .addHeader("appversion", UserAgents.getAppVersion())
-                        .addHeader("Content-length", "" + gqlEncrypt.length)
-                        .addHeader("Content-Type", "application/octet-stream")
+                        .addHeader("Content-length", "" + gql.getBytes("utf-8").length)
+                        .addHeader("Content-Type", "application/json;charset=utf-8")
                         .addHeader("Host", AppConstants.cachedUserId)
                         .post(RequestBody.create(jsonMediaType, gql))
                         .build();
@@ -35,8 +35,8 @@ public class GraphqlClient {
                         .url(ApiUrls.getGraphqlUrl())
                         .addHeader("Connection", "Keep-Alive")
                         .addHeader("appversion", UserAgents.getAppVersion())
-                        .addHeader("Content-length", "" + gqlEncrypt.length)
-                        .addHeader("Content-Type", "application/octet-stream")
+                        .addHeader("Content-length", "" + gql.getBytes("utf-8").length)
+                        .addHeader("Content-Type", "application/json;charset=utf-8")
                         .post(RequestBody.create(jsonMediaType, gql))
                         .build();
             }

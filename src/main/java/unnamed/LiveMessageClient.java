@@ -136,9 +136,10 @@ public class LiveMessageClient {
                 super.onFailure(webSocket, t, response);
                 if (socket != null) {
                     socket.close(1000, "连接异常关闭连接。");
-                    // After the heartbeat period, so a server that stays down is not retried in a tight loop.
-                    handler.postDelayed(() -> connect(), 15000);
                 }
+                // Also when the first connection never opened. After the heartbeat period, so a server
+                // that stays down is not retried in a tight loop.
+                handler.postDelayed(() -> connect(), 15000);
                 DebugLog.logError("WebSocketListener", "onFailure: " + response + " - " + t.getMessage());
             }
         };

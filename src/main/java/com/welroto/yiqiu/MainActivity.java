@@ -277,7 +277,9 @@ public class MainActivity extends FragmentActivity  {
 
                     @Override
                     public void onError(Throwable error) {
-
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                     }
                 });
 

@@ -16,6 +16,8 @@ import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -113,6 +115,14 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("msg-1", next.getStringExtra(AppConstants.dataKey));
         assertTrue(welcome.get().isFinishing());
+    }
+
+    /** A slight vertical jitter on the home tab stays with the row under the finger. */
+    @Test
+    public void homeScrollViewLeavesJitterToTheRows() {
+        ViewGroup scroll = startMain().findViewById(R.id.nested_scroll_view);
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 16, MotionEvent.ACTION_MOVE, 10, 13, 0)));
     }
 
     @Test

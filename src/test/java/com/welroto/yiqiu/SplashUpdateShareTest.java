@@ -69,6 +69,24 @@ public class SplashUpdateShareTest {
     }
 
     @Test
+    public void failedUpdateDownloadClosesItsProgressDialogOnMainAndInSettings() {
+        backend.server.store().publishVersion("2", 2);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog mainUpdate = waitForDialog(R.id.dialog_text_download);
+        Robolectric.buildActivity(com.welroto.yiqiu.activity.SettingActivity.class).setup().get()
+                .findViewById(R.id.setting_update_text).performClick();
+        Backend.waitFor(() -> waitForDialog(R.id.dialog_text_download) != mainUpdate);
+        Dialog settingsUpdate = waitForDialog(R.id.dialog_text_download);
+        backend.server.shutdown(); // the network drops
+        for (Dialog update : new Dialog[] {mainUpdate, settingsUpdate}) {
+            update.findViewById(R.id.dialog_text_download).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.findViewById(R.id.text_progress) != null);
+            Backend.waitFor(() -> !progress.isShowing());
+        }
+    }
+
+    @Test
     public void updateByBrowserWhenDownloadWayIsOne() {
         backend.server.store().publishVersion("2", 1);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -99,6 +117,16 @@ public class SplashUpdateShareTest {
         Backend.waitFor(() -> SQLite.select().from(InfoConfig2Model.class).querySingle() != null);
         InfoConfig2Model config = SQLite.select().from(InfoConfig2Model.class).querySingle();
         assertTrue(config.getInfoConfig().contains(store.publicKey()));
+    }
+
+    @Test
+    public void welcomeLeftWithinTwoSecondsOpensNothing() {
+        privacy(true);
+        // not made visible: its animation would move the clock on
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).create().start().resume();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welroto.yiqiu.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -81,7 +82,7 @@ public class ScoreDetails extends BaseActivity {
         // 第一次打开时先不抓取图片在加载
         webView.getSettings().setBlockNetworkImage(true);
         // 设置是否支持Https和Http混合使用
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 不允许file协议的页面访问本地文件
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
@@ -142,7 +143,11 @@ public class ScoreDetails extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // that app is not installed: the page stays
+                    }
                     return true;
                 }
                 view.loadUrl(url, UrlRouter.getHeaders());

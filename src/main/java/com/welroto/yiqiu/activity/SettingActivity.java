@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         setTitleInfo("设置");
-        setTitleBackgroundColor(R.color.white);
+        setTitleBackgroundColor(getResources().getColor(R.color.white));
         StatusBarUtils.setStatusBarDark(this, true);
         updateText = findViewById(R.id.setting_update_text);
         versionStatusText = findViewById(R.id.version);
@@ -194,7 +194,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void onError(Throwable throwable) {
-
+                                    if (downloadDialog != null) {
+                                        downloadDialog.dismiss();
+                                    }
                                 }
                             });
         }

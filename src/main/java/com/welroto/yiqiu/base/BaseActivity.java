@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setTitleBackgroundColor(int color) {
         if (titleLayout != null) {
-            titleLayout.setBackgroundResource(color);
+            titleLayout.setBackgroundColor(color);
         }
     }
 }

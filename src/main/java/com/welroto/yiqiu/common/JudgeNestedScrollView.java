@@ -20,11 +20,11 @@ public class JudgeNestedScrollView extends NestedScrollView {
     private float totalMoveY;
     private boolean needScroll = true;
     public JudgeNestedScrollView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JudgeNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public JudgeNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

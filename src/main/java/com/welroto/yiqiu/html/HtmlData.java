@@ -68,7 +68,7 @@ public class HtmlData extends BaseActivity {
         html_webSet.setJavaScriptEnabled(true);
 
         htmlWebView.getSettings().setBlockNetworkImage(false);
-        html_webSet.setMixedContentMode(0);
+        html_webSet.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         htmlWebView.setWebViewClient(new WebViewClient() {
             // 网页加载完成
             @Override

@@ -62,7 +62,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         html_webSet.setJavaScriptEnabled(true);
 
         htmlWebView.getSettings().setBlockNetworkImage(false);
-        html_webSet.setMixedContentMode(0);
+        html_webSet.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         htmlWebView.setWebChromeClient(new WebChromeClient());
         htmlWebView.setWebViewClient(new WebViewClient() {
 

@@ -55,7 +55,7 @@ public class H5RechargePage extends AppCompatActivity {
 
         rechargeWebView.getSettings().setBlockNetworkImage(false);//解决图片不显示
         // 允许混合内容（HTTPS 页面加载 HTTP 资源）
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         rechargeWebView.setWebViewClient(new WebViewClient()
         {

@@ -51,7 +51,7 @@ public class StickyListLayout extends FrameLayout {
      */
     public void setAdapter(RecyclerView.Adapter<StickyViewHolder> adapter) {
         RecyclerView.Adapter tempAdapter = recyclerView.getAdapter();
-        if ((tempAdapter == null) && (tempAdapter != adapter)) {
+        if ((tempAdapter == null) || (tempAdapter != adapter)) {
             recyclerView.setAdapter(adapter);
         }
     }

@@ -1,6 +1,7 @@
 package com.welroto.yiqiu.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -114,7 +115,11 @@ public class WebViewActivity extends BaseActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(getUrl);
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // that app is not installed: the page stays
+                    }
                     return true;
                 }
                 view.loadUrl(getUrl, UrlRouter.getHeaders());

@@ -146,6 +146,18 @@ public class MessagesTest {
     }
 
     @Test
+    public void liveMessagesConnectOnceAnUnreachableServerComesUp() throws Exception {
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        Thread.sleep(1000); // the first connection is refused before it opens
+        System.setProperty("server.url", backend.server.url());
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return backend.server.socketInits() == 1;
+        });
+    }
+
+    @Test
     public void tappingANotificationMarksItOpenedAndOpensItsPage() throws Exception {
         SharedPrefsHelper.saveString(app, AppConstants.firstInstallTimeKey, String.valueOf(System.currentTimeMillis() - 60_000L));
         Store store = backend.server.store();

@@ -128,6 +128,7 @@ public class WebScreensTest {
         WebView web = data.findViewById(R.id.html_webView);
         assertEquals(page, shadow(web).getLastLoadedUrl());
         assertEquals(versionHeader(), shadow(web).getLastAdditionalHttpHeaders());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, sys(web).getSettings().getMixedContentMode());
         TextView title = data.findViewById(R.id.title_text2);
         assertEquals("资料库", title.getText().toString());
         shadow(web).pushEntryToHistory("球队资料");
@@ -183,6 +184,7 @@ public class WebScreensTest {
             Activity page = start(screens[i].asSubclass(Activity.class), opened);
             WebView web = page.findViewById(R.id.html_web_view);
             assertEquals(urls[i], shadow(web).getLastLoadedUrl());
+            assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, sys(web).getSettings().getMixedContentMode());
             shadow(web).pushEntryToHistory("协议");
             shadow(web).getWebViewClient().onPageFinished(sys(web), urls[i]);
             assertEquals("协议", ((TextView) page.findViewById(R.id.title_text2)).getText().toString());
@@ -194,9 +196,14 @@ public class WebScreensTest {
     @Test
     public void settingsAgreementOpensTheSystemWebViewWithItsTitle() {
         SettingActivity settings = start(SettingActivity.class, new Intent());
+        View titleBar = settings.findViewById(R.id.app_title_layout);
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) titleBar.getBackground()).getColor());
+        settings.setTitleBackgroundColor(0xff469bf4);
+        assertEquals(0xff469bf4, ((android.graphics.drawable.ColorDrawable) titleBar.getBackground()).getColor());
         settings.findViewById(R.id.user_agreement).performClick();
         PrimitiveWebViewActivity page = start(PrimitiveWebViewActivity.class, next(settings));
         assertEquals("http://www.sportsapp.example/AppRN/ppolicy_user_yq.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, page.findViewById(R.id.app_title_layout).getVisibility());
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.title_name_tv)).getText().toString());
         page.findViewById(R.id.title_back_iv).performClick();
@@ -236,6 +243,9 @@ public class WebScreensTest {
             assertEquals(Intent.ACTION_VIEW, out.getAction());
             assertEquals(link, out.getDataString());
         }
+        shadowOf(page.getApplication()).checkActivities(true); // no app installed for the payment link
+        assertTrue(client.shouldOverrideUrlLoading(sys(page.webView), "alipays://platformapi/startapp?x=1"));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, sys(page.webView).getSettings().getMixedContentMode());
         assertTrue(client.shouldOverrideUrlLoading(sys(page.webView), "https://h5.example/b"));
         assertEquals("https://h5.example/b", shadow(page.webView).getLastLoadedUrl());
         assertEquals(versionHeader(), shadow(page.webView).getLastAdditionalHttpHeaders());
@@ -269,6 +279,9 @@ public class WebScreensTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(sys(shell.webView), "alipays://platformapi/startapp?x=1"));
         assertEquals("alipays://platformapi/startapp?x=1", next(shell).getDataString());
         assertEquals(2, web.getGoBackInvocations());
+        shadowOf(shell.getApplication()).checkActivities(true); // no app installed for the payment link
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(sys(shell.webView), "weixin://wap/pay?id=1"));
+        assertEquals(3, web.getGoBackInvocations());
     }
 
     @Test
@@ -290,6 +303,9 @@ public class WebScreensTest {
 
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(sys(page.webView), "appsports://www.scoreapp.example/m/3"));
         assertEquals("appsports://www.scoreapp.example/m/3", next(page).getDataString());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, sys(page.webView).getSettings().getMixedContentMode());
+        shadowOf(page.getApplication()).checkActivities(true); // no app installed for the payment link
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(sys(page.webView), "weixin://wap/pay?id=1"));
         web.getWebViewClient().onReceivedError(sys(page.webView), -2, "net::ERR", url);
         assertEquals(View.GONE, page.webView.getVisibility());
         assertEquals(View.VISIBLE, page.errorView.getVisibility());
