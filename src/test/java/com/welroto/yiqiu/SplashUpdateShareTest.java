@@ -122,7 +122,7 @@ public class SplashUpdateShareTest {
     @Test
     public void welcomeLeftWithinTwoSecondsOpensNothing() {
         privacy(true);
-        // not made visible: its animation would move the clock on
+        // created to resumed only: setup() also runs the main looper past the two seconds
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).create().start().resume();
         welcome.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
