@@ -62,7 +62,7 @@ public class DialogHelper {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true); // 如果使用js的话,需要设置此项
         webView.getSettings().setBlockNetworkImage(false);
-        // 允许混合内容
+        // 不允许混合内容
         webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Text is drawn at 400% of its normal size. Wide viewport and overview mode fit the page
         // to the view width.

@@ -50,7 +50,7 @@ public class LianLianRechargePage extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
 
         rechargeWebView.getSettings().setBlockNetworkImage(false);//解决图片不显示
-        // 允许混合内容（HTTPS 页面加载 HTTP 资源）
+        // 不允许混合内容（HTTPS 页面不加载 HTTP 资源）
         settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         rechargeWebView.setWebViewClient(new WebViewClient()
