@@ -314,7 +314,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
 
-                    //保存当日赛程的比赛id字符串到本地
+                    //保存所选赛事当日的比赛id字符串到本地
                     saveSelection();
 
                     //跳转mainActivity
@@ -442,15 +442,17 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     map.put("matchId", matchId);
                     scheduleEntries.add(map);
                 }
-                // Deduplicates, so each competition yields at most one division per table row.
+                // Deduplicates, so each competition yields at most one division.
                 competitionIdSet = new HashSet<>(competitionIds);
 
                 List<MatchDivision> matchDivisionList = new ArrayList<>();
+                // Two table rows share id 39; only the first of them names the division.
+                HashSet<String> listedIds = new HashSet<>();
 
                 //遍历填充的 table 中的id
                 for (int i = 0; i < divisionTable.size(); i++) {
                     for (String id : competitionIdSet) {
-                        if (id.equals(divisionTable.get(i).get("id"))) {
+                        if (id.equals(divisionTable.get(i).get("id")) && listedIds.add(id)) {
                             MatchDivision matchDivision = new MatchDivision();
                             String divisionsId = divisionTable.get(i).get("id");
                             String divisionsName = divisionTable.get(i).get("name");
@@ -492,7 +494,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
 
 
                 //读取保存的状态
-                if(getContext() != null){
+                if(getContext() != null && number != null){
                     String isOtherSelectAll = SharedPrefsHelper.getString(getContext() , otherSelectKey);
                     // Ticks every hot division when the hot list was fully selected at the last
                     // confirm, when the stored value is empty, or when nothing is confirmed.
@@ -591,7 +593,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     layoutNoData.setVisibility(View.VISIBLE);
                 }
 
-                if(getContext() != null){
+                if(getContext() != null && number != null){
                     String isAllSelectAll = SharedPrefsHelper.getString(getContext() , allSelectKey);
                     if ("1".equals(isAllSelectAll) || "".equals(isAllSelectAll) || AppApplication.competitionId3.isEmpty()){
                         selectAllOther();
@@ -660,17 +662,17 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * 把当日赛程的比赛id保存数据库
+     * 把所选赛事当日的比赛id保存数据库
      */
     private void saveSelection() {
         if (savedRecords.size() > 0) {
             savedRecord = savedRecords.get(0);
-            savedRecord.setResultJson(matchIds.toString());
+            savedRecord.setResultJson(AppApplication.matchId.toString());
             savedRecord.setDefaultPosition(0);
             savedRecord.setDate(DateUtils.getCurrentDate());
             savedRecord.update();
         } else {
-            savedRecord.setResultJson(matchIds.toString());
+            savedRecord.setResultJson(AppApplication.matchId.toString());
             savedRecord.setDefaultPosition(0);
             savedRecord.setDate(DateUtils.getCurrentDate());
             savedRecord.save();

@@ -500,7 +500,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
 //查询记录是否是全选,根据是否是全选的标志来确认默认选中
-                if (getContext() != null) {
+                if (getContext() != null && number != null) {
                     String value = SharedPrefsHelper.getString(getContext(), selectAllKey);
                     // All divisions are selected when the saved flag is "1", when it is empty, or
                     // when no competitions have been confirmed yet.
@@ -578,16 +578,16 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
      */
     private void saveRecord() {
         // The first saved record is updated if one exists. Otherwise the field instance is saved,
-        // and later confirmations then reuse it. The value stored is the whole live-score matchIds
-        // list in List.toString form, not just the selection.
+        // and later confirmations then reuse it. The value stored is the selected matches'
+        // AppApplication.matchId in List.toString form.
         if (savedRecords.size() > 0) {
             savedRecord = savedRecords.get(0);
-            savedRecord.setResultJson(matchIds.toString());
+            savedRecord.setResultJson(AppApplication.matchId.toString());
             savedRecord.setDefaultPosition(1);
             savedRecord.setDate(DateUtils.getCurrentDate());
             savedRecord.update();
         } else {
-            savedRecord.setResultJson(matchIds.toString());
+            savedRecord.setResultJson(AppApplication.matchId.toString());
             savedRecord.setDefaultPosition(1);
             savedRecord.setDate(DateUtils.getCurrentDate());
             savedRecord.save();

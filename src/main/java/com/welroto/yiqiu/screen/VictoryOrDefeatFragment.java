@@ -229,8 +229,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                             SharedPrefsHelper.saveString(getContext(), selectAllKey, "0");
                         }
                     }
-                    // This persists matchIds, which holds every match id from the last schedule
-                    // response, not only the selected ones.
+                    // This persists AppApplication.matchId, the selected competitions' matches.
                     saveBBB();
                     AppApplication.defaultPosition = 3;
                     startActivity(new Intent(getActivity(), MainActivity.class));
@@ -521,9 +520,9 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     }
                 }
 
-                // Without a context no selection is applied, but the adapter still receives the
-                // divisions.
-                if (getContext() != null) {
+                // Without a context or a bound view no selection is applied, but the adapter still
+                // receives the divisions.
+                if (getContext() != null && number != null) {
                     // Select everything unless a partial selection was saved before
                     String bool = SharedPrefsHelper.getString(getContext(), selectAllKey);
                     // An empty stored value, a saved "1", or no confirmed competitions all lead to
@@ -591,12 +590,12 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
         // Only the first stored row is updated, so a single row is kept once one exists.
         if (bbbb.size() > 0) {
             all = bbbb.get(0);
-            all.setResultJson(matchIds.toString());
+            all.setResultJson(AppApplication.matchId.toString());
             all.setDefaultPosition(3);
             all.setDate(DateUtils.getCurrentDate());
             all.update();
         } else {
-            all.setResultJson(matchIds.toString());
+            all.setResultJson(AppApplication.matchId.toString());
             all.setDefaultPosition(3);
             all.setDate(DateUtils.getCurrentDate());
             all.save();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -339,6 +341,49 @@ public class ScoreTabTest {
         assertEquals("4场", bar(victory3, R.id.number));
         assertEquals(List.of("1006", "1008"), AppApplication.matchId3);
         assertTrue(AppApplication.matchId1.isEmpty());
+    }
+
+    @Test
+    public void filterPagesTakeRepliesThatLandAfterTheirViewIsGone() {
+        MatchScreen screen = open(MatchScreen.class, null);
+        lastPage(screen);
+        List<Fragment> pages = List.of(fragment(screen, AllMatchFragment.class), fragment(screen, RaceColorFragment.class),
+                fragment(screen, VictoryOrDefeatFragment.class));
+        List<String> lists = List.of("otherDivisions", "divisions", "divisions");
+        Backend.waitFor(() -> "6场".equals(bar(pages.get(0).getView(), R.id.number))
+                && "5场".equals(bar(pages.get(1).getView(), R.id.number)) && "4场".equals(bar(pages.get(2).getView(), R.id.number)));
+        List<Object> before = new ArrayList<>();
+        FragmentTransaction detach = screen.getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < 3; i++) {
+            before.add(field(pages.get(i), lists.get(i)));
+            detach.detach(pages.get(i));
+        }
+        detach.commitNow();
+        // a visibility change reloads each page while its view is gone
+        pages.forEach(page -> page.setUserVisibleHint(true));
+        Backend.waitFor(() -> IntStream.range(0, 3).allMatch(i -> field(pages.get(i), lists.get(i)) != before.get(i)));
+    }
+
+    @Test
+    public void aCompetitionOfTwoTableRowsIsOneHotTileWithItsOwnCount() {
+        store.match(1008).put("competition", 39);
+        MatchScreen screen = open(MatchScreen.class, null);
+        View all = fragment(screen, AllMatchFragment.class).getView();
+        Backend.waitFor(() -> rows(all.findViewById(R.id.other_match_recycler_view)).size() == 5);
+        assertEquals(1, rows(all.findViewById(R.id.hot_match_recycler_view)).size());
+        assertEquals("6场", bar(all, R.id.number));
+    }
+
+    @Test
+    public void aPartialFilterChoiceIsSavedAsItsOwnMatches() {
+        MatchScreen screen = open(MatchScreen.class, null);
+        View raceColor = fragment(screen, RaceColorFragment.class).getView();
+        RecyclerView tiles = raceColor.findViewById(R.id.jc_match_recycler_view);
+        Backend.waitFor(() -> "5场".equals(bar(raceColor, R.id.number)));
+        raceColor.findViewById(R.id.not_all_select).performClick();
+        rowView(tiles, "意大利").findViewById(R.id.jc_layout).performClick();
+        raceColor.findViewById(R.id.determine).performClick();
+        assertEquals("[1006, 1008, 1013]", ((AllDefaultModel) SQLite.select().from(AllDefaultModel.class).querySingle()).getResultJson());
     }
 
     @Test
