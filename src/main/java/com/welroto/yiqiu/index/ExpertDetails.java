@@ -172,10 +172,10 @@ public class ExpertDetails extends AppCompatActivity {
             }else {
                 DecimalFormat decimalFormat_two = new DecimalFormat("#.00");
                 double last_days = Double.valueOf(item.getString("last7danreturn"));
-                // Zero or negative values are scaled by 100/7, positive ones only by 100. Example:
-                // -0.14 shows -2.00, but 0.14 shows 14.00.
+                // Every value is scaled by 100 to a percentage. Example: -0.14 shows -14.00 and
+                // 0.14 shows 14.00.
                 if (last_days <= 0){
-                    double dou = last_days*100/7;
+                    double dou = last_days*100;
                     String reinfo_day = decimalFormat_two.format(dou);
                     winReturn.setText(reinfo_day);
                 }else {

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -352,11 +353,11 @@ public class ExpertDetails_1 extends AppCompatActivity {
                 profit.setText("0.00%");
             } else {
                 // Values below 1 in size lose the leading zero, so 0.5 becomes ".50". Example:
-                // 0.1234 shows "12.34"; -0.21 is divided by 7 and shows "-3.00".
+                // 0.1234 shows "12.34"; -0.21 shows "-21.00".
                 DecimalFormat decimalFormat = new DecimalFormat("#.00");//格式化
                 Double ll = Double.valueOf(obj.getString("last7danreturn"));
                 if (ll <= 0) {
-                    profit.setText(decimalFormat.format((ll * 100) / 7));
+                    profit.setText(decimalFormat.format((ll * 100)));
                 } else {
                     profit.setText(decimalFormat.format((ll * 100)));
                 }
@@ -371,8 +372,8 @@ public class ExpertDetails_1 extends AppCompatActivity {
                 }
             }
             rate.setText("近" + str.length() + "中" + count);
-            // Html.fromHtml turns plan_description into styled text. Appending it to a String
-            // keeps only its plain text, so the WebView gets the description without its tags.
+            // Html.fromHtml turns plan_description into styled text, and only its plain text is kept.
+            // That text is escaped, so markup its entities decode to shows as text and never runs.
             htmlContent += "<!DOCTYPE html> \n" +
                     "<html lang=\"en-US\"> \n" +
                     "<head> \n" +
@@ -385,7 +386,7 @@ public class ExpertDetails_1 extends AppCompatActivity {
                     "</head>\n" +
                     "<body>\n";
             CharSequence ss = Html.fromHtml(obj.getString("plan_description"));
-            htmlContent += ss;
+            htmlContent += TextUtils.htmlEncode(ss.toString());
             htmlContent += "\n" +
                     "</body>\n" +
                     "</html>";
@@ -491,6 +492,13 @@ public class ExpertDetails_1 extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen; a new screen starts its own timer in onCreate.
+        timer.cancel();
+    }
+
     /**
      * Sends the create-order mutation for this plan's dbno; the reply goes to
      * handlePurchaseResult.
@@ -554,8 +562,8 @@ public class ExpertDetails_1 extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         //设置允许显示图片
         webReason.getSettings().setBlockNetworkImage(false);
-        //允许混合内容
-        webSettings.setMixedContentMode(0);
+        //不允许混合内容
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //设置布局
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 

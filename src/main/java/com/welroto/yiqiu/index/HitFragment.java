@@ -77,9 +77,10 @@ public class HitFragment extends Fragment {
     };
     /**
      * The timer thread is a daemon, so it does not keep the process alive. Its task only posts to
-     * refreshHandler, because views may only be touched on the main thread.
+     * refreshHandler, because views may only be touched on the main thread. Each created view
+     * starts a timer and its destruction ends it.
      */
-    private Timer refreshTimer = new Timer(true);
+    private Timer refreshTimer;
     private TimerTask refreshTask;
 
     /** A TimerTask runs on one schedule only, so each created view gets a new one. */
@@ -132,7 +133,7 @@ public class HitFragment extends Fragment {
             flag = false;
         }
         // refresh the list right away and then every ten minutes
-        refreshTimer.schedule(refreshTask = newRefreshTask(), 0, 600000);
+        (refreshTimer = new Timer(true)).schedule(refreshTask = newRefreshTask(), 0, 600000);
         return view;
     }
 
@@ -295,6 +296,7 @@ public class HitFragment extends Fragment {
         super.onDestroyView();
         unbinder.unbind();
         refreshTask.cancel();
+        refreshTimer.cancel();
         // With the view gone, visibility changes must not load into unbound views. The next
         // onCreateView sets the flag again.
         flag = false;

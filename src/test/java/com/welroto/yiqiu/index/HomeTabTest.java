@@ -23,7 +23,12 @@ import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.UserBean;
 import com.welroto.yiqiu.home.IndexFragment;
+import com.welroto.yiqiu.index.adapter.EvenRedAdapter;
+import com.welroto.yiqiu.index.adapter.ExpertDetailAdapter_1;
 import com.welroto.yiqiu.index.adapter.HitAdapter;
+import com.welroto.yiqiu.index.adapter.PlayAdapter;
+import com.welroto.yiqiu.index.adapter.ProfitAdapter;
+import com.welroto.yiqiu.index.adapter.RecommendationReasonAdapter;
 import com.welroto.yiqiu.login.LoginVerification;
 import com.welroto.yiqiu.recharge.Recharge;
 
@@ -193,11 +198,95 @@ public class HomeTabTest {
     }
 
     @Test
-    public void sevenDayReturnIsScaledByAWeekOnlyWhenNotPositiveAndNullIsZero() throws Exception {
+    public void sevenDayReturnIsAPercentageWhateverItsSignAndNullIsZero() throws Exception {
         Map<String, Object> losing = expert(4);
         assertEquals(-0.12, ((Number) losing.get("last7danreturn")).doubleValue(), 1e-9);
-        assertEquals("-1.71", text(Robolectric.buildActivity(ExpertDetails.class, data(losing)).setup().get(), R.id.win_return));
+        assertEquals("-12.00", text(Robolectric.buildActivity(ExpertDetails.class, data(losing)).setup().get(), R.id.win_return));
         assertEquals("0.00", text(Robolectric.buildActivity(ExpertDetails.class, data(expert(5))).setup().get(), R.id.win_return));
+        Map<String, Object> plan = new java.util.HashMap<>(rows(LiveQueries.buildUnscrambleListByOrder(1, 1), "UnscrambleList").get(0));
+        plan.put("last7danreturn", -0.12);
+        assertEquals("-12.00", text(Robolectric.buildActivity(ExpertDetails_1.class, data(plan).putExtra("flag", "0")).setup().get(), R.id.profit));
+    }
+
+    @Test
+    public void planDescriptionShowsAsTextInAPageThatLoadsNoInsecureContent() {
+        Map<String, Object> plan = new java.util.HashMap<>(rows(LiveQueries.buildUnscrambleListByOrder(1, 1), "UnscrambleList").get(0));
+        plan.put("plan_description", "<p>&lt;script&gt;run()&lt;/script&gt;</p>");
+        ExpertDetails_1 page = Robolectric.buildActivity(ExpertDetails_1.class, data(plan).putExtra("flag", "0")).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.webReason.getView();
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("&lt;script&gt;run()&lt;/script&gt;") && !html.contains("<script>"));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void timersEndWithThePlanPageAndTheHitFragment() throws Exception {
+        ExpertDetails_1 page = Robolectric.buildActivity(ExpertDetails_1.class,
+                data(rows(LiveQueries.buildUnscrambleListByOrder(1, 1), "UnscrambleList").get(0)).putExtra("flag", "0")).setup().destroy().get();
+        Thread.sleep(100);
+        idle(0);
+        Thread.sleep(1500);
+        assertTrue(!((android.os.Handler) field(page, "handler")).hasMessages(1));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HitFragment hits = null;
+        for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HitFragment) hits = (HitFragment) f;
+        }
+        main.destroy();
+        java.util.Timer timer = (java.util.Timer) field(hits, "refreshTimer");
+        org.junit.Assert.assertThrows(IllegalStateException.class, () -> timer.schedule(new java.util.TimerTask() { public void run() { } }, 0));
+    }
+
+    @Test
+    public void anEmptyOrderListShowsThePriceAndCoinOnARowThatShowedBought() throws Exception {
+        Map<String, Object> plan = rows(LiveQueries.buildUnscrambleListByOrder(1, 1), "UnscrambleList").get(0);
+        List<String> items = java.util.Collections.singletonList(new JSONObject(plan).toString());
+        String bought = "{\"data\":{\"GetUnscrambleOrder\":[{\"dbno\":\"" + plan.get("dbno") + "\"}]}}";
+        String none = "{\"data\":{\"GetUnscrambleOrder\":[]}}";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HitAdapter hit = new HitAdapter(activity, null);
+        ProfitAdapter profit = new ProfitAdapter(activity, null);
+        EvenRedAdapter evenRed = new EvenRedAdapter(activity, null);
+        ExpertDetailAdapter_1 expert = new ExpertDetailAdapter_1(activity, null);
+        RecyclerView.Adapter<?>[] adapters = {hit, profit, evenRed, expert};
+        hit.setItems(items); profit.setItems(items); evenRed.setItems(items); expert.setItems(items);
+        hit.setOrderJson(bought); profit.setOrderJson(bought); evenRed.setOrderJson(bought); expert.setOrderJson(bought);
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (RecyclerView.Adapter<?> a : adapters) {
+            rows.add(a.onCreateViewHolder(new FrameLayout(activity), 0));
+            assertEquals("已购买", bindAny(a, rows.get(rows.size() - 1), 0, R.id.price));
+        }
+        hit.setOrderJson(none); profit.setOrderJson(none); evenRed.setOrderJson(none); expert.setOrderJson(none);
+        for (int i = 0; i < adapters.length; i++) {
+            assertEquals(adapters[i].getClass().getSimpleName(), plan.get("plan_saleprice") + "金币", bindAny(adapters[i], rows.get(i), 0, R.id.price));
+            View coin = rows.get(i).itemView.findViewById(adapters[i] == expert ? R.id.coin : R.id.coin_image);
+            assertEquals(adapters[i].getClass().getSimpleName(), View.VISIBLE, coin.getVisibility());
+        }
+    }
+
+    @Test
+    public void aReusedOptionRowDropsTheRecommendedLookAndTheHandicap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayAdapter play = new PlayAdapter(activity, null);
+        play.setItems(java.util.Arrays.asList("{\"item\":\"3\",\"sp\":\"1.50\",\"recommend\":true}", "{\"item\":\"1\",\"sp\":\"3.20\",\"recommend\":false}"));
+        play.setHandicap("-1");
+        RecyclerView.ViewHolder row = play.onCreateViewHolder(new FrameLayout(activity), 0);
+        assertEquals(" (-1)", bindAny(play, row, 0, R.id.handicap));
+        assertEquals("", bindAny(play, row, 1, R.id.handicap));
+        assertEquals(0xff333333, ((TextView) row.itemView.findViewById(R.id.odds)).getCurrentTextColor());
+        assertEquals(null, row.itemView.getBackground());
+    }
+
+    @Test
+    public void recommendationReasonsListTheirBeans() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecommendationReasonAdapter reasons = new RecommendationReasonAdapter(activity,
+                java.util.Collections.singletonList(new com.welroto.yiqiu.bean.RecommendationBean().setHost("主队").setGuest("客队").setContent("理由")));
+        assertEquals(1, reasons.getItemCount());
+        RecyclerView.ViewHolder row = reasons.onCreateViewHolder(new FrameLayout(activity), 0);
+        assertEquals("理由", bindAny(reasons, row, 0, R.id.reason));
+        assertEquals("客队", text(row.itemView, R.id.guest));
     }
 
     @Test
@@ -296,6 +385,18 @@ public class HomeTabTest {
     private static String bind(HitAdapter adapter, RecyclerView.ViewHolder row) {
         adapter.onBindViewHolder(row, 0);
         return text(row.itemView, R.id.price);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String bindAny(RecyclerView.Adapter adapter, RecyclerView.ViewHolder row, int position, int id) {
+        adapter.onBindViewHolder(row, position);
+        return text(row.itemView, id);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private Map<String, Object> expert(int id) {

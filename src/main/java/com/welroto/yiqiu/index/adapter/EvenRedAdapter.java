@@ -99,9 +99,9 @@ public class EvenRedAdapter extends RecyclerView.Adapter {
                 // Expected shape: the data key holds an object whose GetUnscrambleOrder array
                 // lists orders, each parsed as an object with a dbno field.
                 JSONArray array = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder");
-                // Each non-matching order rewrites the price text. The first dbno match replaces
-                // it with the bought label and stops the loop. An empty array leaves the price
-                // text unchanged.
+                // The price shows unless the first dbno match replaces it with the bought label
+                // and stops the loop, so an empty array shows the price too.
+                holder.priceText.setText(Html.fromHtml("<strong>" + obj.getString("plan_saleprice") + "金币</strong>"));
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject orderObj = new JSONObject(array.getString(i));
                     if(orderObj.getString("dbno").equals(obj.getString("dbno"))){

@@ -102,12 +102,15 @@ public class ExpertDetailAdapter_1 extends RecyclerView.Adapter {
                 Date parse = format.parse(plan_begintime);
                 if(parse.getTime() >= new Date().getTime()){
                     //未开赛
+                    // The coin and the price show unless a label below replaces them.
+                    holder.coinImage.setVisibility(View.VISIBLE);
+                    holder.priceText.setText(obj.getString("plan_saleprice") + "金币");
                     if(!orderJson.equals("")){
                         JSONObject json = new JSONObject(orderJson);
                         JSONArray array = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder");
                         // Each non-matching order reshows the coin and the price. The first dbno
                         // match shows the bought label, hides the coin and stops the loop. An
-                        // empty array leaves both unchanged.
+                        // empty array leaves the price and coin set above.
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject orderObj = new JSONObject(array.getString(i));
                             if(orderObj.getString("dbno").equals(obj.getString("dbno"))){
@@ -121,8 +124,7 @@ public class ExpertDetailAdapter_1 extends RecyclerView.Adapter {
                         }
                     }else {
                         // With no order data, an AppApplication.number of 0 shows first-order-free
-                        // and hides the coin. Otherwise the price is shown and coinImage is left
-                        // as it was.
+                        // and hides the coin. Otherwise the price is shown with the coin.
                         if(AppApplication.number == 0){
                             holder.priceText.setText("首单免费");
                             holder.coinImage.setVisibility(View.GONE);

@@ -118,10 +118,11 @@ public class HitAdapter extends RecyclerView.Adapter {
             // Shown again on a reused row; the bought and first-order-free labels hide it.
             holder.coinImage.setVisibility(View.VISIBLE);
             // A plan whose "dbno" matches any order entry is labelled as bought and its coin icon
-            // is hidden. The loop stops at the first match.
+            // is hidden. The loop stops at the first match; other plans show their price.
             if(!orderJson.equals("")) {
                 JSONObject o = new JSONObject(orderJson);
                 JSONArray arr = o.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder");
+                holder.priceView.setText(Html.fromHtml("<strong>" + object.getString("plan_saleprice") + "金币</strong>"));
                 for (int i = 0; i < arr.length(); i++) {
                     // Each entry is read as a string and parsed again, so entries may be JSON text
                     // or objects.

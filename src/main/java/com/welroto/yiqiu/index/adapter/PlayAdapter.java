@@ -89,6 +89,8 @@ public class PlayAdapter extends RecyclerView.Adapter {
         try {
             JSONObject object = new JSONObject(items.get(position));
 
+            // A reused row keeps no handicap from the "3" row it showed before.
+            holder.handicapView.setText("");
             switch (object.getString("item")) {
                 case "3":
                     holder.playView.setText("主胜");
@@ -113,12 +115,18 @@ public class PlayAdapter extends RecyclerView.Adapter {
             holder.oddsView.setText(object.getString("sp"));
 
             // Android's getString turns a boolean into text, so both true and "true" match. A
-            // recommended option gets a filled background and white text.
+            // recommended option gets a filled background and white text; any other gets the
+            // layout's plain row back.
             if(object.getString("recommend").equals("true")) {
                 holder.layoutView.setBackgroundColor(Color.parseColor("#b19c9b"));
                 holder.oddsView.setTextColor(Color.parseColor("#ffffff"));
                 holder.handicapView.setTextColor(Color.parseColor("#ffffff"));
                 holder.playView.setTextColor(Color.parseColor("#ffffff"));
+            } else {
+                holder.layoutView.setBackground(null);
+                holder.oddsView.setTextColor(Color.parseColor("#333333"));
+                holder.handicapView.setTextColor(Color.parseColor("#333333"));
+                holder.playView.setTextColor(Color.parseColor("#333333"));
             }
 
         } catch (JSONException e) {

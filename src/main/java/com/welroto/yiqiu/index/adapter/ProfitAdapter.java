@@ -117,10 +117,11 @@ public class ProfitAdapter extends RecyclerView.Adapter {
             // Shown again on a reused row; the bought and first-order-free labels hide it.
             holder.coinImage.setVisibility(View.VISIBLE);
             // A plan whose "dbno" appears in any order entry shows as bought and its coin icon is
-            // hidden. The search stops at the first match.
+            // hidden. The search stops at the first match; other plans show their price.
             if(!orderJson.equals("")) {
                 JSONObject o = new JSONObject(orderJson);
                 JSONArray arr = o.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder");
+                holder.priceView.setText(Html.fromHtml("<strong>" + object.getString("plan_saleprice") + "金币</strong>"));
                 for (int i = 0; i < arr.length(); i++) {
                     // Entries are read as strings and parsed again, so they may be JSON text or
                     // objects.

@@ -20,6 +20,11 @@ public class RecommendationReasonAdapter extends RecyclerView.Adapter {
     private List<RecommendationBean> reasons;
     private Context context;
 
+    public RecommendationReasonAdapter(Context context, List<RecommendationBean> reasons) {
+        this.context = context;
+        this.reasons = reasons;
+    }
+
     @NonNull
     public MyViewHolder createItemHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false applies the item layout's own layout params,
