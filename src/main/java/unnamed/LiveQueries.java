@@ -552,11 +552,11 @@ public class LiveQueries {
 
 
 
-    public static String buildSoccerGames(String offset,String limit){
+    public static String buildSoccerGames(String offset,String limit,int lotId){
         try {
             JSONObject object = new JSONObject();
             object.put("query","{\n" +
-                    "ms_soccer_game(has_info:1,     limit:"+limit+",  offset:"+offset+",  match_state:\"未\") {\n" +
+                    "ms_soccer_game(has_info:1,  lotId:"+lotId+",   limit:"+limit+",  offset:"+offset+",  match_state:\"未\") {\n" +
                     "    error\n" +
                     "    success\n" +
                     "    count\n" +

@@ -194,7 +194,7 @@ final class Api {
         query.put("getcompetitionlist", a -> Views.competitionList(a.store));
         query.put("liveScore", a -> Views.liveScore(a.store, a.integer("lotId"), a.str("matchState"), a.str("matchDay"),
                 a.integer("offset"), a.integer("limit"), a.raw("order"), a.strings("matchIds")));
-        query.put("ms_soccer_game", a -> Views.soccerGames(a.store, a.integer("has_info"), a.integer("limit"),
+        query.put("ms_soccer_game", a -> Views.soccerGames(a.store, a.integer("has_info"), a.integer("lotId"), a.integer("limit"),
                 a.integer("offset"), a.str("match_state")));
         query.put("HotExpert", a -> Views.hotExperts(a.store));
         query.put("Experts", a -> Views.experts(a.store, a.str("authorName")));

@@ -376,11 +376,11 @@ final class Views {
 
     // ---- intelligence (ms_soccer_game): "未" here means not begun ----------------------------
 
-    static Map<String, Object> soccerGames(Store st, Integer hasInfo, Integer limit, Integer offset, String state) {
+    static Map<String, Object> soccerGames(Store st, Integer hasInfo, Integer lotId, Integer limit, Integer offset, String state) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : sortedMatches(st)) {
             boolean wanted = "未".equals(state == null ? null : state.trim()) ? status(m) == 0 : stateMatches(m, state);
-            if (!football(m) || !wanted || (hasInfo != null && hasInfo == 1 && i(m.get("info")) <= 0)) {
+            if ((lotId == null ? !football(m) : !list(m.get("lotteries")).contains(lotId)) || !wanted || (hasInfo != null && hasInfo == 1 && i(m.get("info")) <= 0)) {
                 continue;
             }
             Map<String, Object> host = st.teams.get(i(m.get("host")));

@@ -61,9 +61,9 @@ public class DataFragment extends Fragment {
         settings.setDomStorageEnabled(true);//启用dom storage缓存
         settings.setAppCacheEnabled(true);
 
-        // 使得https站点方案的网页可以与http
+        // https 页面不加载 http 资源
         if (Build.VERSION.SDK_INT > 21) {
-            dataWebView.getSettings().setMixedContentMode(0);
+            dataWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 注入 JSInterface
         dataWebView.addJavascriptInterface(new JsBridge(this::openDataDetail), "Android");

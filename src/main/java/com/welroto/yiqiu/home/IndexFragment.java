@@ -184,6 +184,9 @@ public class IndexFragment extends Fragment {
      * 设置下标位置，并且设置逐渐移动的效果
      */
     private void alignTabIndicator() {
+        // Posted, so the view may be gone by now.
+        if (getView() == null)
+            return;
 
         // Centres the indicator under the first of three equal tabs. For example, a width of 1080
         // and an indicator of 60 give 360 per tab and a left margin of 180 - 30 = 150.
@@ -227,7 +230,8 @@ public class IndexFragment extends Fragment {
         profitFragment = new ProfitFragment(viewPage);
         evenRedFragment = new EvenRedFragment(viewPage);
 
-        // Added in the same order as tabTitles.
+        // Added in the same order as tabTitles; a view made again starts from an empty list.
+        fragments.clear();
         fragments.add(hitFragment);
         fragments.add(profitFragment);
         fragments.add(evenRedFragment);
@@ -255,6 +259,7 @@ public class IndexFragment extends Fragment {
 
             // Takes exactly the first five experts. With fewer, getJSONObject throws and the
             // banner is not filled.
+            reportTitles.clear();
             for (int i = 0; i < 5; i++) {
                 String author = array.getJSONObject(i).getString("author_name");
                 author += "新发布了推荐";
@@ -291,7 +296,7 @@ public class IndexFragment extends Fragment {
     }
 
     // 轮播与热门
-    private List<String> hotExperts;
+    private List<String> hotExperts = new ArrayList<>();
 
     private void loadHotExperts() {
         new RequestTask(LiveQueries.buildHotExperts(), this::onHotExpertsLoaded, getActivity());
@@ -305,8 +310,9 @@ public class IndexFragment extends Fragment {
         // 解析专家信息
         parseHotExperts(responseBody);
 
-        // 设置轮播
-        showReports();
+        // 设置轮播 (not once the view is gone)
+        if (getView() != null)
+            showReports();
     }
 
     /**
@@ -316,20 +322,20 @@ public class IndexFragment extends Fragment {
     private void parseHotExperts(String responseBody) {
         // A null body is ignored and the current list is kept.
         if (responseBody != null) {
-            // The body is cached before it is parsed, so even one that fails to parse is stored.
-            // hotExperts is reset first, so such a body leaves it empty while the grid keeps its
-            // previous items.
+            // Only a body that holds the expert list is cached, so a failed request keeps the
+            // stored one. hotExperts is reset first, so such a body leaves it empty while the grid
+            // keeps its previous items.
             try {
                 // 重置列表
                 hotExperts = new ArrayList<>();
-
-                // 缓存服务器最新数据
-                saveHotExpertCache(responseBody);
 
                 // 将 String 转换为 JObject
                 JSONArray array = new JSONObject(responseBody)
                         .getJSONObject(AppConstants.dataKey)
                         .getJSONArray("HotExpert");
+
+                // 缓存服务器最新数据
+                saveHotExpertCache(responseBody);
 
                 // 使用循环，将 JObject 保存到列表中
                 for (int i = 0; i < array.length(); i++) {

@@ -178,8 +178,8 @@ public class IntelligenceFragment extends BaseFragment {
      * Loads one page (15 rows) of ms_soccer_game.
      */
     public void loadData() {
-        // The offset is (page - 1) * 15; page 3 requests offset "30", limit "15".
-        new RequestTask(LiveQueries.buildSoccerGames("" + (page - 1) * 15, "15"), (s) -> parseResponse(s), getContext());
+        // The offset is (page - 1) * 15; page 3 requests offset "30", limit "15", of the chosen sport.
+        new RequestTask(LiveQueries.buildSoccerGames("" + (page - 1) * 15, "15", sportType), (s) -> parseResponse(s), getContext());
     }
 
     private void parseResponse(String s) {

@@ -93,18 +93,21 @@ public class ScoreFragment extends Fragment {
     AttentionAdapter_1 attentionAdapter;
     List<AttentionsBean> attentions = new ArrayList<>();
     /**
-     * Passing true makes the timer thread a daemon, so it does not keep the process alive by
-     * itself.
+     * Each created view starts its own timer, cancelled with the view. Passing true makes the
+     * timer thread a daemon, so it does not keep the process alive by itself.
      */
-    private Timer timer = new Timer(true);
-    private TimerTask timerTask = new TimerTask() {
+    private Timer timer;
+    /** A TimerTask runs on one schedule only, so each created view gets a new one. */
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
         @Override
         public void run() {
             Message message = new Message();
             message.what = 1;
             handler.sendMessage(message);
         }
-    };
+        };
+    }
     /*
      * 声音设置管理类
      * */
@@ -140,7 +143,8 @@ public class ScoreFragment extends Fragment {
         // Runs the first tick at once and then every 60000 ms (one minute). The task runs on the
         // Timer thread, so it only posts what == 1 to handler. requestScoreData then runs on the
         // handler's thread, not the Timer thread.
-        timer.schedule(timerTask,0,60000);
+        timer = new Timer(true);
+        timer.schedule(newTimerTask(),0,60000);
         refresh.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
             onRefresh(refreshLayout);
         });
@@ -246,6 +250,7 @@ public class ScoreFragment extends Fragment {
         immediateFragment = new ImmediateFragment();
         resultFragment = new ResultFragment();
         matchFragment = new MatchFragment();
+        fragments.clear();
         fragments.add(immediateFragment);
         fragments.add(resultFragment);
         fragments.add(matchFragment);
@@ -326,7 +331,8 @@ public class ScoreFragment extends Fragment {
                 },getContext());
     }
     private void onScoreResponse(String response){
-        parseScoreResponse(response);
+        if (getView() != null)
+            parseScoreResponse(response);
     }
     /**
      * A null response returns before attentions is cleared, so the previous list stays. Once

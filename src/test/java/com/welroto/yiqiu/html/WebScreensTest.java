@@ -96,6 +96,7 @@ public class WebScreensTest {
         WebView web = main.findViewById(R.id.data_webView);
         assertEquals(PORTAL, shadow(web).getLastLoadedUrl());
         assertEquals(versionHeader(), shadow(web).getLastAdditionalHttpHeaders());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         ((JsBridge) shadow(web).getJavascriptInterface("Android")).jump2Native(PORTAL + "/team?id=7");
         Intent detail = next(main);

@@ -92,6 +92,26 @@ public class HomeTabTest {
         idle(500);
         assertEquals(hot.size(), again.getChildCount());
         assertEquals(hot.get(0).get("author_name"), text(again.getChildAt(0), R.id.name));
+        settle(); // the failed request keeps the cache
+        again = home(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.recycler_view);
+        idle(500);
+        assertEquals(hot.size(), again.getChildCount());
+    }
+
+    @Test
+    public void homeViewMadeAgainHasThreePlanTabsAndFiveReportsAndItsRepliesAfterItIsGoneAreDropped() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        android.support.v4.app.Fragment tab = fm.findFragmentById(R.id.main_content);
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        settle();
+        assertEquals(3, ((TabLayout) tab.getView().findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(5, ((ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.reports)).getChildAt(0)).getChildCount());
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        fm.beginTransaction().detach(tab).commitNow(); // before the new view's reply and posted layout work
+        settle();
     }
 
     @Test
@@ -380,6 +400,13 @@ public class HomeTabTest {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** Runs the main looper until no request has run for a while, so every reply has landed. */
+    private static void settle() {
+        int[] quiet = {0};
+        Backend.waitFor(() -> (quiet[0] = Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().equals("RequestTask") && t.getState() == Thread.State.RUNNABLE) ? 0 : quiet[0] + 1) >= 3);
     }
 
     private static void idle(long millis) {

@@ -104,11 +104,14 @@ public class IntelligenceTest {
         main.findViewById(R.id.compensate).performClick();
         assertEquals(Compensate.class.getName(), nextStarted(main).getComponent().getClassName());
         settle();
+        backend.server.store().match(2004).put("info", 2);
         main.findViewById(R.id.title_intelligence_basketBall).performClick();
         settle();
         assertTrue(main.findViewById(R.id.title_intelligence_basketBall).isSelected());
         assertFalse(main.findViewById(R.id.title_intelligence_footBall).isSelected());
-        assertEquals(6, count(main.findViewById(R.id.recyclerView)));
+        rows = rows(main.findViewById(R.id.recyclerView));
+        assertEquals(1, rows.size());
+        assertEquals("掘金", text(rows.get(0), R.id.item_team_text1));
     }
 
     @Test

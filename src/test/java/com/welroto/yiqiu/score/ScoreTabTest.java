@@ -25,8 +25,10 @@ import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.R;
+import com.welroto.yiqiu.bean.AttentionsBean;
 import com.welroto.yiqiu.bean.UserBean;
 import com.welroto.yiqiu.home.ScoreFragment;
+import com.welroto.yiqiu.home.adapter.AttentionAdapter_1;
 import com.welroto.yiqiu.login.LoginVerification;
 import com.welroto.yiqiu.screen.AllMatchFragment;
 import com.welroto.yiqiu.screen.MatchScreen;
@@ -253,6 +255,38 @@ public class ScoreTabTest {
         Backend.waitFor(() -> rows(follows).size() == 2);
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("1005", "2002"), store.follows(1));
+    }
+
+    @Test
+    public void aReplyAfterTheTabsViewIsGoneIsDroppedAndAViewMadeAgainPollsAgain() {
+        logIn();
+        MainActivity a = openScoreTab();
+        Backend.waitFor(() -> AppApplication.getInstance().isLogin());
+        ScoreFragment tab = fragment(a, ScoreFragment.class);
+        a.findViewById(R.id.title_focus).performClick();
+        a.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        settle();
+        a.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView follows = tab.getView().findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> follows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aReusedFollowRowShowsOnlyItsOwnCardsAndClick() {
+        List<Object> clicked = new ArrayList<>();
+        AttentionAdapter_1 adapter = new AttentionAdapter_1(open(android.app.Activity.class, null), (p, code) -> clicked.add(code));
+        adapter.setData(List.of(follow("足球", "1005", ",\"YellowCard\":[1,2],\"RedCard\":[1,0]")));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(AppApplication.getInstance()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(texts(row.itemView), texts(row.itemView).contains("|1|1|利物浦|1-0|切尔西|2|"));
+        row.itemView.findViewById(R.id.item_frame_intelligence).performClick();
+        adapter.setData(List.of(follow("篮球", "2002", "")));
+        adapter.onBindViewHolder(row, 0);
+        for (int count : new int[]{R.id.left_yellowCount, R.id.left_redCount, R.id.item_right_yellowCount}) {
+            assertEquals(View.GONE, row.itemView.findViewById(count).getVisibility());
+        }
+        row.itemView.findViewById(R.id.item_frame_intelligence).performClick();
+        assertEquals(List.of("1005"), clicked);
     }
 
     @Test
@@ -534,6 +568,18 @@ public class ScoreTabTest {
                 texts(((ViewGroup) v).getChildAt(i), b);
             }
         }
+    }
+
+    private static AttentionsBean follow(String type, String code, String cards) {
+        return new com.google.gson.Gson().fromJson("{\"target_type_name\":\"" + type + "\",\"target_code\":\"" + code + "\",\"type_id\":1,"
+                + "\"target_base_data\":{\"HomeTeam\":{\"Name\":\"利物浦\"},\"AwayTeam\":{\"Name\":\"切尔西\"},\"Status\":1,"
+                + "\"ScoreAll\":[1,0],\"QcBf\":\"70-78\",\"Competition\":{\"ShortName\":\"英超\"},\"Date\":0" + cards + "}}", AttentionsBean.class);
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder("|");
+        texts(v, b);
+        return b.toString();
     }
 
     private static String row(View list, String team) {

@@ -155,7 +155,7 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
                 holder.halfText.setText(Html.fromHtml(half));
 
                 // Index 0 is the left side and index 1 the right. A count is shown only when > 0.
-                // If the key is absent, visibility is left as it was.
+                // If the key is absent, no count is shown.
                 if (jsonObject.has("YellowCard")) {
                     JSONArray yellowJson = jsonObject.getJSONArray("YellowCard");
                     if (yellowJson.getInt(0) > 0) {
@@ -170,6 +170,9 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
                     } else {
                         holder.rightYellowCount.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.leftYellowCount.setVisibility(View.GONE);
+                    holder.rightYellowCount.setVisibility(View.GONE);
                 }
 
                 if (jsonObject.has("RedCard")) {
@@ -186,6 +189,9 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
                     } else {
                         holder.rightRedCount.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.leftRedCount.setVisibility(View.GONE);
+                    holder.rightRedCount.setVisibility(View.GONE);
                 }
                 // attentionImg is only set to selected here, never cleared.
                 if (attentionsBean.getType_id()==1){
@@ -196,10 +202,12 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
                 holder.halfText.setVisibility(View.VISIBLE);
                 targetCode = attentionsBean.getTarget_code();
 
-                // Only 足球 rows get a listener on frameIntelligence; other rows set none here.
+                // Only 足球 rows open their match from frameIntelligence; on other rows it does nothing.
                 if (attentionsBean.getTarget_type_name().equals("足球")){
                     String finalTargetCode = targetCode;
                     holder.frameIntelligence.setOnClickListener(targetCode1 -> onTeamClick(itemPosition, finalTargetCode,targetCode1));
+                } else {
+                    holder.frameIntelligence.setOnClickListener(null);
                 }
 
                 String finalTargetCode1 = targetCode;
