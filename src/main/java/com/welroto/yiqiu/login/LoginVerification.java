@@ -122,9 +122,10 @@ public class LoginVerification extends BaseActivity {
 				}
 				hideKeyboard();
 				//倒计时
+				textCode.setEnabled(false);
 				CountdownTimer.start(1000l * 60l, this::onCodeTimeout);
 				// The 60 000 ms countdown (1000 × 60) starts before the request is sent, so it
-				// runs even if sending fails. onCodeTimeout restores textCode's label.
+				// runs even if sending fails. onCodeTimeout enables textCode again and restores its label.
 				new RequestTask(MutationQueries.buildSendMobileCode(editMobile.getText().toString(), 7),//获取验证码
 						this::onSendCodeResult, this);
 				break;

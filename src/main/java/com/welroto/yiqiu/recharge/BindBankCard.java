@@ -74,9 +74,9 @@ public class BindBankCard extends AppCompatActivity {
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
         } else {
-            // 此处为失去焦点时的处理内容
-            editText.setFocusable(false);
-            editText.setFocusableInTouchMode(false);
+            // 此处为失去焦点时的处理内容; the field stays focusable, so a touch can edit it again.
+            editText.setFocusable(true);
+            editText.setFocusableInTouchMode(true);
             editText.clearFocus();
         }
     }

@@ -163,6 +163,7 @@ public class TurntableActivity extends BaseActivity {
                         Info_prize info_prize = new Gson().fromJson(jsonObject.toString(), Info_prize.class);
 
                         if (info_prize.getError() != null) {
+                            spinning = false;
                             Toast.makeText(TurntableActivity.this, info_prize.getError(), Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -178,6 +179,8 @@ public class TurntableActivity extends BaseActivity {
                             wheel.startRotate(prizeIndex + 1);
                         }
                     } catch (Exception e) {
+                        // No answer ("") or no prize in it: the wheel can be spun again.
+                        spinning = false;
                         e.printStackTrace();
                     }
                 }

@@ -137,6 +137,8 @@ public class PersonCenter extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public void encodeImagetoString() {
+        // The task reads the path picked for it, not the field a later item of the pick sets.
+        final String path = imagePath;
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -151,7 +153,11 @@ public class PersonCenter extends AppCompatActivity {
                 // The decoder rounds inSampleSize down to a power of two, so 3 acts as 2. For
                 // example, a 3000x2000 photo decodes at 1500x1000.
                 options.inSampleSize = 3;
-                bitmap = BitmapFactory.decodeFile(imagePath, options);
+                bitmap = BitmapFactory.decodeFile(path, options);
+                // A file that cannot be decoded is neither sent nor uploaded.
+                if (bitmap == null) {
+                    return null;
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 // JPEG at quality 50. Base64 output is about four thirds of the byte count, so 300
@@ -172,7 +178,9 @@ public class PersonCenter extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String msg) {
-                uploadEncodedImage(msg);
+                if (msg != null) {
+                    uploadEncodedImage(msg);
+                }
             }
 
             ;

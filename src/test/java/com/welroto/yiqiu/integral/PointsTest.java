@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
@@ -20,10 +21,13 @@ import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.R;
+import com.welroto.yiqiu.bean.IntegralTaskBean;
 import com.welroto.yiqiu.html.HtmlUrl;
+import com.welroto.yiqiu.integral.adapter.IntegralAdapter;
 import com.welroto.yiqiu.turntable.TurntableActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
+import unnamed.DefaultDataProvider;
 import unnamed.LotteryRecord;
 import unnamed.SharedPrefsHelper;
 import unnamed.Token2Model;
@@ -218,6 +223,39 @@ public class PointsTest {
         assertEquals("积分不足!", ShadowToast.getTextOfLatestToast());
         idle(Duration.ofSeconds(4));
         assertTrue(store().operationsOf(2, "转盘消耗").isEmpty());
+    }
+
+    @Test
+    public void aRowThatShowedADoneTaskTakesClicksForAnOpenOne() {
+        IntegralAdapter adapter = new IntegralAdapter(RuntimeEnvironment.getApplication(), (position, item) -> { });
+        List<IntegralTaskBean> tasks = DefaultDataProvider.buildIntegralTasks();
+        tasks.get(0).setTaskState(2);
+        adapter.setTasks(tasks);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1); // recycled for the open purchase task
+        TextView state = row.itemView.findViewById(R.id.item_text_state);
+        assertEquals("去完成", state.getText().toString());
+        assertTrue(state.isEnabled());
+    }
+
+    @Test
+    public void wheelTurnsAgainAfterARefusedOrUnreadablePrizeAnswer() throws Exception {
+        logIn(1);
+        TurntableActivity a = Robolectric.buildActivity(TurntableActivity.class).setup().get();
+        store().user(1).put("score", 60); // the server's points are short; the app still shows 520
+        click(goButton(a));
+        until(() -> "积分不足!".equals(ShadowToast.getTextOfLatestToast()));
+        store().user(1).put("score", 520);
+        store().setNextPrizeIndex(-1); // a slot the wheel lacks: the answer holds no prize
+        idle(Duration.ofSeconds(4));
+        click(goButton(a));
+        // once that answer is in, a tap turns the wheel
+        until(() -> {
+            idle(Duration.ofSeconds(4));
+            goButton(a).performClick();
+            return !store().operationsOf(1, "转盘消耗").isEmpty();
+        });
     }
 
     // ---- support ----

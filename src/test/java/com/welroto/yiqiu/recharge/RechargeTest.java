@@ -175,6 +175,14 @@ public class RechargeTest {
     // ---- rules ----
 
     @Test
+    public void cardNumberCanBeEditedAgainAfterItsFieldLostFocus() {
+        BindBankCard bind = open(BindBankCard.class);
+        assertTrue(bind.editText.requestFocus());
+        bind.editText.clearFocus();
+        assertTrue(bind.editText.requestFocus());
+    }
+
+    @Test
     public void payChecksGoInTheirOrder() throws Exception {
         logIn(1);
         Recharge a = open(Recharge.class);

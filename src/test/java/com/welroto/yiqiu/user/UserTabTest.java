@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +252,38 @@ public class UserTabTest {
         byte[] image = store().files().get(face.substring(face.lastIndexOf('/') + 1));
         // the second pick, 150 px, as the app decodes it (sample size 3)
         assertEquals(50, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
+    }
+
+    @Test
+    public void aPickOfSeveralImagesSendsEachAndSkipsOneThatCannotBeRead() throws Exception {
+        logIn(1);
+        PersonCenter profile = Robolectric.buildActivity(PersonCenter.class).setup().get();
+        click(profile, R.id.update_face_image);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no image decodes to null, as on a device
+        File notImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.txt");
+        java.nio.file.Files.write(notImage.toPath(), "no image".getBytes());
+        ImageItem unreadable = new ImageItem();
+        unreadable.path = notImage.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(unreadable);
+        for (int size : new int[] {120, 150}) {
+            items.addAll((ArrayList<ImageItem>) picked(size).getSerializableExtra("extra_result_items"));
+        }
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), 1004,
+                    new Intent().putExtra("extra_result_items", items));
+            Backend.waitFor(() -> files("face_1_") == 2 && files("upload_") == 2);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.isEmpty());
+        // each image as the app decodes it (sample size 3): 40 and 50 px
+        assertEquals(java.util.Set.of(40, 50), store().files().entrySet().stream().filter(f -> f.getKey().startsWith("face_1_"))
+                .map(f -> BitmapFactory.decodeByteArray(f.getValue(), 0, f.getValue().length).getWidth())
+                .collect(java.util.stream.Collectors.toSet()));
     }
 
     private long files(String prefix) {

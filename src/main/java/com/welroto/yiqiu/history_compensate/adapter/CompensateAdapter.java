@@ -76,8 +76,13 @@ public class CompensateAdapter extends RecyclerView.Adapter {
             // 绑定客队数据
             holder.guestText.setText(object.getString("GuestName"));
 
-            // 请求联赛数据后，绑定至联赛文本框
-            new RequestTask(LiveQueries.buildCompetitionList(), responseBody -> bindCompetition(object, holder, responseBody), context);
+            // 请求联赛数据后，绑定至联赛文本框; a row recycled before the answer comes shows
+            // another item by then and keeps its own label.
+            String item = items.get(i);
+            holder.itemView.setTag(item);
+            new RequestTask(LiveQueries.buildCompetitionList(), responseBody -> {
+                if (holder.itemView.getTag() == item) bindCompetition(object, holder, responseBody);
+            }, context);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,7 +95,7 @@ public class CompensateAdapter extends RecyclerView.Adapter {
      * @param responseBody 联赛数据
      */
     private static void bindCompetition(JSONObject object, @NonNull MyViewHolder holder, String responseBody) {
-        // Runs when the competition-list request sent on each bind returns. The label is
+        // Runs when the competition-list request of the row's latest bind returns. The label is
         // MatchNumber followed by the ShortName found under Competition by SportsdtCompetitionId,
         // e.g. "7" and "X" give "7X". Any missing key throws and leaves the label unset.
         try {

@@ -55,13 +55,15 @@ public class IntegralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ((TaskViewHolder) holder).icon.setBackgroundResource(task.getResId());
         ((TaskViewHolder) holder).contentText.setText(task.getContent());
-        // State 0 and 1 keep the button unselected with different labels. Any other value disables
-        // it and shows the done label.
+        // State 0 and 1 keep the button enabled and unselected with different labels. Any other
+        // value disables it and shows the done label.
         if(task.getTaskState() == 0){
             ((TaskViewHolder) holder).stateText.setSelected(false);
+            ((TaskViewHolder) holder).stateText.setEnabled(true);
             ((TaskViewHolder) holder).stateText.setText("去完成");
         }else if(task.getTaskState() == 1){
             ((TaskViewHolder) holder).stateText.setSelected(false);
+            ((TaskViewHolder) holder).stateText.setEnabled(true);
             ((TaskViewHolder) holder).stateText.setText("领取");
         }else {
             ((TaskViewHolder) holder).stateText.setEnabled(false);
