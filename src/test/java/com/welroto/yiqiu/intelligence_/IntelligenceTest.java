@@ -268,6 +268,24 @@ public class IntelligenceTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    @Test
+    public void aLateCompetitionAnswerKeepsOutOfARowReboundSince() throws Exception {
+        ActivityController<Compensate> controller = Robolectric.buildActivity(Compensate.class).setup();
+        settle();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_compensate);
+        rows(list);
+        settle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        String own = text(row.itemView, R.id.competition);
+        list.getAdapter().bindViewHolder(row, 1);
+        Thread.sleep(1000); // that bind's answer waits on the main looper
+        list.getAdapter().bindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(own, text(row.itemView, R.id.competition));
+        settle();
+        assertEquals(own, text(row.itemView, R.id.competition));
+    }
+
     private MainActivity openIntelligenceTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_dashboard).performClick();
