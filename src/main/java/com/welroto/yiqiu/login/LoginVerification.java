@@ -265,6 +265,8 @@ public class LoginVerification extends BaseActivity {
 						textCode.setText("验证码已发送");
 					}
 				} else {
+					// Refused (e.g. a mistyped number): the corrected one can be sent at once.
+					textCode.setEnabled(true);
 					Toast.makeText(this, bean.getError(), Toast.LENGTH_SHORT).show();
 				}
 

@@ -103,8 +103,8 @@ public class LoginTest {
         awaitToast("手机号码格式不正确");
         assertNull(backend.server.store().lastSmsCode("23800138000"));
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
-        Backend.waitFor(() -> a.findViewById(R.id.text_code).isEnabled());
-        assertEquals(a.getString(R.string.getCode), text(a, R.id.text_code));
+        Backend.waitFor(() -> a.getString(R.string.getCode).equals(text(a, R.id.text_code)));
+        assertTrue(a.findViewById(R.id.text_code).isEnabled());
 
         click(a, R.id.loginAtDirect);
         awaitToast("请输入验证码");
@@ -120,12 +120,20 @@ public class LoginTest {
     }
 
     @Test
-    public void codeButtonIsOffWhileItCountsDown() {
+    public void codeButtonIsOffWhileItCountsDownAfterASentCode() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         LoginVerification a = Robolectric.buildActivity(LoginVerification.class).setup().get();
+        type(a, R.id.edit_mobile, "23800138000");
+        click(a, R.id.text_code);
+        awaitToast("手机号码格式不正确");
+        assertTrue(a.findViewById(R.id.text_code).isEnabled()); // the corrected number goes at once
         type(a, R.id.edit_mobile, "13800138000");
         click(a, R.id.text_code);
         awaitToast("验证码已发送。");
         assertFalse(a.findViewById(R.id.text_code).isEnabled()); // a tap sends no second code
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        Backend.waitFor(() -> a.findViewById(R.id.text_code).isEnabled());
     }
 
     @Test
