@@ -120,6 +120,23 @@ public class LoginTest {
     }
 
     @Test
+    public void codeButtonIsOffWhileItCountsDownAfterASentCode() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        LoginVerification a = Robolectric.buildActivity(LoginVerification.class).setup().get();
+        type(a, R.id.edit_mobile, "23800138000");
+        click(a, R.id.text_code);
+        awaitToast("手机号码格式不正确");
+        assertTrue(a.findViewById(R.id.text_code).isEnabled()); // the corrected number goes at once
+        type(a, R.id.edit_mobile, "13800138000");
+        click(a, R.id.text_code);
+        awaitToast("验证码已发送。");
+        assertFalse(a.findViewById(R.id.text_code).isEnabled()); // a tap sends no second code
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        Backend.waitFor(() -> a.findViewById(R.id.text_code).isEnabled());
+    }
+
+    @Test
     public void qqLoginSavesTheProfileAndWechatNeedsTheApp() throws Exception {
         LoginVerification a = Robolectric.buildActivity(LoginVerification.class).setup().get();
         click(a, R.id.wx_login);
