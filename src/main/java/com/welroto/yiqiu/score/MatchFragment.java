@@ -262,7 +262,10 @@ public class MatchFragment extends BaseFragment {
         if (lotteryId == 72) {
             recyclerViewResult.setAdapter(scheduleAdapter);
         } else if (lotteryId == 73) {
-            matches.clear();
+            // A later page is appended to the rows already shown.
+            if (page == 1) {
+                matches.clear();
+            }
             recyclerViewResult.setAdapter(immediateAdapter);
         } else if (lotteryId == 0) {
             recyclerViewResult.setAdapter(attentionAdapter);
@@ -313,7 +316,8 @@ public class MatchFragment extends BaseFragment {
 
                     public void onResult(String json) {
                         // Nothing is shown when no JSON has been cached for this day and lottery.
-                        if (cache.getResultJSON() != null) {
+                        // The cache holds a first page, so a later page is not read from it.
+                        if (page == 1 && cache.getResultJSON() != null) {
                             if (lotteryId == 72) {
                                 parseSchedule(cache.getResultJSON());
                             }  else {
@@ -343,9 +347,14 @@ public class MatchFragment extends BaseFragment {
     }
 
     /**
-     * The network result replaces what the cache showed, and parsing it overwrites the cache.
+     * The network result replaces what the cache showed, and parsing a first page overwrites the
+     * cache.
      */
     private void loadRemoteMatches() {
+        // A reply is read only while the day and lottery it was asked for are still shown, so a
+        // late one neither replaces the list nor lands in another day's cache.
+        final String day = matchDay;
+        final int lottery = lotteryId;
         Observable.create((ObservableOnSubscribe<Object>) this::fetchMatches)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -372,6 +381,9 @@ public class MatchFragment extends BaseFragment {
                     }
 
                     public void onResult(String json) {
+                        if (!day.equals(matchDay) || lottery != lotteryId) {
+                            return;
+                        }
                         if (lotteryId == 72) {
                             parseSchedule(json);
                         } else {
@@ -520,9 +532,10 @@ public class MatchFragment extends BaseFragment {
             JSONObject resultData = response.getJSONObject("data");
             JSONObject liveScoreObject = resultData.getJSONObject("liveScore");
             JSONArray matchArray = liveScoreObject.getJSONArray("matchs");
-            saveCache(json);
 
+            // The first page is the one cached.
             if (page == 1) {
+                saveCache(json);
                 matches.clear();
             }
 

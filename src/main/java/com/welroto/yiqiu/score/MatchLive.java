@@ -70,7 +70,7 @@ public class MatchLive extends BaseActivity implements View.OnClickListener {
         //支持js
         webSettings.setJavaScriptEnabled(true);
         html2WebView.getSettings().setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         html2WebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -99,7 +99,7 @@ public class NetworkLive extends BaseActivity implements View.OnClickListener {
         //支持js
         webSettings.setJavaScriptEnabled(true);
         html3WebView.getSettings().setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //选择的其他的WebViewClient,该类的作用是帮助WebView处理各种通知&请求事件,可用于接收错误请求,等级事件
         html3WebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -153,9 +153,11 @@ public class NetworkLive extends BaseActivity implements View.OnClickListener {
 
     /**
      * Reloads the WebView with the current url and the version header. The refresh button triggers
-     * it.
+     * it; the page replaces the error view a load error left, until another error hides it again.
      */
     public void refresh() {
+        html3WebView.setVisibility(View.VISIBLE);
+        layoutErrorView.setVisibility(View.GONE);
         html3WebView.loadUrl(url, headers);
     }
 }

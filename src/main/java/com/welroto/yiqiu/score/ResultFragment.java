@@ -237,7 +237,10 @@ public class ResultFragment extends BaseFragment {
             recyclerViewResult.setAdapter(scheduleAdapter);
             scheduleList.clear();
         } else if (lotteryId == 73) {
-            matchList.clear();
+            // A later page is appended to the rows already shown.
+            if (page == 1) {
+                matchList.clear();
+            }
             recyclerViewResult.setAdapter(scoreImmediateAdapter);
         } else if (lotteryId == 0) {
             recyclerViewResult.setAdapter(attentionAdapter);
@@ -273,8 +276,9 @@ public class ResultFragment extends BaseFragment {
 
                     public void handleResult(String result) {
                         // The emitted value is an empty string. The cached JSON is read from
-                        // savedRecord, which queryDatabase always sets.
-                        if (savedRecord.getResultJSON() != null) {
+                        // savedRecord, which queryDatabase always sets. It holds a first page, so
+                        // a later page is not read from it.
+                        if (page == 1 && savedRecord.getResultJSON() != null) {
                             if (lotteryId == 72) {
                                 parseScheduleByDate(savedRecord.getResultJSON());
                             } else {
@@ -308,6 +312,10 @@ public class ResultFragment extends BaseFragment {
     }
 
     private void fetchFromNetwork() {
+        // A reply is read only while the day and lottery it was asked for are still shown, so a
+        // late one neither replaces the list nor lands in another day's cache.
+        final String day = matchDay;
+        final int lottery = lotteryId;
         Observable.create(this::
                 buildRequestSource)
                 .subscribeOn(Schedulers.io())
@@ -325,6 +333,9 @@ public class ResultFragment extends BaseFragment {
                     }
 
                     public void handleResult(String result) {
+                        if (!day.equals(matchDay) || lottery != lotteryId) {
+                            return;
+                        }
                         if (lotteryId == 72) {
                             parseScheduleByDate(result);
                         } else {
@@ -421,6 +432,10 @@ public class ResultFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply that cannot be read still reloads the results for non-zero ids.
+            if (lotteryId != 0) {
+                fetchFromNetwork();
+            }
         }
     }
 
@@ -473,11 +488,11 @@ public class ResultFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray matches = jsonObject.getJSONObject("data").getJSONObject("liveScore").getJSONArray("matchs");
-            // The first page replaces the list, and later pages append to it.
+            // The first page replaces the list and is the one cached; later pages append to it.
             if (page == 1) {
                 matchList.clear();
+                saveToCache(result);
             }
-            saveToCache(result);
             // A full page of 15 is the only signal that another page may exist.
             hasMorePages = matches.length() == 15;
             for (int i = 0; i < matches.length(); i++) {

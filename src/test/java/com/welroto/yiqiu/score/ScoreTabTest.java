@@ -17,32 +17,44 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.tencent.smtt.sdk.WebView;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.Backend;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.R;
+import com.welroto.yiqiu.bean.AttentionsBean;
+import com.welroto.yiqiu.bean.MatchBean;
 import com.welroto.yiqiu.bean.UserBean;
 import com.welroto.yiqiu.home.ScoreFragment;
 import com.welroto.yiqiu.login.LoginVerification;
+import com.welroto.yiqiu.score.adapter.AttentionAdapter;
+import com.welroto.yiqiu.score.adapter.ScoreImmediateAdapter;
 import com.welroto.yiqiu.screen.AllMatchFragment;
 import com.welroto.yiqiu.screen.MatchScreen;
 import com.welroto.yiqiu.screen.RaceColorFragment;
 import com.welroto.yiqiu.screen.VictoryOrDefeatFragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -357,12 +369,14 @@ public class ScoreTabTest {
         ScoreDetails page = open(ScoreDetails.class, details);
         assertEquals("详情", ((TextView) page.findViewById(R.id.title_text2)).getText().toString());
         WebView web = page.findViewById(R.id.html_webView);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "https://data.app.example/soccer/game/match_live?gameid=1005"));
         Intent liveIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(MatchLive.class.getName(), liveIntent.getComponent().getClassName());
 
         MatchLive live = open(MatchLive.class, liveIntent);
         WebView liveWeb = live.findViewById(R.id.html2_webView);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, liveWeb.getSettings().getMixedContentMode());
         String video = "https://data.scores.example/soccer/game/match_live_iframe?gameid=1005&url=" + store.baseUrl() + "/live/1005";
         liveWeb.getWebViewClient().shouldOverrideUrlLoading(liveWeb, video);
         Intent videoIntent = shadowOf(live).getNextStartedActivity();
@@ -373,9 +387,181 @@ public class ScoreTabTest {
         player.findViewById(R.id.refresh).performClick();
         WebView playerWeb = player.findViewById(R.id.html3_webView);
         assertEquals(video, shadowOf((android.webkit.WebView) playerWeb.getView()).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, playerWeb.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void theLivePlayersRefreshBringsThePageBackAfterALoadError() {
+        String video = store.baseUrl() + "/live/1005";
+        NetworkLive player = open(NetworkLive.class, new Intent().putExtra(AppConstants.urlKey, video));
+        WebView web = player.findViewById(R.id.html3_webView);
+        web.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", video);
+        assertEquals(View.GONE, web.getVisibility());
+        player.findViewById(R.id.refresh).performClick();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.layout_error_view).getVisibility());
+    }
+
+    @Test
+    public void resultAndSchedulePagesKeepEveryEarlierPageAndAPullDownStartsAgain() {
+        copies(2001, 30);
+        copies(2006, 30);
+        MainActivity a = openScoreTab();
+        a.findViewById(R.id.title_basketBall).performClick();
+        View results = fragment(a, ResultFragment.class).getView();
+        Backend.waitFor(() -> rows(results.findViewById(R.id.recyclerView_result)).toString().contains("|湖人|99|-|101|太阳|"));
+        settle();
+        rowViews(results.findViewById(R.id.recyclerView_date)).get(5).findViewById(R.id.layout_item_issue).performClick();
+        threePages(results);
+
+        lastPage(a);
+        threePages(fragment(a, MatchFragment.class).getView());
+    }
+
+    @Test
+    public void aLateResultsReplyForTheDayLeftIsNeitherShownNorCached() {
+        String today = DateUtils.getCurrentDate();
+        CountDownLatch late = new CountDownLatch(1);
+        AtomicInteger held = new AtomicInteger();
+        AtomicInteger answered = new AtomicInteger();
+        answerFirst(body -> {
+            if (body.contains("getschedulebydate") && body.contains(today)) {
+                held.incrementAndGet();
+                await(late);
+                answered.incrementAndGet();
+            }
+            return null;
+        });
+        MainActivity a = openScoreTab();
+        View results = fragment(a, ResultFragment.class).getView();
+        RecyclerView list = results.findViewById(R.id.recyclerView_result);
+        Backend.waitFor(() -> held.get() > 0);
+        rowViews(results.findViewById(R.id.recyclerView_date)).get(5).findViewById(R.id.layout_item_issue).performClick();
+        Backend.waitFor(() -> rows(list).size() == 2);
+        late.countDown();
+        Backend.waitFor(() -> answered.get() == held.get());
+        settle();
+        assertEquals(2, rows(list).size());
+        assertTrue(row(list, "拜仁").contains("|拜仁慕尼黑|2|-|0|多特蒙德|"));
+        String kept = ((Score2Model) SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getDateOffsetFromToday(-1)))
+                .and(Score2ModelAdapter.lotteryId.eq(72)).querySingle()).getResultJSON();
+        assertTrue(kept, kept.contains("[1003,") && !kept.contains("[1007,"));
+    }
+
+    @Test
+    public void resultsLoadEvenWhenTheFollowsCannotBeRead() {
+        answerFirst(body -> body.contains("info_get_attentions") ? new MockResponse().setResponseCode(500) : null);
+        MainActivity a = openScoreTab();
+        View results = fragment(a, ResultFragment.class).getView();
+        RecyclerView list = results.findViewById(R.id.recyclerView_result);
+        rowViews(results.findViewById(R.id.recyclerView_date)).get(5).findViewById(R.id.layout_item_issue).performClick();
+        Backend.waitFor(() -> rows(list).size() == 2);
+    }
+
+    @Test
+    public void aReboundRowShowsAndTapsOnlyItsOwnMatch() {
+        MainActivity a = open(MainActivity.class, null);
+        List<Object> taps = new ArrayList<>();
+        AttentionAdapter follows = new AttentionAdapter(a, (p, item) -> taps.add(item));
+        follows.setData(List.of(follow("1005", "YellowCard:[2,1],RedCard:[1,0],"), follow("1008", ""),
+                new Gson().fromJson("{target_code:'1009',target_type_name:'足球'}", AttentionsBean.class)));
+        RecyclerView.ViewHolder row = follows.onCreateViewHolder(new FrameLayout(a), 0);
+        follows.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.left_redCount).getVisibility());
+        follows.onBindViewHolder(row, 1);
+        for (int badge : new int[] {R.id.left_yellowCount, R.id.item_right_yellowCount, R.id.left_redCount}) {
+            assertEquals(View.GONE, row.itemView.findViewById(badge).getVisibility());
+        }
+        follows.onBindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.item_frame_intelligence).performClick();
+        assertEquals(List.of("1009"), taps);
+
+        ScoreImmediateAdapter live = new ScoreImmediateAdapter(a, (p, item) -> taps.add(item));
+        live.setMatches(List.of(match("Sportsdt:{SportsdtMatchId:1005},"), match("")));
+        RecyclerView.ViewHolder liveRow = live.onCreateViewHolder(new FrameLayout(a), 0);
+        live.onBindViewHolder(liveRow, 0);
+        live.onBindViewHolder(liveRow, 1);
+        liveRow.itemView.findViewById(R.id.item_frame_intelligence).performClick();
+        assertEquals(List.of("1009"), taps);
+    }
+
+    @Test
+    public void unfollowingTwoRowsAtOnceRemovesThoseTwo() {
+        logIn();
+        MainActivity a = open(MainActivity.class, null);
+        Backend.waitFor(() -> AppApplication.getInstance().isLogin());
+        CountDownLatch second = new CountDownLatch(1);
+        answerFirst(body -> {
+            if (body.contains("info_add_attention") && body.contains("2002")) {
+                await(second);
+            }
+            return null;
+        });
+        AttentionAdapter follows = new AttentionAdapter(a, (p, item) -> { });
+        follows.setData(List.of(follow("1005", ""), follow("2002", ""), follow("1009", "")));
+        RecyclerView.ViewHolder row = follows.onCreateViewHolder(new FrameLayout(a), 0);
+        for (int i = 0; i < 2; i++) {
+            follows.onBindViewHolder(row, i);
+            row.itemView.findViewById(R.id.item_attention_layout).performClick();
+        }
+        Backend.waitFor(() -> follows.getItemCount() == 2);
+        second.countDown();
+        Backend.waitFor(() -> follows.getItemCount() == 1);
+        follows.onBindViewHolder(row, 0);
+        assertEquals("1009", ((TextView) row.itemView.findViewById(R.id.item_team_text1)).getText().toString());
+        assertTrue(store.follows(1).isEmpty());
     }
 
     // ---- helpers ---------------------------------------------------------------------------
+
+    /** A followed football match whose home team is named by its code, with the given extra base-data fields. */
+    private static AttentionsBean follow(String code, String extra) {
+        return new Gson().fromJson("{target_code:'" + code + "',target_type_name:'足球',target_base_data:{" + extra + "HomeTeam:{Name:'"
+                + code + "'},AwayTeam:{Name:'x'},Competition:{ShortName:'c'},Date:0}}", AttentionsBean.class);
+    }
+
+    private static MatchBean match(String sportsdt) {
+        return new Gson().fromJson("{" + sportsdt + "LotteryId:72,HostName:'h',GuestName:'g',QcBf:'',MatchState:'未',"
+                + "MatchTime:'2024-01-01T12:00:00.000Z'}", MatchBean.class);
+    }
+
+    /** Puts a step before the stand-in: it sees each request's body and may answer it (null: the stand-in answers). */
+    private void answerFirst(Function<String, MockResponse> step) {
+        MockWebServer web = (MockWebServer) field(backend.server, "server");
+        Dispatcher routes = (Dispatcher) field(web, "dispatcher");
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                MockResponse own = step.apply(r.getBody().clone().readUtf8());
+                return own != null ? own : routes.dispatch(r);
+            }
+        });
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 31 rows of a day: 15, 30 after a load-more, all 31 after another; a pull-down shows the first 15 again. */
+    private static void threePages(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView_result);
+        for (int n : new int[] {15, 30, 31}) {
+            if (n > 15) {
+                Backend.pull(page.findViewById(R.id.refreshLayout_result), false);
+            }
+            Backend.waitFor(() -> rows(list).size() >= n);
+            settle();
+            assertEquals(n, rows(list).size());
+            // the layout takes the next pull once it has shown the last one finished
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        Backend.pull(page.findViewById(R.id.refreshLayout_result), true);
+        Backend.waitFor(() -> rows(list).size() == 15);
+    }
 
     private <T extends android.app.Activity> T open(Class<T> c, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();

@@ -76,6 +76,11 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String team2 = "";
             String halfStr = "";
             ((AttentionViewHolder) holder).stateText.setTypeface(ResourcesCompat.getFont(context, R.font.bebasneue1));
+            // The click handlers are set before any lookup, so a recycled holder never keeps the
+            // previous row's. Both capture the position as it was at bind time.
+            final String scheduleId = attentionsBean.getTarget_code();
+            ((AttentionViewHolder) holder).intelligenceFrame.setOnClickListener(view -> notifyItemClick(i, scheduleId, view));
+            ((AttentionViewHolder) holder).attentionLayout.setOnClickListener(view -> onAttentionClick(scheduleId, attentionsBean, view));
             if (attentionsBean.getTarget_base_data() != null) {
                 // The string form, when present, replaces the Gson-serialized object. The object
                 // must still be non-null for either one to be used.
@@ -94,13 +99,12 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     team1 = homeTeam.getString("Name");
                     team2 = awayTeam.getString("Name");
                 }
-                // Logos load only when both teams carry Photo. The home photo goes into leftLogo
-                // and the away photo into rightLogo, whatever the type.
+                // Logos load only when both teams carry Photo, each beside its team's name.
                 if (awayTeam.has("Photo") && homeTeam.has("Photo")) {
-                    String leftTeamPhoto = awayTeam.getString("Photo");
-                    String rightTeamPhoto = homeTeam.getString("Photo");
-                    Glide.with(context).load(rightTeamPhoto).transform(new LogoTransform()).placeholder(R.mipmap.team_default).into(((AttentionViewHolder) holder).leftLogo);
-                    Glide.with(context).load(leftTeamPhoto).placeholder(R.mipmap.team_default).transform(new LogoTransform()).into(((AttentionViewHolder) holder).rightLogo);
+                    JSONObject leftTeam = attentionsBean.getTarget_type_name().equals("篮球") ? awayTeam : homeTeam;
+                    JSONObject rightTeam = leftTeam == awayTeam ? homeTeam : awayTeam;
+                    Glide.with(context).load(leftTeam.getString("Photo")).transform(new LogoTransform()).placeholder(R.mipmap.team_default).into(((AttentionViewHolder) holder).leftLogo);
+                    Glide.with(context).load(rightTeam.getString("Photo")).placeholder(R.mipmap.team_default).transform(new LogoTransform()).into(((AttentionViewHolder) holder).rightLogo);
                 }
 
                 // A missing Status, or Status 0 or 17, shows VS instead of a score.
@@ -132,8 +136,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 }
 
-                // Card arrays are [left, right], and a zero count hides its badge. If the key is
-                // absent, the badges keep the visibility of the recycled holder.
+                // Card arrays are [left, right], and a zero count or an absent key hides the badge.
                 if (jsonDate.has("YellowCard")) {
                     JSONArray yellowCardArray = jsonDate.getJSONArray("YellowCard");
                     if (yellowCardArray.getInt(0) > 0) {
@@ -144,6 +147,9 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((AttentionViewHolder) holder).rightYellowCount.setText(String.valueOf(yellowCardArray.getInt(1)));
                         ((AttentionViewHolder) holder).rightYellowCount.setVisibility(View.VISIBLE);
                     } else ((AttentionViewHolder) holder).rightYellowCount.setVisibility(View.GONE);
+                } else {
+                    ((AttentionViewHolder) holder).leftYellowCount.setVisibility(View.GONE);
+                    ((AttentionViewHolder) holder).rightYellowCount.setVisibility(View.GONE);
                 }
 
                 if (jsonDate.has("RedCard")) {
@@ -156,6 +162,9 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((AttentionViewHolder) holder).rightRedCount.setText(String.valueOf(redCardArray.getInt(1)));
                         ((AttentionViewHolder) holder).rightRedCount.setVisibility(View.VISIBLE);
                     } else ((AttentionViewHolder) holder).rightRedCount.setVisibility(View.GONE);
+                } else {
+                    ((AttentionViewHolder) holder).leftRedCount.setVisibility(View.GONE);
+                    ((AttentionViewHolder) holder).rightRedCount.setVisibility(View.GONE);
                 }
                 // Selected only when type_id is 1. Other values do not clear it.
                 if (attentionsBean.getType_id() == 1) {
@@ -186,11 +195,6 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 ((AttentionViewHolder) holder).halfText.setText(Html.fromHtml(statusStr));
-                // Both click handlers capture the position as it was at bind time, not the
-                // holder's current position.
-                final String scheduleId = attentionsBean.getTarget_code();
-                ((AttentionViewHolder) holder).intelligenceFrame.setOnClickListener(view -> notifyItemClick(i, scheduleId, view));
-                ((AttentionViewHolder) holder).attentionLayout.setOnClickListener(view -> onAttentionClick(scheduleId, attentionsBean, i, view));
             }
             ((AttentionViewHolder) holder).team1Text.setText(team1);
             ((AttentionViewHolder) holder).team2Text.setText(team2);
@@ -207,7 +211,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    private void onAttentionClick(String scheduleId, AttentionsBean attentionsBean, final int i, View view) {
+    private void onAttentionClick(String scheduleId, AttentionsBean attentionsBean, View view) {
         // If not logged in, the login screen opens and no request is sent.
         if (!AppApplication.getInstance().isLogin()) {
             Intent intent = new Intent(context, LoginVerification.class);
@@ -216,7 +220,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 String mutation = MutationQueries.buildAddAttention("比赛", -1, scheduleId + "", "", attentionsBean.getTarget_type_name());
                 new RequestTask(mutation,
-                        s -> handleAttentionResponse(i, s), context);
+                        s -> handleAttentionResponse(attentionsBean, s), context);
                 // Runs right after the request is started, before any response arrives.
                 notifyDataSetChanged();
             } catch (Exception e) {
@@ -225,7 +229,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void handleAttentionResponse(int i, String s) {
+    private void handleAttentionResponse(AttentionsBean attentionsBean, String s) {
         // A null response is ignored. A null error, or the text "null", counts as success.
         if (s != null) {
             try {
@@ -234,10 +238,14 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ResultStateBean resultStateBean = new Gson().fromJson(infoAddAttention.toString(), ResultStateBean.class);
                 if (resultStateBean.getError() == null || "null".equals(resultStateBean.getError())) {
                     Toast.makeText(context, resultStateBean.getSuccess(), Toast.LENGTH_SHORT).show();
-                    // i is the position at bind time and must still point at the same item. The
-                    // listener then receives i with an empty string.
-                    attentions.remove(i);
-                    listener.onItemClick(i, "");
+                    // The item is looked up now, as other removals or a new list may have moved
+                    // it since the tap. The listener then receives its position with an empty
+                    // string; an item no longer listed is left alone.
+                    int i = attentions.indexOf(attentionsBean);
+                    if (i >= 0) {
+                        attentions.remove(i);
+                        listener.onItemClick(i, "");
+                    }
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, resultStateBean.getError(), Toast.LENGTH_SHORT).show();

@@ -201,9 +201,12 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         ((ScoreItemHolder) holder).attentionIcon.setSelected(matches.get(position).isFocus());
 
+        // A recycled holder drops the previous row's handlers first.
+        ((ScoreItemHolder) holder).intelligenceFrame.setOnClickListener(null);
+        ((ScoreItemHolder) holder).attentionLayout.setOnClickListener(null);
         try {
-            // The match id comes from the serialised Sportsdt object. If it cannot be read, no
-            // click listeners are attached in this bind.
+            // The match id comes from the serialised Sportsdt object. If it cannot be read, the
+            // row takes no taps.
             JSONObject object = new JSONObject(new Gson().toJson(matches.get(position).getSportsdt()));
             int finalId = object.getInt("SportsdtMatchId");
 
