@@ -222,6 +222,8 @@ public class ScoreTabTest {
         Backend.waitFor(() -> rows(list).toString().contains("热火"));
         a.findViewById(R.id.title_footBall).performClick();
         Backend.waitFor(() -> rows(list).size() == 6 && !rows(list).toString().contains("热火"));
+        // the home tab's one-second reloads go first: after earlier tests, another thread can move the clock on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         requests();
         List<Long> sent = new ArrayList<>();
