@@ -199,14 +199,8 @@ public class ScoreTabTest {
 
     @Test
     public void resultAndSchedulePagesLoadFifteenMoreAndRestartOnAnotherDay() {
-        copies(2001, 15);
-        copies(2006, 15);
-        MainActivity a = openScoreTab();
-        a.findViewById(R.id.title_basketBall).performClick();
+        MainActivity a = basketballResultsOfTheSixthDay(15);
         View results = fragment(a, ResultFragment.class).getView();
-        Backend.waitFor(() -> rows(results.findViewById(R.id.recyclerView_result)).toString().contains("|湖人|99|-|101|太阳|"));
-        settle();
-        rowViews(results.findViewById(R.id.recyclerView_date)).get(5).findViewById(R.id.layout_item_issue).performClick();
         pagesRestartOnAnotherDay(results, 6, "|湖人|99|-|101|太阳|");
 
         lastPage(a);
@@ -484,14 +478,8 @@ public class ScoreTabTest {
 
     @Test
     public void resultAndSchedulePagesKeepEveryEarlierPageAndAPullDownStartsAgain() {
-        copies(2001, 30);
-        copies(2006, 30);
-        MainActivity a = openScoreTab();
-        a.findViewById(R.id.title_basketBall).performClick();
+        MainActivity a = basketballResultsOfTheSixthDay(30);
         View results = fragment(a, ResultFragment.class).getView();
-        Backend.waitFor(() -> rows(results.findViewById(R.id.recyclerView_result)).toString().contains("|湖人|99|-|101|太阳|"));
-        settle();
-        rowViews(results.findViewById(R.id.recyclerView_date)).get(5).findViewById(R.id.layout_item_issue).performClick();
         threePages(results);
 
         lastPage(a);
@@ -660,6 +648,19 @@ public class ScoreTabTest {
     private static String cached() {
         return SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate()))
                 .and(Score2ModelAdapter.lotteryId.eq(72)).queryList().stream().map(Score2Model::getResultJSON).collect(Collectors.joining());
+    }
+
+    /** The basketball results of the sixth date, with n more copies of two matches on the server. */
+    private MainActivity basketballResultsOfTheSixthDay(int n) {
+        copies(2001, n);
+        copies(2006, n);
+        MainActivity a = openScoreTab();
+        a.findViewById(R.id.title_basketBall).performClick();
+        View results = fragment(a, ResultFragment.class).getView();
+        Backend.waitFor(() -> rows(results.findViewById(R.id.recyclerView_result)).toString().contains("|湖人|99|-|101|太阳|"));
+        settle();
+        rowViews(results.findViewById(R.id.recyclerView_date)).get(5).findViewById(R.id.layout_item_issue).performClick();
+        return a;
     }
 
     private void copies(int matchId, int n) {
