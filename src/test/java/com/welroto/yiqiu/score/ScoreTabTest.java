@@ -246,7 +246,8 @@ public class ScoreTabTest {
         assertFalse(heart(rowView(live, "尤文图斯")).isSelected());
         rowView(live, "尤文图斯").findViewById(R.id.item_attention_layout).performClick();
         Backend.waitFor(() -> heart(rowView(live, "尤文图斯")).isSelected());
-        assertTrue(store.follows(1).contains("1008"));
+        // the heart turns before the server answers
+        Backend.waitFor(() -> store.follows(1).contains("1008"));
 
         a.findViewById(R.id.title_focus).performClick();
         View tab = fragment(a, ScoreFragment.class).getView();
