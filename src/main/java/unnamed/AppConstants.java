@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * All fields are public, static and not final, so any code can reassign them. The cached token,
- * user id and session key start empty and live only in memory for the process lifetime.
+ * All fields are public, static and not final, so any code can reassign them. The token, host
+ * name, host header and session key start empty and live only in memory for the process lifetime.
  */
 public class AppConstants {
 
@@ -14,14 +14,14 @@ public class AppConstants {
 
     public static String firstInstallTimeKey="firstInstallTime";
     public static String phoneNoKey="phoneNo";
-    public static String cachedToken="";
-    public static String cachedUserId="";
+    public static String hostName="";
+    public static String hostHeader="";
     public static String cachedSessionKey="";
 
     /**
      * Resets to true on every process start; nothing here persists it.
      */
-    public static boolean firstLaunch = true;
+    public static boolean debug = true;
     public static String positionKey="position";
     public static String titleKey="title";
     public static String urlKey="url";
@@ -38,8 +38,8 @@ public class AppConstants {
     public static String infoConfigKey="info_config";
     public static String appVersionKey="appVersion";
 
-    public static String pendingValue="";
-    public static String defaultVersionCode="12";
+    public static String token="";
+    public static String channel="12";
     public static String publicKeyKey="public_key";
     public static String contentKey="content";
     public static String typeKey="type";

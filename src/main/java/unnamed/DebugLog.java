@@ -14,8 +14,8 @@ public class DebugLog {
      * @param msg - 日志信息
      */
     public static void logDebug(String key, String msg) {
-        // Logs only while AppConstants.firstLaunch is true; otherwise the message is dropped.
-        if (AppConstants.firstLaunch) {
+        // Logs only while AppConstants.debug is true; otherwise the message is dropped.
+        if (AppConstants.debug) {
             Log.d(key, msg);
         }
     }
@@ -28,7 +28,7 @@ public class DebugLog {
      */
     public static void logError(String key, String msg) {
         // Same condition as logDebug.
-        if (AppConstants.firstLaunch) {
+        if (AppConstants.debug) {
             Log.e(key, msg);
         }
     }

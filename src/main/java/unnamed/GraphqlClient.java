@@ -18,16 +18,16 @@ public class GraphqlClient {
             MediaType jsonMediaType = MediaType.parse("application/json;charset=utf-8");
 
             Request request;
-            // The Host header is added only when cachedUserId, cachedSessionKey and gql are all
+            // The Host header is added only when hostHeader, cachedSessionKey and gql are all
             // non-empty.
-            if (AppConstants.cachedUserId.length() > 0 && AppConstants.cachedSessionKey.length() > 0 && gql.length() > 0) {
+            if (AppConstants.hostHeader.length() > 0 && AppConstants.cachedSessionKey.length() > 0 && gql.length() > 0) {
                 request = new Request.Builder()
                         .url(ApiUrls.getGraphqlUrl())
                         .addHeader("Connection", "Keep-Alive")
                         .addHeader("appversion", UserAgents.getAppVersion())
                         .addHeader("Content-length", "" + gql.getBytes("utf-8").length)
                         .addHeader("Content-Type", "application/json;charset=utf-8")
-                        .addHeader("Host", AppConstants.cachedUserId)
+                        .addHeader("Host", AppConstants.hostHeader)
                         .post(RequestBody.create(jsonMediaType, gql))
                         .build();
             } else {

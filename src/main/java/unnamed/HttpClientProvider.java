@@ -43,14 +43,14 @@ public class HttpClientProvider {
     }
 
     /**
-     * cachedToken is read at request time through host, so a new token applies without rebuilding the
+     * hostName is read at request time, so a new host applies without rebuilding the
      * client.
      */
     private static Response proceedWithHost(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         HttpUrl rhd = originalRequest.url()
                 .newBuilder()
-                .host(AppConstants.cachedToken)
+                .host(AppConstants.hostName)
                 .build();
         Request.Builder builder = originalRequest.newBuilder().url(rhd);
         Request newRequest = builder.build().newBuilder().build();

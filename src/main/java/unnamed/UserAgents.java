@@ -16,13 +16,13 @@ public class UserAgents {
 
     /**
      * The version name AppApplication read from the PackageManager at start, or
-     * AppConstants.defaultVersionCode while that is not known.
+     * AppConstants.channel while that is not known.
      */
     public static String getAppVersion() {
         if (AppApplication.appVersion != null && AppApplication.appVersion.length() > 0) {
             return AppApplication.appVersion;
         }
-        return AppConstants.defaultVersionCode;
+        return AppConstants.channel;
     }
 
     /**
@@ -39,7 +39,7 @@ public class UserAgents {
      * with (1, CheckVersion). No answer, no package or no newer version shows nothing.
      */
     public static void setVersionListener(final Activity activity, final OnItemClickListener listener) {
-        String versionCode = AppApplication.versionCode != null ? AppApplication.versionCode : AppConstants.defaultVersionCode;
+        String versionCode = AppApplication.versionCode != null ? AppApplication.versionCode : AppConstants.channel;
         new RequestTask(LiveQueries.buildUpdateAppVersion(versionCode),
                 result -> onVersionResult(activity, listener, result), activity);
     }

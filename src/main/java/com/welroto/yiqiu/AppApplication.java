@@ -178,9 +178,9 @@ public class AppApplication extends Application {
         publicKey = RsaKeys.getInstance().getPublicKey(1);
         privateKey = RsaKeys.getInstance().getPrivateKey();
 
-        // firstLaunch selects the "dev" label and debug tools; the debug calls come before
+        // debug selects the "dev" label and debug tools; the debug calls come before
         // ARouter.init.
-        if (AppConstants.firstLaunch) {
+        if (AppConstants.debug) {
             version_code = "dev";
             ARouter.openLog();
             ARouter.openDebug();
@@ -342,7 +342,7 @@ public class AppApplication extends Application {
         String token = "";
         if (token2Models.size() > 0) {
             token = token2Models.get(0).getToken();
-            AppConstants.pendingValue = token;
+            AppConstants.token = token;
         }
 
         // With no stored token (e.g. after quitLogin) there is nobody to log in.

@@ -31,8 +31,8 @@ public class Welcome extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
         StatService.start(this);
-        AppConstants.defaultVersionCode = WalleChannelReader.getChannel(getApplicationContext(), getString(R.string.channel));
-        StatService.setAppChannel(this, AppConstants.defaultVersionCode, true);
+        AppConstants.channel = WalleChannelReader.getChannel(getApplicationContext(), getString(R.string.channel));
+        StatService.setAppChannel(this, AppConstants.channel, true);
 
         Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

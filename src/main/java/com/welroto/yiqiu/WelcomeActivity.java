@@ -276,7 +276,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }, this);
 
 
-        AppConstants.defaultVersionCode = WalleChannelReader.getChannel(getApplicationContext(), getString(R.string.channel));
+        AppConstants.channel = WalleChannelReader.getChannel(getApplicationContext(), getString(R.string.channel));
         initCrashReport();
 
 
@@ -338,9 +338,9 @@ public class WelcomeActivity extends AppCompatActivity {
         String token = "";
         if (userRecords.size() > 0){
             token = userRecords.get(0).getToken();
-            AppConstants.pendingValue = token;
+            AppConstants.token = token;
         }
-        if(TextUtils.isEmpty(AppConstants.pendingValue)){
+        if(TextUtils.isEmpty(AppConstants.token)){
             return;
         }
 

@@ -101,7 +101,7 @@ public class AppStartTest {
         ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class, launch).setup();
         assertTrue(AppApplication.getInstance() == welcome.get().getApplication());
         assertNotNull(welcome.get().findViewById(R.id.welcome_img).getAnimation());
-        assertEquals(welcome.get().getString(R.string.channel), AppConstants.defaultVersionCode);
+        assertEquals(welcome.get().getString(R.string.channel), AppConstants.channel);
         Postcard route = ARouter.getInstance().build("/com/mainActivity");
         LogisticsCenter.completion(route);
         assertEquals(MainActivity.class, route.getDestination());
@@ -190,7 +190,7 @@ public class AppStartTest {
         Backend.waitFor(() -> AppApplication.getInstance().isLogin());
         assertEquals("1", AppApplication.userBean.getUser_id());
         assertEquals("1,2,5", AppApplication.gameList);
-        assertEquals(backend.server.store().tokenOf(1), AppConstants.pendingValue);
+        assertEquals(backend.server.store().tokenOf(1), AppConstants.token);
         // the config reply signs in once more (after onResume's attempt): let that answer land first
         Backend.waitFor(() -> SQLite.select().from(InfoConfig2Model.class).querySingle() != null);
         settle();
@@ -206,7 +206,7 @@ public class AppStartTest {
     @Test
     public void autoLoginSignsWithTheSavedKeyAndSkipsWithoutTokenOrKey() {
         // a token left from a logged-out session is not sent
-        AppConstants.pendingValue = backend.server.store().tokenOf(1);
+        AppConstants.token = backend.server.store().tokenOf(1);
         SharedPrefsHelper.saveString(app(), AppConstants.publicKeyKey, backend.server.store().publicKey());
         AppApplication.getInstance().autoLogin(app());
         // a stored token without the server's key is not sent either

@@ -22,7 +22,7 @@ public class Backend extends ExternalResource {
     protected void before() throws Throwable {
         // the process-wide login state outlives one test's application
         AppApplication.userBean = new com.welroto.yiqiu.bean.UserBean();
-        unnamed.AppConstants.pendingValue = "";
+        unnamed.AppConstants.token = "";
         // ButterKnife turns clicks back on with a task on the main looper, which a test may end before
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);

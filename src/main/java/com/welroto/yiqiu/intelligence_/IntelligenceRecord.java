@@ -132,7 +132,7 @@ public class IntelligenceRecord extends BaseActivity {
     private void openScoreDetails(int position, @Nullable Object item) {
         Intent intent_Details = new Intent(IntelligenceRecord.this, ScoreDetails.class);
         // The token is appended here but left out of the logged URL on the next line.
-        intent_Details.putExtra(AppConstants.urlKey, "https://data.scores.example/soccer/game/match_information?gameid=" + item.toString() + "&token=" + AppConstants.pendingValue);
+        intent_Details.putExtra(AppConstants.urlKey, "https://data.scores.example/soccer/game/match_information?gameid=" + item.toString() + "&token=" + AppConstants.token);
         DebugLog.logError("tokenUrl", "https://data.scores.example/soccer/game/match_information?gameid=" + item.toString());
         intent_Details.putExtra(AppConstants.titleKey, "详情");
         startActivity(intent_Details);

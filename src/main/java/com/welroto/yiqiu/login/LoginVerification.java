@@ -199,8 +199,8 @@ public class LoginVerification extends BaseActivity {
 						AppApplication.userBean = gson.fromJson(new JSONObject(json).getJSONObject(AppConstants.dataKey)
 								.getJSONObject("info_login").getString("user"), UserBean.class);
 
-						// The token is kept both in pendingValue and in the saved Token2Model.
-						AppConstants.pendingValue = bean.getToken();
+						// The token is kept both in AppConstants.token and in the saved Token2Model.
+						AppConstants.token = bean.getToken();
 						//存入数据库
 						for (Token2Model oldToken : SQLite.select().from(Token2Model.class).queryList()) oldToken.delete();
 						Token2Model tokenModel = new Token2Model();

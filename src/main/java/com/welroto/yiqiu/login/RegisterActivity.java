@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     String token = JSON.parseObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_register").getString("token");
                     UserBean userBean = new Gson().fromJson(JSON.parseObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_register").getString("user"), UserBean.class);
                     AppApplication.userBean = userBean;
-                    AppConstants.pendingValue = token;
+                    AppConstants.token = token;
                     // All stored Token2Model rows are deleted before the new one is saved, so only
                     // this token is left in the table.
                     for (Token2Model oldToken : SQLite.select().from(Token2Model.class).queryList()) oldToken.delete();

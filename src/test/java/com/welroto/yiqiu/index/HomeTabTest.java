@@ -68,7 +68,7 @@ public class HomeTabTest {
         AppApplication.userBean = new UserBean();
         AppApplication.number = 1;
         AppApplication.resultData = null;
-        AppConstants.pendingValue = "";
+        AppConstants.token = "";
     }
 
     @Test

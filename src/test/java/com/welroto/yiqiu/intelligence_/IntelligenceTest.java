@@ -59,7 +59,7 @@ public class IntelligenceTest {
     @Before
     public void loggedOut() {
         AppApplication.userBean = new UserBean();
-        AppConstants.pendingValue = "";
+        AppConstants.token = "";
     }
 
     @After

@@ -51,7 +51,7 @@ public class LoginTest {
     @Before
     public void loggedOut() {
         AppApplication.userBean = new UserBean();
-        AppConstants.pendingValue = "";
+        AppConstants.token = "";
         AppApplication.userInfo_qq = new UserInfoQqModel();
         QqProfileAnswer.nickname = "小球迷";
     }
@@ -80,15 +80,15 @@ public class LoginTest {
         assertEquals(3, next.getIntExtra(AppConstants.positionKey, 0));
         assertTrue(a.isFinishing());
         String token = backend.server.store().tokenOf(1);
-        assertEquals(token, AppConstants.pendingValue);
+        assertEquals(token, AppConstants.token);
         assertTrue(AppApplication.getInstance().isLogin());
         assertEquals("1", AppApplication.userBean.getUser_id());
         // the stale row is gone, so the next auto-login takes the new token
         List<Token2Model> rows = SQLite.select().from(Token2Model.class).queryList();
         assertEquals(1, rows.size());
-        AppConstants.pendingValue = "";
+        AppConstants.token = "";
         AppApplication.getInstance().autoLogin(a);
-        assertEquals(token, AppConstants.pendingValue);
+        assertEquals(token, AppConstants.token);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class ScoreTabTest {
         AppApplication.competitionId3.clear();
         AppApplication.isCloseVoice = false;
         AppApplication.userBean = new UserBean();
-        AppConstants.pendingValue = "";
+        AppConstants.token = "";
     }
 
     @After

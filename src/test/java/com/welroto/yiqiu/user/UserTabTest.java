@@ -73,7 +73,7 @@ public class UserTabTest {
     public void loggedOut() {
         AppApplication.userBean = new UserBean();
         AppApplication.userInfo_qq = new UserInfoQqModel();
-        AppConstants.pendingValue = "";
+        AppConstants.token = "";
     }
 
     private Store store() {
