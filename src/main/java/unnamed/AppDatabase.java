@@ -8,7 +8,7 @@ import com.welroto.yiqiu.bean.DivisionModel_Table;
 /**
  * The app's one database ("AppDatabase.db"), as DBFlow's processor would generate its definition:
  * every table adapter of the app is registered here, and version 2 adds AllDefaultModel's
- * defaultPosition and date columns (PositionDateTable) to a database made by version 1.
+ * defaultPosition and date columns (PositionDateMigration) to a database made by version 1.
  */
 public final class AppDatabase extends DatabaseDefinition {
 
@@ -34,7 +34,7 @@ public final class AppDatabase extends DatabaseDefinition {
         addModelAdapter(new BlogDetails_Table(this), holder);
         addModelAdapter(new DivisionModel_Table(this), holder);
 
-        addMigration(2, new PositionDateTable(AllDefaultModel.class));
+        addMigration(2, new PositionDateMigration(AllDefaultModel.class));
     }
 
     @Override

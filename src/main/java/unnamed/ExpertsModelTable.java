@@ -14,12 +14,12 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps NumberTextModel to the `ExpertsModel` table. number is stored in `id`, the primary key, and
- * text is stored in `ResultData`.
+ * Maps ExpertsModel to the `ExpertsModel` table. id is the primary key, and resultData is
+ * stored in `ResultData`.
  */
 public final class ExpertsModelTable extends ModelAdapter {
-    public static final Property<Integer> idColumn = new Property(NumberTextModel.class, "id");
-    public static final Property<String> resultDataColumn = new Property(NumberTextModel.class, "ResultData");
+    public static final Property<Integer> idColumn = new Property(ExpertsModel.class, "id");
+    public static final Property<String> resultDataColumn = new Property(ExpertsModel.class, "ResultData");
     /**
      * This order matches the column order in the INSERT and UPDATE queries. getAllColumnProperties
      * returns this same array, so changing an entry changes it for every caller.
@@ -27,12 +27,12 @@ public final class ExpertsModelTable extends ModelAdapter {
     public static final IProperty[] columns = {idColumn, resultDataColumn};
 
     @Override
-    public final Class<NumberTextModel> getModelClass() {
-        return NumberTextModel.class;
+    public final Class<ExpertsModel> getModelClass() {
+        return ExpertsModel.class;
     }
 
-    public final NumberTextModel createModel() {
-        return new NumberTextModel();
+    public final ExpertsModel createModel() {
+        return new ExpertsModel();
     }
 
     @Override
@@ -71,45 +71,45 @@ public final class ExpertsModelTable extends ModelAdapter {
         return columns;
     }
 
-    public final void bindContentValues(ContentValues values, NumberTextModel model) {
-        values.put("`id`", Integer.valueOf(model.getNumber()));
-        values.put("`ResultData`", model.getText());
+    public final void bindContentValues(ContentValues values, ExpertsModel model) {
+        values.put("`id`", Integer.valueOf(model.getId()));
+        values.put("`ResultData`", model.getResultData());
     }
 
-    public final void bindInsertStatementValues(DatabaseStatement statement, NumberTextModel model, int start) {
+    public final void bindInsertStatementValues(DatabaseStatement statement, ExpertsModel model, int start) {
         // Every position is offset by start. With start 0 the number lands at 1 and the text at 2,
         // matching VALUES (?,?).
-        statement.bindLong(start + 1, model.getNumber());
-        statement.bindStringOrNull(start + 2, model.getText());
+        statement.bindLong(start + 1, model.getId());
+        statement.bindStringOrNull(start + 2, model.getResultData());
     }
 
-    public final void bindUpdateStatementValues(DatabaseStatement statement, NumberTextModel model) {
+    public final void bindUpdateStatementValues(DatabaseStatement statement, ExpertsModel model) {
         // Positions 1 and 2 fill the SET list and 3 fills WHERE `id`=?. id is written back with
         // the same value it is matched on, so an update never changes the key.
-        statement.bindLong(1, model.getNumber());
-        statement.bindStringOrNull(2, model.getText());
-        statement.bindLong(3, model.getNumber());
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getResultData());
+        statement.bindLong(3, model.getId());
     }
 
-    public final void bindDeleteStatementValues(DatabaseStatement statement, NumberTextModel model) {
-        statement.bindLong(1, model.getNumber());
+    public final void bindDeleteStatementValues(DatabaseStatement statement, ExpertsModel model) {
+        statement.bindLong(1, model.getId());
     }
 
-    public final void readFromCursor(FlowCursor cursor, NumberTextModel model) {
+    public final void readFromCursor(FlowCursor cursor, ExpertsModel model) {
         // Cursor columns are looked up by bare name, unlike the backticked keys in
         // bindContentValues.
-        model.setNumber(cursor.getIntOrDefault("id"));
-        model.setText(cursor.getStringOrDefault("ResultData"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setResultData(cursor.getStringOrDefault("ResultData"));
     }
 
-    public final boolean checkExists(NumberTextModel model, DatabaseWrapper wrapper) {
+    public final boolean checkExists(ExpertsModel model, DatabaseWrapper wrapper) {
         // The only condition is the id match. ResultData plays no part.
-        return SQLite.selectCountOf().from(NumberTextModel.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(ExpertsModel.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
-    public final OperatorGroup buildPrimaryCondition(NumberTextModel model) {
+    public final OperatorGroup buildPrimaryCondition(ExpertsModel model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(idColumn.eq(Integer.valueOf(model.getNumber())));
+        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
         return clause;
     }
 
@@ -143,39 +143,39 @@ public final class ExpertsModelTable extends ModelAdapter {
     }
 
     @Override
-    public void bindToInsertStatement(DatabaseStatement statement, Object numberTextModel, int start) {
-        // Any object that is not a NumberTextModel throws ClassCastException here.
-        bindInsertStatementValues(statement, (NumberTextModel) numberTextModel, start);
+    public void bindToInsertStatement(DatabaseStatement statement, Object expertsModel, int start) {
+        // Any object that is not an ExpertsModel throws ClassCastException here.
+        bindInsertStatementValues(statement, (ExpertsModel) expertsModel, start);
     }
 
     @Override
-    public void bindToUpdateStatement(DatabaseStatement statement, Object numberTextModel) {
-        bindUpdateStatementValues(statement, (NumberTextModel) numberTextModel);
+    public void bindToUpdateStatement(DatabaseStatement statement, Object expertsModel) {
+        bindUpdateStatementValues(statement, (ExpertsModel) expertsModel);
     }
 
     @Override
-    public void bindToDeleteStatement(DatabaseStatement statement, Object numberTextModel) {
-        bindDeleteStatementValues(statement, (NumberTextModel) numberTextModel);
+    public void bindToDeleteStatement(DatabaseStatement statement, Object expertsModel) {
+        bindDeleteStatementValues(statement, (ExpertsModel) expertsModel);
     }
 
     @Override
-    public void bindToInsertValues(ContentValues values, Object numberTextModel) {
-        bindContentValues(values, (NumberTextModel) numberTextModel);
+    public void bindToInsertValues(ContentValues values, Object expertsModel) {
+        bindContentValues(values, (ExpertsModel) expertsModel);
     }
 
     @Override
-    public void loadFromCursor(FlowCursor cursor, Object numberTextModel) {
-        readFromCursor(cursor, (NumberTextModel) numberTextModel);
+    public void loadFromCursor(FlowCursor cursor, Object expertsModel) {
+        readFromCursor(cursor, (ExpertsModel) expertsModel);
     }
 
     @Override
     public boolean exists(Object model, DatabaseWrapper wrapper) {
-        return checkExists((NumberTextModel) model, wrapper);
+        return checkExists((ExpertsModel) model, wrapper);
     }
 
     @Override
     public OperatorGroup getPrimaryConditionClause(Object model) {
-        return buildPrimaryCondition((NumberTextModel) model);
+        return buildPrimaryCondition((ExpertsModel) model);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.TimerTask;
 
 import unnamed.Base64Util;
 import unnamed.FileCompressor;
-import unnamed.GlideImageLoader;
+import unnamed.PicassoImageLoader;
 import unnamed.ImageListRenderer;
 import unnamed.MutationQueries;
 import unnamed.RequestTask;
@@ -55,7 +55,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
     public void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setImageLoader(new PicassoImageLoader());
         imagePicker.setShowCamera(true);
         imagePicker.setMultiMode(true);
         //显示拍照按钮

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
-import unnamed.NumberTextModel;
+import unnamed.ExpertsModel;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import unnamed.RequestTask;
 import unnamed.UnscrambleOrderModel;
@@ -350,34 +350,34 @@ public class IndexFragment extends Fragment {
     }
 
     // 热门专家缓存
-    NumberTextModel hotExpertCache = new NumberTextModel();
+    ExpertsModel hotExpertCache = new ExpertsModel();
 
     /**
      * 缓存最新热门
      * @param responseBody json
      */
     private void saveHotExpertCache(String responseBody) {
-        hotExpertCache.setText(responseBody);
+        hotExpertCache.setResultData(responseBody);
         hotExpertCache.save();
     }
 
-    NumberTextModel recommendCache;
+    ExpertsModel recommendCache;
 
     /**
      * 恢复缓存
      */
     private void restoreRecommendCache() {
-        // Reads one stored NumberTextModel. With none, an empty model is used and nothing is
+        // Reads one stored ExpertsModel. With none, an empty model is used and nothing is
         // parsed.
-        recommendCache = SQLite.select().from(NumberTextModel.class).querySingle();
+        recommendCache = SQLite.select().from(ExpertsModel.class).querySingle();
 
         if (recommendCache == null) {
-            recommendCache = new NumberTextModel();
+            recommendCache = new ExpertsModel();
         }
 
-        if (recommendCache.getText() != null) {
+        if (recommendCache.getResultData() != null) {
             // 解析专家信息
-            parseHotExperts(recommendCache.getText());
+            parseHotExperts(recommendCache.getResultData());
         }
     }
 

@@ -37,7 +37,7 @@ import unnamed.ApiUrls;
 import unnamed.RequestTask;
 import unnamed.DebugLog;
 import unnamed.MutationQueries;
-import unnamed.GlideImageLoader;
+import unnamed.PicassoImageLoader;
 
 /**
  * Profile screen. It links to nickname and bank card editing and lets the user pick and upload a
@@ -74,7 +74,7 @@ public class PersonCenter extends AppCompatActivity {
      */
     public void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
         imagePicker.setMultiMode(true);//设置多选
         imagePicker.setShowCamera(false);  //不显示拍照按钮
         imagePicker.setCrop(true);        //允许裁剪

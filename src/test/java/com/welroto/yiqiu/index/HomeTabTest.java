@@ -53,7 +53,7 @@ import unnamed.AppConstants;
 import unnamed.EvenRedModel;
 import unnamed.HitModel;
 import unnamed.LiveQueries;
-import unnamed.NumberTextModel;
+import unnamed.ExpertsModel;
 import unnamed.ProfitModel;
 import unnamed.SharedPrefsHelper;
 import unnamed.Token2Model;
@@ -80,7 +80,7 @@ public class HomeTabTest {
         String record = (String) hot.get(0).get("author_record");
         assertEquals(hot.get(0).get("author_name"), text(grid.getChildAt(0), R.id.name));
         assertEquals("近" + record.length() + "中" + record.replace("0", "").length(), text(grid.getChildAt(0), R.id.rate));
-        assertTrue(SQLite.select().from(NumberTextModel.class).querySingle().getText().contains((String) hot.get(7).get("author_name")));
+        assertTrue(SQLite.select().from(ExpertsModel.class).querySingle().getResultData().contains((String) hot.get(7).get("author_name")));
 
         ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.reports)).getChildAt(0);
         assertEquals(5, banner.getChildCount());

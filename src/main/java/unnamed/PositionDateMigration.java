@@ -3,10 +3,10 @@ package unnamed;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
-public class PositionDateTable extends AlterTableMigration<AllDefaultModel> {
+public class PositionDateMigration extends AlterTableMigration<AllDefaultModel> {
 
 
-    public PositionDateTable(Class<AllDefaultModel> modelClass) {
+    public PositionDateMigration(Class<AllDefaultModel> modelClass) {
         super(modelClass);
     }
 

@@ -11,7 +11,7 @@ import com.lzy.imagepicker.loader.ImageLoader;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-public class GlideImageLoader implements ImageLoader {
+public class PicassoImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Activity activity, String imagePath, ImageView imageView, int width, int height) {
