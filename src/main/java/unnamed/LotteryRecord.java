@@ -3,34 +3,34 @@ package unnamed;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 public class LotteryRecord extends BaseModel {
-    private String note;
-    private int rank;
-    private String title;
+    private String safeCode;
+    private int id;
+    private String date;
     private boolean isActive;
     private int count;
 
-    public String getNote() {
-        return note;
+    public String getSafeCode() {
+        return safeCode;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setSafeCode(String safeCode) {
+        this.safeCode = safeCode;
     }
 
-    public int getRank() {
-        return rank;
+    public int getId() {
+        return id;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDate() {
+        return date;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public boolean isActive() {

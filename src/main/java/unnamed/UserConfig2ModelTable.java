@@ -25,9 +25,8 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
     public static final Property<Integer> ID = new Property<Integer>(LotteryRecord.class, "id");
 
     /**
-     * Column names must match getCreationQuery. The table stores LotteryRecord this way: id comes
-     * from rank, date from title, isSign from active, day_times from count and safe_code from
-     * note.
+     * Column names must match getCreationQuery. The table stores LotteryRecord this way: isSign
+     * comes from active and day_times from count.
      */
     public static final Property<String> DATE = new Property<String>(LotteryRecord.class, "date");
 
@@ -86,13 +85,13 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
      */
     private void setAutoIncrementId(LotteryRecord model, Number id) {
 
-        model.setRank(id.intValue());
+        model.setId(id.intValue());
     }
 
     @Override
     public final Number getAutoIncrementingId(LotteryRecord model) {
 
-        return model.getRank();
+        return model.getId();
     }
 
     @Override
@@ -135,16 +134,16 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
 
     private void bindNonIdValues(ContentValues values, LotteryRecord model) {
 
-        values.put("`date`", model.getTitle());
+        values.put("`date`", model.getDate());
         // Booleans are stored as 1 or 0 in the INTEGER column.
         values.put("`isSign`", model.isActive() ? 1 : 0);
         values.put("`day_times`", model.getCount());
-        values.put("`safe_code`", model.getNote());
+        values.put("`safe_code`", model.getSafeCode());
     }
 
     private void bindAllValues(ContentValues values, LotteryRecord model) {
 
-        values.put("`id`", model.getRank());
+        values.put("`id`", model.getId());
         bindNonIdValues(values, model);
     }
 
@@ -155,16 +154,16 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
      */
     private void bindInsertValues(DatabaseStatement statement, LotteryRecord model, int start) {
 
-        statement.bindStringOrNull(start + 1, model.getTitle());
+        statement.bindStringOrNull(start + 1, model.getDate());
         statement.bindLong(start + 2, model.isActive() ? 1 : 0);
         statement.bindLong(start + 3, model.getCount());
-        statement.bindStringOrNull(start + 4, model.getNote());
+        statement.bindStringOrNull(start + 4, model.getSafeCode());
     }
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, LotteryRecord model) {
 
-        statement.bindLong(1, model.getRank());
+        statement.bindLong(1, model.getId());
         bindInsertValues(statement, model, 1);
     }
 
@@ -172,19 +171,19 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
     public final void bindToUpdateStatement(DatabaseStatement statement, LotteryRecord model) {
 
         // Slots 1 to 5 follow the SET list and slot 6 is the WHERE id. The row is matched and
-        // rewritten with the same rank.
-        statement.bindLong(1, model.getRank());
-        statement.bindStringOrNull(2, model.getTitle());
+        // rewritten with the same id.
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getDate());
         statement.bindLong(3, model.isActive() ? 1 : 0);
         statement.bindLong(4, model.getCount());
-        statement.bindStringOrNull(5, model.getNote());
-        statement.bindLong(6, model.getRank());
+        statement.bindStringOrNull(5, model.getSafeCode());
+        statement.bindLong(6, model.getId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, LotteryRecord model) {
 
-        statement.bindLong(1, model.getRank());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
@@ -244,8 +243,8 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
     private void readFromCursor(FlowCursor cursor, LotteryRecord model) {
 
         // Missing or NULL columns fall back to the cursor's defaults rather than throwing.
-        model.setRank(cursor.getIntOrDefault("id"));
-        model.setTitle(cursor.getStringOrDefault("date"));
+        model.setId(cursor.getIntOrDefault("id"));
+        model.setDate(cursor.getStringOrDefault("date"));
         int index = cursor.getColumnIndex("isSign");
         // A missing or NULL isSign column reads as false.
         if (index != -1 && !cursor.isNull(index)) {
@@ -254,21 +253,21 @@ public final class UserConfig2ModelTable extends ModelAdapter<LotteryRecord> {
             model.setActive(false);
         }
         model.setCount(cursor.getIntOrDefault("day_times"));
-        model.setNote(cursor.getStringOrDefault("safe_code"));
+        model.setSafeCode(cursor.getStringOrDefault("safe_code"));
     }
 
     private boolean recordExists(LotteryRecord model, DatabaseWrapper database) {
 
-        // A rank of zero or less counts as never saved and returns false without querying.
-        return model.getRank() > 0 && SQLite.selectCountOf().from(LotteryRecord.class)
+        // An id of zero or less counts as never saved and returns false without querying.
+        return model.getId() > 0 && SQLite.selectCountOf().from(LotteryRecord.class)
                 .where(getPrimaryConditionClause(model)).hasData(database);
     }
 
     private OperatorGroup primaryCondition(LotteryRecord model) {
 
         OperatorGroup clause = OperatorGroup.clause();
-        // The key is id alone, so exists, update and delete all match on rank.
-        clause.and(ID.eq(model.getRank()));
+        // The key is id alone, so exists, update and delete all match on it.
+        clause.and(ID.eq(model.getId()));
         return clause;
     }
 }

@@ -138,8 +138,8 @@ public class SignIntegral extends BaseActivity {
         // sign-in is confirmed.
         if (signRecord == null) {
             signRecord = new LotteryRecord();
-            signRecord.setTitle(unnamed.DateUtils.getCurrentDate());
-            signRecord.setNote(AppApplication.userBean.getSafe_code());
+            signRecord.setDate(unnamed.DateUtils.getCurrentDate());
+            signRecord.setSafeCode(AppApplication.userBean.getSafe_code());
         }
     }
 

@@ -89,8 +89,8 @@ public class TurntableActivity extends BaseActivity {
                 .querySingle();
         if (turntableRecord == null) {
             turntableRecord = new LotteryRecord();
-            turntableRecord.setTitle(DateUtils.getCurrentDate());
-            turntableRecord.setNote(AppApplication.userBean.getSafe_code());
+            turntableRecord.setDate(DateUtils.getCurrentDate());
+            turntableRecord.setSafeCode(AppApplication.userBean.getSafe_code());
         }
     }
 

@@ -201,8 +201,8 @@ public class PointsTest {
     public void wheelRefusesWithoutSpinsLeftOrPoints() throws Exception {
         logIn(1);
         LotteryRecord record = new LotteryRecord();
-        record.setTitle(DateUtils.getCurrentDate());
-        record.setNote(AppApplication.userBean.getSafe_code());
+        record.setDate(DateUtils.getCurrentDate());
+        record.setSafeCode(AppApplication.userBean.getSafe_code());
         record.setCount(5);
         record.save();
         TurntableActivity a = Robolectric.buildActivity(TurntableActivity.class).setup().get();
