@@ -85,11 +85,11 @@ public class DefaultDataProvider {
         loginTask.setResId(R.mipmap.icon_day_login);
         loginTask.setIntegral(100);
         loginTask.setTaskState(0);
-        IntegralTaskBean buy2CaidanIntellgentTask = new IntegralTaskBean();
-        buy2CaidanIntellgentTask.setContent("购买一次情报");
-        buy2CaidanIntellgentTask.setResId(R.mipmap.icon_buy_intellgent);
-        buy2CaidanIntellgentTask.setIntegral(100);
-        buy2CaidanIntellgentTask.setTaskState(0);
+        IntegralTaskBean buyIntelligenceTask = new IntegralTaskBean();
+        buyIntelligenceTask.setContent("购买一次情报");
+        buyIntelligenceTask.setResId(R.mipmap.icon_buy_intellgent);
+        buyIntelligenceTask.setIntegral(100);
+        buyIntelligenceTask.setTaskState(0);
         IntegralTaskBean lotteryTurntableTask = new IntegralTaskBean();
         lotteryTurntableTask.setContent("完成一次积分抽奖");
         lotteryTurntableTask.setResId(R.mipmap.icon_turntable);
@@ -101,7 +101,7 @@ public class DefaultDataProvider {
         signTask.setIntegral(100);
         signTask.setTaskState(0);
         dataList.add(loginTask);
-        dataList.add(buy2CaidanIntellgentTask);
+        dataList.add(buyIntelligenceTask);
         dataList.add(lotteryTurntableTask);
         return dataList;
     }

@@ -126,23 +126,23 @@ public class DialogHelper {
         // the callback.
         final Dialog notifyDialog = new Dialog(context, R.style.Dialog);
         // 将自定义布局转换为view对象
-        View upDateView = View.inflate(context, R.layout.dialog_notify, null);
+        View notifyView = View.inflate(context, R.layout.dialog_notify, null);
         // 确认按钮
-        TextView upDateBtn = upDateView.findViewById(R.id.dialog_text_open);
+        TextView openBtn = notifyView.findViewById(R.id.dialog_text_open);
         // 消息内容
-        TextView messageView = upDateView.findViewById(R.id.dialog_text_message);
+        TextView messageView = notifyView.findViewById(R.id.dialog_text_message);
         // 设置消息内容
         messageView.setText(Html.fromHtml(message));
-        TextView noCareBtn = upDateView.findViewById(R.id.dialog_text_cancel);
+        TextView noCareBtn = notifyView.findViewById(R.id.dialog_text_cancel);
         // 将布局设置给Dialog
-        notifyDialog.setContentView(upDateView);
+        notifyDialog.setContentView(notifyView);
         // 显示对话框
         notifyDialog.setCancelable(true);
         setDialogWidth(context, 0.8, notifyDialog);
         notifyDialog.show();
         // 为按钮设置点击事件
         noCareBtn.setOnClickListener(v -> dismissNotifyDialog(notifyDialog, v));
-        upDateBtn.setOnClickListener(v -> confirmNotify(notifyDialog, callback, v));
+        openBtn.setOnClickListener(v -> confirmNotify(notifyDialog, callback, v));
     }
 
     private static void dismissNotifyDialog(Dialog notifyDialog, View view) {
@@ -160,24 +160,24 @@ public class DialogHelper {
     /**
      * 显示隐私协议提示
      *
-     * @param sl 为0时显示对话框
+     * @param tag 为0时显示对话框
      */
-    public static void showSweetTip(final Context context, int sl) {
-        // The dialog is built whatever sl is, but it is only shown when sl is 0.
+    public static void showSweetTip(final Context context, int tag) {
+        // The dialog is built whatever tag is, but it is only shown when tag is 0.
         final Dialog alertDialog = new Dialog(context, R.style.Dialog);
         //创建对应页面
-        View ssbhOrderCountView = View.inflate(context, R.layout.activity_sweet_tip, null);
-        alertDialog.setContentView(ssbhOrderCountView);
-        TextView disagree = ssbhOrderCountView.findViewById(R.id.disagree);
-        TextView agree = ssbhOrderCountView.findViewById(R.id.agree);
-        bindSweetTip(context, ssbhOrderCountView);
+        View tipView = View.inflate(context, R.layout.activity_sweet_tip, null);
+        alertDialog.setContentView(tipView);
+        TextView disagree = tipView.findViewById(R.id.disagree);
+        TextView agree = tipView.findViewById(R.id.agree);
+        bindSweetTip(context, tipView);
 
         //创建对话框
         alertDialog.setCancelable(true);
         // The back key can cancel the dialog, but a touch outside it cannot.
         alertDialog.setCanceledOnTouchOutside(false);
         setDialogWidth(context, 0.8, alertDialog);
-        if (sl == 0) {
+        if (tag == 0) {
             alertDialog.show();
         } else {
             alertDialog.dismiss();
@@ -189,10 +189,10 @@ public class DialogHelper {
     /**
      * The tip's text and its two agreement links; PrivacyDialog shows the same.
      */
-    static void bindSweetTip(final Context context, View ssbhOrderCountView) {
+    static void bindSweetTip(final Context context, View tipView) {
         //按钮 提示内容 隐私协议
-        TextView title = ssbhOrderCountView.findViewById(R.id.tip_content);
-        TextView agreement = ssbhOrderCountView.findViewById(R.id.tip_content_1);
+        TextView title = tipView.findViewById(R.id.tip_content);
+        TextView agreement = tipView.findViewById(R.id.tip_content_1);
         // The <br/> tags in this HTML text become line breaks.
         title.setText(Html.fromHtml("感谢您信任并使用易球体育!<br/>" +
                 "我们依据最新的法律要求订制了用户协议和隐私政策," +

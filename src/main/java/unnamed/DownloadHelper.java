@@ -32,8 +32,8 @@ public class DownloadHelper implements IUpdateHttpService {
                     }
 
                     @Override
-                    public void onBefore(Request downloadInfo, int state) {
-                        super.onBefore(downloadInfo, state);
+                    public void onBefore(Request request, int id) {
+                        super.onBefore(request, id);
                         callback.onStart();
                     }
                 }

@@ -60,10 +60,10 @@ public class HttpClient {
      */
     public void request(String url, Map<String, String> params, final HttpCallback callback) {
         RequestBody requestBody = buildParams(params);
-        Request downloadTask = new Request.Builder().post(requestBody).url(url).build();
+        Request request = new Request.Builder().post(requestBody).url(url).build();
         // The request runs asynchronously, and both outcomes are passed on to the caller's
         // callback unchanged.
-        client.newCall(downloadTask).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call task, IOException exception) {
                 callback.onFailure(task, exception);

@@ -48,13 +48,12 @@ public class HttpClientProvider {
      */
     private static Response proceedWithHost(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        HttpUrl rhd = originalRequest.url()
+        HttpUrl newUrl = originalRequest.url()
                 .newBuilder()
                 .host(AppConstants.hostName)
                 .build();
-        Request.Builder builder = originalRequest.newBuilder().url(rhd);
+        Request.Builder builder = originalRequest.newBuilder().url(newUrl);
         Request newRequest = builder.build().newBuilder().build();
-        Response resp = chain.proceed(newRequest);
-        return resp;
+        return chain.proceed(newRequest);
     }
 }

@@ -283,12 +283,12 @@ public class LiveQueries {
         return "";
     }
 
-    public static String buildLiveScoreWithData(String loterryId,String matchState){
+    public static String buildLiveScoreWithData(String lotteryId,String matchState){
         try {
             JSONObject object = new JSONObject();
             object.put("query","{\n" +
                     " getlivedata liveScore(" +
-                    "    lotId:"+loterryId+"" +
+                    "    lotId:"+lotteryId+"" +
                     "    matchState:\""+escape(matchState)+"\"" +
                     " ){\n" +
                     "matchs{" +

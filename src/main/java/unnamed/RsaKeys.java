@@ -35,8 +35,8 @@ public class RsaKeys{
             byte[] publicExponent = Base64Util.decode("AQAB");
 
             BigInteger bigIntModulus = new BigInteger(1, modulus);
-            BigInteger bigIntPrivateExponent = new BigInteger(1, publicExponent);
-            RSAPublicKeySpec spec = new RSAPublicKeySpec(bigIntModulus, bigIntPrivateExponent);
+            BigInteger bigIntPublicExponent = new BigInteger(1, publicExponent);
+            RSAPublicKeySpec spec = new RSAPublicKeySpec(bigIntModulus, bigIntPublicExponent);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             publicKey = keyFactory.generatePublic(spec);
         } catch (Exception e) {
