@@ -72,7 +72,7 @@ public final class ExpertsModelTable extends ModelAdapter {
     }
 
     public final void bindContentValues(ContentValues values, ExpertsModel model) {
-        values.put("`id`", Integer.valueOf(model.getId()));
+        values.put("`id`", model.getId());
         values.put("`ResultData`", model.getResultData());
     }
 
@@ -109,7 +109,7 @@ public final class ExpertsModelTable extends ModelAdapter {
 
     public final OperatorGroup buildPrimaryCondition(ExpertsModel model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
+        clause.and(idColumn.eq(model.getId()));
         return clause;
     }
 

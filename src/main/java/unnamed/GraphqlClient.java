@@ -14,7 +14,7 @@ public class GraphqlClient {
      */
     public static String postGraphql(String gql, Context context) {
         try {
-            byte[] gqlEncrypt = RsaEncryptor.encrypt(gql);
+            RsaEncryptor.encrypt(gql);
             MediaType jsonMediaType = MediaType.parse("application/json;charset=utf-8");
 
             Request request;

@@ -101,7 +101,7 @@ public final class HitModelTable extends ModelAdapter {
 
     public final OperatorGroup buildPrimaryCondition(HitModel model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
+        clause.and(idColumn.eq(model.getId()));
         return clause;
     }
 

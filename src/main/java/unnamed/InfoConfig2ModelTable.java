@@ -66,7 +66,7 @@ public final class InfoConfig2ModelTable extends ModelAdapter {
     }
 
     public final void bindContentValues(ContentValues values, InfoConfig2Model model) {
-        values.put("`id`", Integer.valueOf(model.getId()));
+        values.put("`id`", model.getId());
         values.put("`info_config`", model.getInfoConfig());
     }
 
@@ -101,7 +101,7 @@ public final class InfoConfig2ModelTable extends ModelAdapter {
 
     public final OperatorGroup buildPrimaryCondition(InfoConfig2Model model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(idColumn.eq(Integer.valueOf(model.getId())));
+        clause.and(idColumn.eq(model.getId()));
         return clause;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class LoadingDialog {
             View view = View.inflate(context, R.layout.dialog_loading, null);
             dialog.setContentView(view);
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 setDialogWidth(context, 0.6, dialog);
                 messageView = view.findViewById(R.id.tv_text);
             }
@@ -58,9 +59,7 @@ public class LoadingDialog {
     }
 
     public void hideDelayed() {
-        Runnable runnable = this::dismissNow;
-        android.os.Handler handler = new android.os.Handler();
-        handler.postDelayed(runnable, 600);
+        new android.os.Handler().postDelayed(this::dismissNow, 600);
     }
 
     private void dismissNow() {

@@ -95,7 +95,7 @@ public final class Message2ModelTable extends ModelAdapter {
         values.put("`message_target_url`", model.getMessageTargetUrl());
         values.put("`app_version`", model.getAppVersion());
         // The boolean goes in as 1 or 0, matching the INTEGER column.
-        values.put("`isPush`", Integer.valueOf(model.isPush()? 1 : 0));
+        values.put("`isPush`", model.isPush()? 1 : 0);
     }
 
     public final void bindInsertStatementValues(DatabaseStatement statement, Message2Model model, int start) {
@@ -150,7 +150,7 @@ public final class Message2ModelTable extends ModelAdapter {
         model.setMessageTargetUrl(cursor.getStringOrDefault("message_target_url"));
         model.setAppVersion(cursor.getStringOrDefault("app_version"));
         // A missing column (index -1) or a NULL value reads as false and never reaches cursor.getBoolean.
-        // Only isPush gets this check; the string columns go straight through cursor.a.
+        // Only isPush gets this check; the string columns go straight through cursor.getStringOrDefault.
         int columnIndex = cursor.getColumnIndex("isPush");
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             model.setPush(false);

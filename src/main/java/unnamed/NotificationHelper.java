@@ -154,10 +154,9 @@ public class NotificationHelper {
         broadcastIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // A random request code, together with FLAG_CANCEL_CURRENT, gives each notification its
         // own PendingIntent carrying its own extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+        return PendingIntent.getBroadcast(context,
                 new Random().nextInt(100000),
                 broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
     }
 
     /**
@@ -167,9 +166,7 @@ public class NotificationHelper {
      */
     public static boolean isNotificationEnabled(
             Context context) {
-        NotificationManagerCompat notificationManagerCompat =
-                NotificationManagerCompat.from(context);
-        return notificationManagerCompat.areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
 }
