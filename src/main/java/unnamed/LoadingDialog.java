@@ -72,11 +72,11 @@ public class LoadingDialog {
         }
     }
 
-    private void setDialogWidth(Context activity, double t, android.app.Dialog dialog) {
+    private void setDialogWidth(Context activity, double ratio, android.app.Dialog dialog) {
         android.view.Window dialogWindow = dialog.getWindow();
         android.util.DisplayMetrics d = new android.util.DisplayMetrics();
         ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(d);
-        int widthPixels = (int) (d.widthPixels * t);
+        int widthPixels = (int) (d.widthPixels * ratio);
         if (dialogWindow != null) {
             android.view.WindowManager.LayoutParams p = dialogWindow.getAttributes();
             p.width = widthPixels;

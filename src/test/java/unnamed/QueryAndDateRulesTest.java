@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules the jobs rest on: the GraphQL builders' escaping and DateUtils' formats. */
+/** Rules the app rests on: the GraphQL builders' escaping and DateUtils' formats. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryAndDateRulesTest {
 
