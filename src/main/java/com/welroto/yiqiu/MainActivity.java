@@ -79,11 +79,11 @@ public class MainActivity extends FragmentActivity  {
     private IndexFragment indexFragment;
     BottomNavigationView navigation;
     FrameLayout mainContent;
-    ActivityLifecycleHelper baseActivityActivityCycleHelper;
+    ActivityLifecycleHelper lifecycleHelper;
     int isInit = 0;
     private boolean isExit;
-    SweetTip ck;
-    private int Tag=2;
+    SweetTip sweetTip;
+    private int sweetTipTag=2;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = item -> {
         switch (item.getItemId()) {
@@ -199,19 +199,19 @@ public class MainActivity extends FragmentActivity  {
             SharedPrefsHelper.saveString(this, AppConstants.firstInstallTimeKey,System.currentTimeMillis()+"");
         }
 
-        mainContent = (FrameLayout) findViewById(R.id.main_content);
-        baseActivityActivityCycleHelper = new ActivityLifecycleHelper(this);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mainContent = findViewById(R.id.main_content);
+        lifecycleHelper = new ActivityLifecycleHelper(this);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navigation.setItemIconTintList(null);
         ColorStateList csl = getBaseContext().getResources().getColorStateList(R.color.navigation_menu_item_color);
         navigation.setItemTextColor(csl);
         initFragments();
         //获取session
-        new RequestTask(LiveQueries.buildGetSession(), this::onLaunchResponse, this);
+        new RequestTask(LiveQueries.buildGetSession(), this::onSessionResponse, this);
 
         try {
-            InfoConfig2Model config=(InfoConfig2Model)SQLite.select().from(InfoConfig2Model.class).querySingle();
+            InfoConfig2Model config=SQLite.select().from(InfoConfig2Model.class).querySingle();
             if (config!=null){
                 applyConfig(new JSONObject(config.getInfoConfig()));
             }
@@ -219,17 +219,17 @@ public class MainActivity extends FragmentActivity  {
             e.printStackTrace();
         }
         //更新 配置
-        new RequestTask(LiveQueries.buildGetConfig(), this::onLoginResponse, this);
+        new RequestTask(LiveQueries.buildGetConfig(), this::onConfigResponse, this);
         //检查版本
         UserAgents.setVersionListener(this, this::onVersionChecked);
         scheduleServiceStart();
     }
 
-  private void onLaunchResponse(String response) {
-           sendLoginBroadcast();
+  private void onSessionResponse(String response) {
+           sendNotifyClickBroadcast();
     }
 
-    private void onLoginResponse(String response) {
+    private void onConfigResponse(String response) {
         if (response==null)return;
             try {
                 JSONObject config = new JSONObject(response).getJSONObject(AppConstants.dataKey).getJSONObject(AppConstants.infoConfigKey);
@@ -287,9 +287,9 @@ public class MainActivity extends FragmentActivity  {
         }
     }
 
-    private void sendLoginBroadcast() {
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
+    private void sendNotifyClickBroadcast() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("com.xy.yq.net.action");
@@ -431,8 +431,8 @@ public class MainActivity extends FragmentActivity  {
         View view = inflater.inflate(R.layout.free_dialog, null);
         dialog.setContentView(view);
         Window win = dialog.getWindow();
-        TextView cancel=(TextView) view.findViewById(R.id.cancel);
-        TextView desc=(TextView) view.findViewById(R.id.desc);
+        TextView cancel=view.findViewById(R.id.cancel);
+        TextView desc=view.findViewById(R.id.desc);
         desc.setText(Html.fromHtml("恭喜您已获得<font color='#dfa424'>首单免费特权</font>，您可以查看任意一场专家推荐，不收取您任何费用"));
         cancel.setOnClickListener(v -> dismissDialog(dialog, v));
         dialog.setCanceledOnTouchOutside(true);
@@ -467,8 +467,8 @@ public class MainActivity extends FragmentActivity  {
     @Override
     public void onResume() {
         super.onResume();
-        if (baseActivityActivityCycleHelper != null)
-            baseActivityActivityCycleHelper.onResume();
+        if (lifecycleHelper != null)
+            lifecycleHelper.onResume();
         boolean flag= AppApplication.getInstance().isLogin();
         if (!flag)
           AppApplication.getInstance().autoLogin(this);
@@ -486,7 +486,7 @@ public class MainActivity extends FragmentActivity  {
 
         if (isInit == 0){
             loadConfig();
-            requestTabPermission();
+            showSweetTip();
             fetchOrders();
             requestNotificationPermission();
             isInit = 1;
@@ -496,8 +496,8 @@ public class MainActivity extends FragmentActivity  {
     @Override
     public void onPause() {
         super.onPause();
-        if (baseActivityActivityCycleHelper != null)
-            baseActivityActivityCycleHelper.onPause();
+        if (lifecycleHelper != null)
+            lifecycleHelper.onPause();
     }
 
     @Override
@@ -537,15 +537,15 @@ public class MainActivity extends FragmentActivity  {
         openNotificationSettings(this);
     }
 
-    private void requestTabPermission() {
-        DialogHelper.showSweetTip(MainActivity.this,Tag);
+    private void showSweetTip() {
+        DialogHelper.showSweetTip(MainActivity.this,sweetTipTag);
     }
     private static void openNotificationSettings(Context context) {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", context.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
@@ -575,11 +575,11 @@ public class MainActivity extends FragmentActivity  {
     }
     private void loadConfig() {
         //加载配置
-        ck=(SweetTip) SQLite.select().from(SweetTip.class).querySingle();
-        if (ck==null){
-            ck=new SweetTip();
+        sweetTip=SQLite.select().from(SweetTip.class).querySingle();
+        if (sweetTip==null){
+            sweetTip=new SweetTip();
         }
-        Tag=ck.getTag();
+        sweetTipTag=sweetTip.getTag();
     }
 
 }
