@@ -81,7 +81,7 @@ public class AppApplication extends Application {
 
     public static String gameList;
 
-    public static String version_code;
+    public static String versionLabel;
 
     public static PublicKey publicKey;
     public static PrivateKey privateKey;
@@ -159,7 +159,7 @@ public class AppApplication extends Application {
         getCurrentVersion();
 
         //非主进程时为WebView设置数据目录后缀
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On API 28+ processes of one app may not share a WebView data directory, and the
             // suffix must be set before any WebView exists in the process, so this comes before
             // the WebView created below.
@@ -181,11 +181,11 @@ public class AppApplication extends Application {
         // firstLaunch selects the "dev" label and debug tools; the debug calls come before
         // ARouter.init.
         if (AppConstants.firstLaunch) {
-            version_code = "dev";
+            versionLabel = "dev";
             ARouter.openLog();
             ARouter.openDebug();
         } else {
-            version_code = "stable";
+            versionLabel = "stable";
         }
 
         ARouter.init(this);
@@ -293,8 +293,7 @@ public class AppApplication extends Application {
 
                     @Override
                     public void onNext(Object o) {
-                    String info = (String) o;
-                        handleLoginInfo(info);
+                        handleLoginInfo((String) o);
                     }
 
                     public void handleLoginInfo(String info) {
@@ -358,8 +357,6 @@ public class AppApplication extends Application {
             return;
         }
 
-        final AppApplication application = AppApplication.this;
-
         // Millisecond time as a decimal string, normally 13 digits.
         String timeStamp = "" + Calendar.getInstance().getTimeInMillis();
 
@@ -367,7 +364,7 @@ public class AppApplication extends Application {
         String sign = Md5Util.md5(publicKey + timeStamp + token);
         String data = MutationQueries.buildAutoLogin(token, sign, UserAgents.getUserAgent(), timeStamp);
         new RequestTask(data, result -> {
-            application.parseAutoLoginResult(result);
+            parseAutoLoginResult(result);
         }, context);
     }
 

@@ -88,7 +88,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     /**
      * A non-empty h5_url in the cached config opens the web shell with that URL. Otherwise, or
-     * when handleHttpsResponse has not yet stored a config, the native MainActivity opens.
+     * when handleConfigResponse has not yet stored a config, the native MainActivity opens.
      */
     public final void openNextPage() {
 
@@ -129,8 +129,8 @@ public class WelcomeActivity extends AppCompatActivity {
         boolean agree = SharedPrefsHelper.getBoolean(this, "privacy", false);
         if (!agree) {
             PrivacyDialog dialog = new PrivacyDialog(this);
-            dialog.setListener((agree1) -> {
-                if (!agree1) {
+            dialog.setListener((agreed) -> {
+                if (!agreed) {
                     System.exit(0);
                 } else {
                     initSdk();
@@ -186,7 +186,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
 
-    private void handleHttpsResponse(String httpResult){
+    private void handleConfigResponse(String httpResult){
 
         try {
 
@@ -271,8 +271,8 @@ public class WelcomeActivity extends AppCompatActivity {
         // The result of this call is ignored. A successful login only updates AppApplication.userBean.
         WelcomeActivity.autoLogin(this, (resultJson)->{});
 
-        RequestTask httpTask = new RequestTask(LiveQueries.buildGetConfig(),  (result) -> {
-            handleHttpsResponse(result);
+        new RequestTask(LiveQueries.buildGetConfig(),  (result) -> {
+            handleConfigResponse(result);
         }, this);
 
 
