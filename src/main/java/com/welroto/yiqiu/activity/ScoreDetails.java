@@ -88,7 +88,7 @@ public class ScoreDetails extends BaseActivity {
         settings.setAllowUniversalAccessFromFileURLs(false);
 
         // 使用默认缓存模式
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);

@@ -119,12 +119,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (AppApplication.getInstance().isLogin() == false) {
                     startActivity(new Intent(this, LoginVerification.class));
                 } else {
-                    List<Token2Model> results = (List<Token2Model>) SQLite.select().from(Token2Model.class).queryList();
+                    List<Token2Model> results = SQLite.select().from(Token2Model.class).queryList();
                     for (Token2Model result : results) {
                         result.delete();
                     }
-                    List<UserInfoQqModel> cacheRealmResults = (List<UserInfoQqModel>) SQLite.select().from(UserInfoQqModel.class).queryList();
-                    for (UserInfoQqModel result : cacheRealmResults) {
+                    List<UserInfoQqModel> qqUsers = SQLite.select().from(UserInfoQqModel.class).queryList();
+                    for (UserInfoQqModel result : qqUsers) {
                         result.delete();
                     }
                     AppApplication.getInstance().quitLogin();
@@ -133,16 +133,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.user_agreement:
-                Intent intent1 = new Intent(this, PrimitiveWebViewActivity.class);
-                intent1.putExtra("url_key", "http://www.sportsapp.example/AppRN/ppolicy_user_yq.html");
-                intent1.putExtra("title_key", getResources().getString(R.string.user_protocol));
-                startActivity(intent1);
+                Intent userAgreementIntent = new Intent(this, PrimitiveWebViewActivity.class);
+                userAgreementIntent.putExtra("url_key", "http://www.sportsapp.example/AppRN/ppolicy_user_yq.html");
+                userAgreementIntent.putExtra("title_key", getResources().getString(R.string.user_protocol));
+                startActivity(userAgreementIntent);
                 break;
             case R.id.privacy_policy:
-                Intent intent2 = new Intent(this, PrimitiveWebViewActivity.class);
-                intent2.putExtra("url_key", "http://www.sportsapp.example/AppRN/ppolicy_app_yq.html");
-                intent2.putExtra("title_key", getResources().getString(R.string.privacy_protocol));
-                startActivity(intent2);
+                Intent privacyPolicyIntent = new Intent(this, PrimitiveWebViewActivity.class);
+                privacyPolicyIntent.putExtra("url_key", "http://www.sportsapp.example/AppRN/ppolicy_app_yq.html");
+                privacyPolicyIntent.putExtra("title_key", getResources().getString(R.string.privacy_protocol));
+                startActivity(privacyPolicyIntent);
                 break;
             case R.id.logout:
                 //注销
@@ -239,12 +239,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public final void showDownloadDialog() {
         downloadDialog = new UpdateProgressDialog(this);
-        downloadDialog.setOnKeyListener((dialogInterface, i, keyEvent) -> onDownloadKeyPressed(dialogInterface, i, keyEvent));
+        downloadDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onDownloadKeyPressed(dialogInterface, keyCode, keyEvent));
         downloadDialog.show();
     }
 
-    private boolean onDownloadKeyPressed(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (KeyEvent.KEYCODE_BACK == i && keyEvent.getRepeatCount() == 0) {
+    private boolean onDownloadKeyPressed(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && keyEvent.getRepeatCount() == 0) {
             Toast.makeText(SettingActivity.this, "正在下载请稍后", Toast.LENGTH_SHORT).show();
             return true;
         }

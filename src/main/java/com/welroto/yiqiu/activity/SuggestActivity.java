@@ -123,7 +123,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -132,7 +132,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     new ImageListRenderer().showImages(this, imageListLayout, images);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -147,8 +147,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     public final List<String> collectEncodedImages() {
         List<String> imageList = new ArrayList<>();
         for (ImageItem item : selectedImages) {
-            String base = encodeImageBase64(item.path);
-            imageList.add(base);
+            imageList.add(encodeImageBase64(item.path));
         }
         return imageList;
     }
@@ -178,8 +177,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
         byte[] data;
         try {
             data = readStream(imagePath);
-            String coder = Base64Util.encode(data);
-            return coder;
+            return Base64Util.encode(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,8 +217,8 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String replace = contentEdit.getText().toString().replaceAll("\n", "<br>");
-                submitSuggestion(replace);
+                String content = contentEdit.getText().toString().replaceAll("\n", "<br>");
+                submitSuggestion(content);
                 break;
 
             default:
