@@ -22,14 +22,14 @@ public class URLReceiveActivity extends BaseActivity {
         if (uri != null) {
             String originRouter = uri.toString().replaceAll("\\?type=1001","/com/loginActivity");
 
-            Uri tUri = Uri.parse(originRouter);
-            if (tUri.toString().contains("?type=4000")){
+            Uri routeUri = Uri.parse(originRouter);
+            if (routeUri.toString().contains("?type=4000")){
                 ARouter.getInstance().build("/com/mainActivity")
                         .withInt(AppConstants.positionKey,3)
                         .navigation(this);
                 finish();
             }else {
-                ARouter.getInstance().build(tUri).navigation(this, new NavCallback() {
+                ARouter.getInstance().build(routeUri).navigation(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();

@@ -149,15 +149,15 @@ public class AppService extends Service{
                         JSONObject itemJson = itemJsonArr.getJSONObject(i);
                         Message2Model m = NotificationHelper.parseMessage(itemJson);
 
-                        Message2Model dm = null;
+                        Message2Model storedMessage = null;
                         for (int z = 0; z < allDb.size(); z++) {
                             Message2Model db_item = allDb.get(z);
                             if (db_item.getMessageId() != null && db_item.getMessageId().equals(m.getMessageId())) {
-                                dm = db_item;
+                                storedMessage = db_item;
                                 break;
                             }
                         }
-                        if(dm == null || !dm.isPush()){
+                        if(storedMessage == null || !storedMessage.isPush()){
                             // Scheduled messages are saved even outside the window, with push set
                             // to false. checkPendingMessages can then notify them once their
                             // publish time arrives.

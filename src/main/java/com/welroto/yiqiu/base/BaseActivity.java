@@ -66,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
     public final void initLoadingView() {
         loadingPageLayout = findViewById(R.id.loading_page_layout);
         if (loadingPageLayout != null) {
-            loadingIndicator = (AVLoadingIndicatorView) loadingPageLayout.findViewById(R.id.loading_anim);
+            loadingIndicator = loadingPageLayout.findViewById(R.id.loading_anim);
         }
     }
 
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
         titleLayout = findViewById(R.id.app_title_layout);
         DebugLog.logDebug(getClass().getSimpleName(),"appTitleLayout:"+titleLayout);
         if (titleLayout != null) {
-            backIv = (ImageView) findViewById(R.id.title_back_iv);
+            backIv = findViewById(R.id.title_back_iv);
             if (backIv != null) {
                 backIv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -99,9 +99,9 @@ public class BaseActivity extends AppCompatActivity {
                 });
             }
             // These lookups search the whole content view, not just titleLayout.
-            titleRightIcon = (ImageView) findViewById(R.id.title_right_iv);
-            titleRightTv = (TextView) findViewById(R.id.title_right_tv);
-            titleTv = (TextView) findViewById(R.id.title_name_tv);
+            titleRightIcon = findViewById(R.id.title_right_iv);
+            titleRightTv = findViewById(R.id.title_right_tv);
+            titleTv = findViewById(R.id.title_name_tv);
         }
     }
 
