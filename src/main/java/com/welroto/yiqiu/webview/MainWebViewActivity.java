@@ -63,7 +63,7 @@ public class MainWebViewActivity extends BaseActivity {
 
         WebViewManager.getInstance(this).release();
 
-        webViewContainer = (FrameLayout) findViewById(R.id.web_view_container);
+        webViewContainer = findViewById(R.id.web_view_container);
         webView = WebViewManager.getInstance(this).getWebView();
         WebViewManager.getInstance(this).attach(this);
 
@@ -87,9 +87,9 @@ public class MainWebViewActivity extends BaseActivity {
         }
 
         // 从保存的配置中读取 h5 地址
-        InfoConfig2Model tempCard = (InfoConfig2Model) SQLite.select().from(InfoConfig2Model.class).querySingle();
-        if (tempCard != null) {
-            homeUrl = JSON.parseObject(tempCard.getInfoConfig()).getString("h5_url");
+        InfoConfig2Model configRecord = SQLite.select().from(InfoConfig2Model.class).querySingle();
+        if (configRecord != null) {
+            homeUrl = JSON.parseObject(configRecord.getInfoConfig()).getString("h5_url");
         }
 
         setupWebView();
@@ -127,16 +127,16 @@ public class MainWebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageStarted(WebView view, String getUrl, Bitmap loadedImage) {
-                super.onPageStarted(view, getUrl, loadedImage);
+            public void onPageStarted(WebView view, String url, Bitmap loadedImage) {
+                super.onPageStarted(view, url, loadedImage);
                 String javascript = UrlRouter.getPageInfo(MainWebViewActivity.this);
                 DebugLog.logDebug(TAG, "onPageStarted" + javascript);
                 showLoading();
             }
 
             @Override
-            public void onPageFinished(WebView view, String getUrl) {
-                super.onPageFinished(view, getUrl);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 String javascript = UrlRouter.getPageInfo(MainWebViewActivity.this);
                 DebugLog.logDebug(TAG, "onPageFinished" + javascript);
                 hideLoading();
@@ -165,12 +165,12 @@ public class MainWebViewActivity extends BaseActivity {
 
             // shouldOverrideUrlLoading方法中表明，拦截某个URL访问（这里主要是网页中超链接的点击）
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String getUrl) {
-                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + getUrl);
-                if ((getUrl.startsWith("weixin")) || (getUrl.startsWith("alipay")) || (getUrl.startsWith("ydncp"))) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + url);
+                if ((url.startsWith("weixin")) || (url.startsWith("alipay")) || (url.startsWith("ydncp"))) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(getUrl);
+                    Uri uri = Uri.parse(url);
                     intent.setData(uri);
                     try {
                         startActivity(intent);
@@ -184,7 +184,7 @@ public class MainWebViewActivity extends BaseActivity {
 
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, getUrl);
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -224,9 +224,9 @@ public class MainWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String getUrl) {
-                DebugLog.logDebug(TAG, "shouldInterceptRequest:" + getUrl);
-                return super.shouldInterceptRequest(view, getUrl);
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                DebugLog.logDebug(TAG, "shouldInterceptRequest:" + url);
+                return super.shouldInterceptRequest(view, url);
             }
         });
 

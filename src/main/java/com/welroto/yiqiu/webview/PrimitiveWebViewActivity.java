@@ -41,7 +41,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
 
         initViews();
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
 
         Intent target = getIntent();
         url = target.getStringExtra(URL_KEY);
@@ -55,7 +55,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
         }
 
         WebSettings settings = webView.getSettings();
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
@@ -67,7 +67,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
@@ -78,7 +78,7 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
         DebugLog.logDebug(getClass().getSimpleName(), "appTitleLayout:" + titleLayout);
         if (titleLayout != null) {
             // 设置返回键
-            backImageView = (ImageView) findViewById(R.id.title_back_iv);
+            backImageView = findViewById(R.id.title_back_iv);
             if (backImageView != null) {
                 backImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -89,13 +89,13 @@ public class PrimitiveWebViewActivity extends AppCompatActivity {
             }
 
             // 右边的图片按钮
-            ImageView rightIconIV = (ImageView) findViewById(R.id.title_right_iv);
+            ImageView rightIconIV = findViewById(R.id.title_right_iv);
 
             // 右边的文字按钮
-            TextView titleRightTV = (TextView) findViewById(R.id.title_right_tv);
+            TextView titleRightTV = findViewById(R.id.title_right_tv);
 
             // title的文字
-            titleView = (TextView) findViewById(R.id.title_name_tv);
+            titleView = findViewById(R.id.title_name_tv);
 
         }
     }

@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
         WebViewManager.getInstance(this).release();
 
-        webViewContainer = (FrameLayout) findViewById(R.id.web_view_container);
+        webViewContainer = findViewById(R.id.web_view_container);
         webView = WebViewManager.getInstance(this).getWebView();
         WebViewManager.getInstance(this).addJsBridge(new WebJsBridge(this, webView));
         webViewContainer.addView(webView);
@@ -74,15 +74,15 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageStarted(WebView view, String getUrl, Bitmap loadedImage) {
-                super.onPageStarted(view, getUrl, loadedImage);
+            public void onPageStarted(WebView view, String url, Bitmap loadedImage) {
+                super.onPageStarted(view, url, loadedImage);
                 DebugLog.logDebug(TAG, "onPageStarted");
                 showLoading();
             }
 
             @Override
-            public void onPageFinished(WebView view, String getUrl) {
-                super.onPageFinished(view, getUrl);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 DebugLog.logDebug(TAG, "onPageFinished");
                 hideLoading();
                 webView.getSettings().setBlockNetworkImage(false);
@@ -95,25 +95,25 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String getUrl) {
-                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + getUrl);
-                UrlRouter.route(WebViewActivity.this, getUrl);
-                if (getUrl.startsWith("appsports://www.sports.example")) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                DebugLog.logDebug(TAG, "shouldOverrideUrlLoading:" + url);
+                UrlRouter.route(WebViewActivity.this, url);
+                if (url.startsWith("appsports://www.sports.example")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(getUrl);
+                    Uri uri = Uri.parse(url);
                     intent.setData(uri);
                     startActivity(intent);
                     return true;
                 }
-                if (getUrl.equals("https://app.partner.example/")) {
+                if (url.equals("https://app.partner.example/")) {
                     WebViewActivity.this.finish();
                     return true;
                 }
-                if ((getUrl.startsWith("weixin")) || (getUrl.startsWith("alipay")) || (getUrl.startsWith("ydncp"))) {
+                if ((url.startsWith("weixin")) || (url.startsWith("alipay")) || (url.startsWith("ydncp"))) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(getUrl);
+                    Uri uri = Uri.parse(url);
                     intent.setData(uri);
                     try {
                         startActivity(intent);
@@ -122,7 +122,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return true;
                 }
-                view.loadUrl(getUrl, UrlRouter.getHeaders());
+                view.loadUrl(url, UrlRouter.getHeaders());
                 return true;
             }
         });
