@@ -102,7 +102,8 @@ public class HtmlData extends BaseActivity {
         htmlWebView.setWebChromeClient(new WebChromeClient());
         htmlWebView.loadUrl(url, UrlRouter.getHeaders());
 
-        htmlWebView.setDownloadListener((s, s1, s2, s3, l) -> onDownloadStart(s, s1, s2, s3, l));
+        htmlWebView.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimetype, contentLength) ->
+                onDownloadStart(downloadUrl, userAgent, contentDisposition, mimetype, contentLength));
     }
 
     /**
@@ -113,8 +114,7 @@ public class HtmlData extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.BROWSABLE");
-        Uri contnet_url = Uri.parse(url);
-        intent.setData(contnet_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
