@@ -62,9 +62,9 @@ public class StickyListLayout extends FrameLayout {
         }
         else {
             FrameLayout.inflate(getContext(), layoutResId, this);
-            stickyView = (BaseStickView) findViewById(stickyViewId);
+            stickyView = findViewById(stickyViewId);
             stickyView.setVisibility(View.INVISIBLE);
-            recyclerView = (RecyclerView) findViewById(recyclerViewId);
+            recyclerView = findViewById(recyclerViewId);
 
             initRecyclerView();
         }
@@ -90,9 +90,9 @@ public class StickyListLayout extends FrameLayout {
     public final void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StickyListLayout);
 
-        layoutResId = typedArray.getResourceId(2, 0);
-        stickyViewId = typedArray.getResourceId(1, 0);
-        recyclerViewId = typedArray.getResourceId(0, 0);
+        layoutResId = typedArray.getResourceId(R.styleable.StickyListLayout_sll_stickyViewLayout, 0);
+        stickyViewId = typedArray.getResourceId(R.styleable.StickyListLayout_sll_stickyView, 0);
+        recyclerViewId = typedArray.getResourceId(R.styleable.StickyListLayout_sll_recyclerView, 0);
 
         typedArray.recycle();
     }
