@@ -19,10 +19,10 @@ import com.welroto.yiqiu.R;
 public class NumberProgressBar extends View {
 
    //刻度颜色
-   public int reachedColor;
+   public int unreachedColor;
    // 刻度画笔
-   public Paint unreachedPaint = new Paint();
    public Paint reachedPaint = new Paint();
+   public Paint unreachedPaint = new Paint();
    //外部圆形画笔
    public Paint outerCirclePaint = new Paint();
    //内部圆形画笔
@@ -48,7 +48,7 @@ public class NumberProgressBar extends View {
    public NumberProgressBar(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.context = context;
-      reachedColor = 0x0FF5F6F7;
+      unreachedColor = 0x0FF5F6F7;
 
       innerRadius = dpToPx(context, 4.0f);
       outerRadius = dpToPx(context, 8.0f);
@@ -78,17 +78,17 @@ public class NumberProgressBar extends View {
    }
 
    public final void initPaints() {
-      reachedPaint.setColor(reachedColor);
-      reachedPaint.setStrokeWidth(dpToPx(context, 1));
-      reachedPaint.setDither(true);
-      reachedPaint.setAntiAlias(true);
-      reachedPaint.setStyle(Paint.Style.FILL);
-
-      unreachedPaint.setColor(context.getResources().getColor(R.color.color_133778));
+      unreachedPaint.setColor(unreachedColor);
       unreachedPaint.setStrokeWidth(dpToPx(context, 1));
-      unreachedPaint.setAntiAlias(true);
       unreachedPaint.setDither(true);
+      unreachedPaint.setAntiAlias(true);
       unreachedPaint.setStyle(Paint.Style.FILL);
+
+      reachedPaint.setColor(context.getResources().getColor(R.color.color_133778));
+      reachedPaint.setStrokeWidth(dpToPx(context, 1));
+      reachedPaint.setAntiAlias(true);
+      reachedPaint.setDither(true);
+      reachedPaint.setStyle(Paint.Style.FILL);
 
       innerCirclePaint.setColor(Color.WHITE);
       innerCirclePaint.setAntiAlias(true);
@@ -133,15 +133,15 @@ public class NumberProgressBar extends View {
       canvas.drawText(text, currentX - (textWidth / 2),
               centerY - (innerRadius / 2) - outerRadius / 2 - padding * 2 + textHeight / 2, textPaint);
 
-      // unreachedPaint fills from the left end to the thumb, and reachedPaint fills from the thumb
+      // reachedPaint fills from the left end to the thumb, and unreachedPaint fills from the thumb
       // to the right end.
       canvas.drawRoundRect(
               new RectF(padding * 2, centerY - barRadius, currentX, centerY + barRadius),
-              barRadius, barRadius, unreachedPaint);
+              barRadius, barRadius, reachedPaint);
 
       canvas.drawRoundRect(
               new RectF(currentX, centerY - barRadius, padding * 2 + progressWidth, centerY + barRadius),
-              barRadius, barRadius, reachedPaint);
+              barRadius, barRadius, unreachedPaint);
 
       outerCircleRect = new RectF(currentX - outerRadius, centerY - outerRadius, currentX + outerRadius,
               centerY + outerRadius);
