@@ -77,8 +77,7 @@ public class MyViewPage extends ViewPager {
             // ClassCastException.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
             if (params == null) {
-                // -1 is MATCH_PARENT for the width.
-                params = new LinearLayout.LayoutParams(-1, pageHeight);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageHeight);
             } else {
                 params.height = pageHeight;
             }

@@ -82,13 +82,13 @@ public class NumberProgressBar extends View {
     private void initPaints() {
         //未加载的转状线下的灰线画笔配置
         unreachedPaint.setColor(unreachedColor);
-        unreachedPaint.setStrokeWidth((int) (1 * dp2px(context, 1)));
+        unreachedPaint.setStrokeWidth(dp2px(context, 1));
         unreachedPaint.setDither(true);
         unreachedPaint.setAntiAlias(true);
         unreachedPaint.setStyle(Paint.Style.FILL);
         // 蓝色画笔配置
         reachedPaint.setColor(context.getResources().getColor(R.color.color_133778));
-        reachedPaint.setStrokeWidth((int) (1 * dp2px(context, 1)));
+        reachedPaint.setStrokeWidth(dp2px(context, 1));
         reachedPaint.setAntiAlias(true);
         reachedPaint.setDither(true);
         reachedPaint.setStyle(Paint.Style.FILL);
@@ -103,7 +103,7 @@ public class NumberProgressBar extends View {
 
         //文字大小
 
-        int textSize = (int) sp2px(context, 11);
+        int textSize = sp2px(context, 11);
 
         // Label text and outer thumb share R.color.blue.
         textPaint.setColor(context.getResources().getColor(R.color.blue));
