@@ -21,8 +21,6 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
@@ -51,7 +49,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppConstants;
 import unnamed.DebugLog;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
@@ -132,8 +129,8 @@ public class ImmediateFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_immediate, null);
         unbinder = ButterKnife.bind(this, rootView);
         initSounds();
-        refreshLayoutImmediate.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayoutImmediate.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayoutImmediate.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayoutImmediate.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         immediateAdapter = new ScoreImmediateAdapter(this.getContext(), (position, matchId) -> onScoreClick(position, matchId));
         scheduleAdapter = new ScheduleAdapter(this.getContext(), (position, matchId) -> openScheduleDetails(position, matchId));
         attentionAdapter = new AttentionAdapter(this.getContext(), (position, matchId) -> openAttentionDetails(position, matchId));
@@ -319,7 +316,7 @@ public class ImmediateFragment extends BaseFragment {
         matchDisposable = buildScheduleObservable()
                 .doOnSubscribe(disposable -> onIdsSubscribe(disposable))
                 .doOnNext(data -> onIdsResult(data))
-                .doOnError((Consumer<Throwable>) error -> onIdsError(error))
+                .doOnError(error -> onIdsError(error))
                 .delay(5, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -343,7 +340,7 @@ public class ImmediateFragment extends BaseFragment {
         attentionDisposable = buildAttentionObservable()
                 .doOnSubscribe(disposable -> onScheduleSubscribe(disposable))
                 .doOnNext(data -> onScheduleResult(data))
-                .doOnError((Consumer<Throwable>) error -> onScheduleError(error))
+                .doOnError(error -> onScheduleError(error))
                 .delay(5, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -376,7 +373,7 @@ public class ImmediateFragment extends BaseFragment {
         liveDisposable = buildMatchListObservable()
                 .doOnSubscribe(disposable -> onAttentionSubscribe(disposable))
                 .doOnNext(data -> onAttentionResult(data))
-                .doOnError((Consumer<Throwable>) error -> onAttentionError(error))
+                .doOnError(error -> onAttentionError(error))
                 .delay(5, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -650,7 +647,7 @@ public class ImmediateFragment extends BaseFragment {
         Disposable disposable = buildLiveScoreObservable()
                 .doOnSubscribe(d -> onMatchSubscribe(d))
                 .doOnNext(body -> onMatchResult(body))
-                .doOnError((Consumer<Throwable>) error -> onMatchError(error))
+                .doOnError(error -> onMatchError(error))
                 .delay(90, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -1273,7 +1270,7 @@ public class ImmediateFragment extends BaseFragment {
     private void queryLocalCache(ObservableEmitter emitter) {
         // Looks up today's cached row for the current lotteryId. A miss yields a new model that
         // saveLocalCache fills and saves later.
-        liveCache = (Score2Model) SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate())).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
+        liveCache = SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate())).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
 
         if (liveCache == null) {
             liveCache = new Score2Model();

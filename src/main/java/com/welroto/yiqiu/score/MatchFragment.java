@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.AttentionsBean;
@@ -152,7 +151,7 @@ public class MatchFragment extends BaseFragment {
         recyclerViewResult.setLayoutManager(linearLayoutManager);
         recyclerViewResult.setAdapter(scheduleAdapter);
 
-        refreshLayoutResult.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayoutResult.setOnLoadMoreListener(refreshLayout -> {
             // Paging applies only to live scores (73) and only while the last page was full.
             // Otherwise no fetch is made.
             if (lotteryId == 73 && hasMore) {

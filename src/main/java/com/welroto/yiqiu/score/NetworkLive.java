@@ -68,7 +68,7 @@ public class NetworkLive extends BaseActivity implements View.OnClickListener {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#ffffff"));
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         View childView = content.getChildAt(0);
         if (childView != null) {
             // Keeps the layout below the status bar instead of under it. The child is null only if

@@ -17,8 +17,6 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.AttentionsBean;
@@ -128,9 +126,9 @@ public class ResultFragment extends BaseFragment {
         recyclerViewResult.setLayoutManager(linearLayoutManager);
         recyclerViewResult.setAdapter(scheduleAdapter);
 
-        refreshLayoutResult.setOnLoadMoreListener((OnLoadMoreListener) this::
+        refreshLayoutResult.setOnLoadMoreListener(this::
                 onLoadMore);
-        refreshLayoutResult.setOnRefreshListener((OnRefreshListener) this::
+        refreshLayoutResult.setOnRefreshListener(this::
                 onRefresh);
         // Dates must be loaded before refreshContent so that a selected date can supply matchDay.
         loadIssueDates();
@@ -301,7 +299,7 @@ public class ResultFragment extends BaseFragment {
 
     private void queryDatabase(ObservableEmitter emitter) {
         // Looks up one cached row per (matchDay, lotteryId), the same pair saveToCache writes.
-        savedRecord = (Score2Model) SQLite.select().from(Score2Model.class).
+        savedRecord = SQLite.select().from(Score2Model.class).
                 where(Score2ModelAdapter.date.eq(matchDay)).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
         if (savedRecord == null) {
             // With no matching row a new record is created, so saveToCache always has a record to

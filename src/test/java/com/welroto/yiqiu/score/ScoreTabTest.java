@@ -511,8 +511,8 @@ public class ScoreTabTest {
         settle();
         assertEquals(2, rows(list).size());
         assertTrue(row(list, "拜仁").contains("|拜仁慕尼黑|2|-|0|多特蒙德|"));
-        String kept = ((Score2Model) SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getDateOffsetFromToday(-1)))
-                .and(Score2ModelAdapter.lotteryId.eq(72)).querySingle()).getResultJSON();
+        String kept = SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getDateOffsetFromToday(-1)))
+                .and(Score2ModelAdapter.lotteryId.eq(72)).querySingle().getResultJSON();
         assertTrue(kept, kept.contains("[1003,") && !kept.contains("[1007,"));
     }
 

@@ -416,28 +416,28 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ScheduleItemHolder(@NonNull View itemView) {
             super(itemView);
-            intelligenceDataNo = (TextView) itemView.findViewById(R.id.item_intelligence_data_no);
-            team1Name = (TextView) itemView.findViewById(R.id.item_team_text1);
-            leftLogo = (ImageView) itemView.findViewById(R.id.item_team_logoLeft);
-            stateText = (TextView) itemView.findViewById(R.id.item_state_text);
-            rightLogo = (ImageView) itemView.findViewById(R.id.item_team_logoRight);
-            team2Name = (TextView) itemView.findViewById(R.id.item_team_text2);
-            intelligenceFrame = (LinearLayout) itemView.findViewById(R.id.item_frame_intelligence);
-            halfText = (TextView) itemView.findViewById(R.id.item_text_half);
-            leftRedCount = (TextView) itemView.findViewById(R.id.left_redCount);
-            leftYellowCount = (TextView) itemView.findViewById(R.id.left_yellowCount);
-            rightRedCount = (TextView) itemView.findViewById(R.id.item_right_redCount);
-            rightYellowCount = (TextView) itemView.findViewById(R.id.item_right_yellowCount);
-            attentionIcon = (ImageView) itemView.findViewById(R.id.item_attention_img);
-            leftScore = (TextView) itemView.findViewById(R.id.left_score);
-            rightScore = (TextView) itemView.findViewById(R.id.right_score);
-            symbolText = (TextView) itemView.findViewById(R.id.text_symbol1);
-            attentionLayout = (LinearLayout) itemView.findViewById(R.id.item_attention_layout);
-            leftScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_left_score);
-            rightScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_right_score);
-            liveLayout = (LinearLayout) itemView.findViewById(R.id.item_live_layout);
-            liveIcon = (ImageView) itemView.findViewById(R.id.item_live_img);
-            jcDate = (TextView) itemView.findViewById(R.id.jc_date);
+            intelligenceDataNo = itemView.findViewById(R.id.item_intelligence_data_no);
+            team1Name = itemView.findViewById(R.id.item_team_text1);
+            leftLogo = itemView.findViewById(R.id.item_team_logoLeft);
+            stateText = itemView.findViewById(R.id.item_state_text);
+            rightLogo = itemView.findViewById(R.id.item_team_logoRight);
+            team2Name = itemView.findViewById(R.id.item_team_text2);
+            intelligenceFrame = itemView.findViewById(R.id.item_frame_intelligence);
+            halfText = itemView.findViewById(R.id.item_text_half);
+            leftRedCount = itemView.findViewById(R.id.left_redCount);
+            leftYellowCount = itemView.findViewById(R.id.left_yellowCount);
+            rightRedCount = itemView.findViewById(R.id.item_right_redCount);
+            rightYellowCount = itemView.findViewById(R.id.item_right_yellowCount);
+            attentionIcon = itemView.findViewById(R.id.item_attention_img);
+            leftScore = itemView.findViewById(R.id.left_score);
+            rightScore = itemView.findViewById(R.id.right_score);
+            symbolText = itemView.findViewById(R.id.text_symbol1);
+            attentionLayout = itemView.findViewById(R.id.item_attention_layout);
+            leftScoreLayout = itemView.findViewById(R.id.layout_left_score);
+            rightScoreLayout = itemView.findViewById(R.id.layout_right_score);
+            liveLayout = itemView.findViewById(R.id.item_live_layout);
+            liveIcon = itemView.findViewById(R.id.item_live_img);
+            jcDate = itemView.findViewById(R.id.jc_date);
         }
     }
 }

@@ -324,23 +324,23 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private ScoreItemHolder(@NonNull View itemView) {
             super(itemView);
-            intelligenceDataNo = (TextView) itemView.findViewById(R.id.item_intelligence_data_no);
-            team1Name = (TextView) itemView.findViewById(R.id.item_team_text1);
-            leftLogo = (ImageView) itemView.findViewById(R.id.item_team_logoLeft);
-            stateText = (TextView) itemView.findViewById(R.id.item_state_text);
-            rightLogo = (ImageView) itemView.findViewById(R.id.item_team_logoRight);
-            team2Name = (TextView) itemView.findViewById(R.id.item_team_text2);
-            intelligenceFrame = (LinearLayout) itemView.findViewById(R.id.item_frame_intelligence);
-            halfText = (TextView) itemView.findViewById(R.id.item_text_half);
-            attentionIcon = (ImageView) itemView.findViewById(R.id.item_attention_img);
-            leftScore = (TextView) itemView.findViewById(R.id.left_score);
-            rightScore = (TextView) itemView.findViewById(R.id.right_score);
-            symbolText = (TextView) itemView.findViewById(R.id.text_symbol1);
-            attentionLayout = (LinearLayout) itemView.findViewById(R.id.item_attention_layout);
-            leftScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_left_score);
-            rightScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_right_score);
-            liveLayout = (LinearLayout) itemView.findViewById(R.id.item_live_layout);
-            liveIcon = (ImageView) itemView.findViewById(R.id.item_live_img);
+            intelligenceDataNo = itemView.findViewById(R.id.item_intelligence_data_no);
+            team1Name = itemView.findViewById(R.id.item_team_text1);
+            leftLogo = itemView.findViewById(R.id.item_team_logoLeft);
+            stateText = itemView.findViewById(R.id.item_state_text);
+            rightLogo = itemView.findViewById(R.id.item_team_logoRight);
+            team2Name = itemView.findViewById(R.id.item_team_text2);
+            intelligenceFrame = itemView.findViewById(R.id.item_frame_intelligence);
+            halfText = itemView.findViewById(R.id.item_text_half);
+            attentionIcon = itemView.findViewById(R.id.item_attention_img);
+            leftScore = itemView.findViewById(R.id.left_score);
+            rightScore = itemView.findViewById(R.id.right_score);
+            symbolText = itemView.findViewById(R.id.text_symbol1);
+            attentionLayout = itemView.findViewById(R.id.item_attention_layout);
+            leftScoreLayout = itemView.findViewById(R.id.layout_left_score);
+            rightScoreLayout = itemView.findViewById(R.id.layout_right_score);
+            liveLayout = itemView.findViewById(R.id.item_live_layout);
+            liveIcon = itemView.findViewById(R.id.item_live_img);
         }
     }
 }
