@@ -89,12 +89,13 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
 
     private List<Map<String ,String>> divisionTable = new ArrayList<>();
     /**
-     * Paired with str2 by index: str[i] is the name shown for id str2[i]. The fill loop runs over
-     * str.length, so str2 must be at least as long or it throws ArrayIndexOutOfBoundsException.
+     * Paired with divisionIds by index: divisionNames[i] is the name shown for id divisionIds[i].
+     * The fill loop runs over divisionNames.length, so divisionIds must be at least as long or it
+     * throws ArrayIndexOutOfBoundsException.
      */
-    private String str[] = {"世界杯","中超","英超","意甲","德甲","西甲","法甲","日职联","英冠","荷甲","英甲","比甲","德国杯",
+    private String divisionNames[] = {"世界杯","中超","英超","意甲","德甲","西甲","法甲","日职联","英冠","荷甲","英甲","比甲","德国杯",
             "欧冠杯","世俱杯","解放者杯","英足总","葡超","德乙","荷乙","法乙","俄超","欧洲杯","亚洲杯","美洲杯","巴甲"};
-    private String str2[] = {"149","152","92","34","39","85","93","102","177","99",
+    private String divisionIds[] = {"149","152","92","34","39","85","93","102","177","99",
             "178","100","52","74","97","159","55","88","140","202","171","165","39","161","162","160"};
 
     /**
@@ -120,10 +121,10 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
         }
 
         //填充表格id  name
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < divisionNames.length; i++) {
             Map<String, String> map = new HashMap<>();
-            map.put("name", str[i]);
-            map.put("id", str2[i]);
+            map.put("name", divisionNames[i]);
+            map.put("id", divisionIds[i]);
             divisionTable.add(map);
         }
 
@@ -403,8 +404,8 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
      * competitionIdSet holding only ids outside the fixed table, and parseCompetitions relies on
      * that.
      */
-    private void onScheduleLoaded(String luck) {
-        applySchedule(luck);
+    private void onScheduleLoaded(String json) {
+        applySchedule(json);
         loadCompetitions();
     }
 

@@ -78,8 +78,8 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
     /**
      * These values are passed unchanged to buildLiveScore on every request.
      */
-    int pageSize = 72, pageIndex = 50;
-    String defaultValue = "未";
+    int lotteryId = 72, limit = 50;
+    String matchState = "未";
     List<String>
             competitionIds = new ArrayList<>(),
             matchIds = new ArrayList<>();
@@ -289,7 +289,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
      * must stay.
      */
     public void requestDivisions() {
-        String url = LiveQueries.buildLiveScore(pageSize, pageIndex, defaultValue);
+        String url = LiveQueries.buildLiveScore(lotteryId, limit, matchState);
         new RequestTask(url, this::onDivisionsLoaded, getActivity());
     }
 
@@ -377,7 +377,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                         divisionMatchInfos = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONObject(AppConstants.dataKey).getJSONObject("getcompetitionlist")
                         .getJSONArray("Zone");
-                JSONArray jsonArray1 = jsonObject.getJSONObject(AppConstants.dataKey).getJSONObject("getlivegame").getJSONArray("Schedule");
+                JSONArray schedule = jsonObject.getJSONObject(AppConstants.dataKey).getJSONObject("getlivegame").getJSONArray("Schedule");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONArray country = jsonArray.getJSONObject(i).getJSONArray("Country");
                     for (int j = 0; j < country.length(); j++) {
@@ -397,13 +397,13 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                 // A new list is assigned rather than cleared, and the click listener reads this
                 // field, so later taps see the latest schedule.
                 liveMatches = new ArrayList<>();
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                for (int i = 0; i < schedule.length(); i++) {
                     Map<String, String> map = new HashMap<>();
                     // In each Schedule entry's Id array, index 1 holds the competition id and
                     // index 0 the match id.
                     String
-                            competitionId = jsonArray1.getJSONObject(i).getJSONArray("Id").getString(1),
-                            matchId = jsonArray1.getJSONObject(i).getJSONArray("Id").getString(0);
+                            competitionId = schedule.getJSONObject(i).getJSONArray("Id").getString(1),
+                            matchId = schedule.getJSONObject(i).getJSONArray("Id").getString(0);
                     map.put("competitionId", competitionId);
                     map.put("matchId", matchId);
                     liveMatches.add(map);
@@ -439,7 +439,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 List<String> divisionMatchIdTemp = new ArrayList<>();
-                List<MatchDivision> matchTemp1 = new ArrayList<>();
+                List<MatchDivision> liveDivisions = new ArrayList<>();
                 for (int i = 0; i < divisionTemp.size(); i++) {
                     MatchDivision division = new MatchDivision();
                     for (int j = 0; j < matchInfos.size(); j++) {
@@ -454,25 +454,25 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                         division.setId(divisionTemp.get(i).getId());
                         division.setName(divisionTemp.get(i).getName());
                         division.setNum(String.valueOf(divisionMatchIdTemp.size()));
-                        matchTemp1.add(division);
+                        liveDivisions.add(division);
                     }
                     divisionMatchIdTemp.clear();
                 }
-                List<String> matchIdsId = new ArrayList<>();
-                for (int i = 0; i < matchTemp1.size(); i++) {
-                    matchIdsId.add(matchTemp1.get(i).getId());
+                List<String> divisionIds = new ArrayList<>();
+                for (int i = 0; i < liveDivisions.size(); i++) {
+                    divisionIds.add(liveDivisions.get(i).getId());
                 }
-                HashSet<String> uniqueMatchIdsId = new HashSet<>(matchIdsId);
-                List<MatchDivision> divisionTemp1 = new ArrayList<>();
+                HashSet<String> uniqueDivisionIds = new HashSet<>(divisionIds);
+                List<MatchDivision> uniqueDivisions = new ArrayList<>();
                 // The order of divisions comes from HashSet iteration, so the grid order is not
                 // fixed between loads.
-                for (String s : uniqueMatchIdsId) {
+                for (String s : uniqueDivisionIds) {
                     for (int i = 0; i < divisionInfos.size(); i++) {
                         MatchDivision division = new MatchDivision();
                         if (s.equals(divisionInfos.get(i).get("id"))) {
                             division.setId(divisionInfos.get(i).get("id"));
                             division.setName(divisionInfos.get(i).get("name"));
-                            divisionTemp1.add(division);
+                            uniqueDivisions.add(division);
                         }
                     }
                 }
@@ -480,16 +480,16 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                 // appear in the live-score list. For example, if the schedule has m1, m2 and m3
                 // for competition A and the live-score list holds only m1 and m2, A gets num "2".
                 divisions = new ArrayList<>();
-                for (int i = 0; i < divisionTemp1.size(); i++) {
+                for (int i = 0; i < uniqueDivisions.size(); i++) {
                     MatchDivision division = new MatchDivision();
                     int num = 0;
-                    for (int j = 0; j < matchTemp1.size(); j++) {
-                        if (divisionTemp1.get(i).getId().equals(matchTemp1.get(j).getId())) {
+                    for (int j = 0; j < liveDivisions.size(); j++) {
+                        if (uniqueDivisions.get(i).getId().equals(liveDivisions.get(j).getId())) {
                             num++;
                         }
                     }
-                    division.setId(divisionTemp1.get(i).getId());
-                    division.setName(divisionTemp1.get(i).getName());
+                    division.setId(uniqueDivisions.get(i).getId());
+                    division.setName(uniqueDivisions.get(i).getName());
                     division.setNum(String.valueOf(num));
                     divisions.add(division);
                 }

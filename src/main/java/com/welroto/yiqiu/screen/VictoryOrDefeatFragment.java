@@ -77,23 +77,23 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
      */
     private String selectAllKey = "isSfcSelectAll";
 
-    int sportId = 74;
-    int gameType = 50;
-    String statusFilter = "未";
+    int lotteryId = 74;
+    int limit = 50;
+    String matchState = "未";
     List<String> competitionIds = new ArrayList<>();
     List<String> matchIds = new ArrayList<>();
     HashSet<String> competitionIdSet = new HashSet<>();
     List<Map<String, String>> matchInfos = new ArrayList<>();
     List<Map<String, String>> competitionMatches = new ArrayList<>();
 
-    List<AllDefaultModel> bbbb = new ArrayList<>();
-    AllDefaultModel all = new AllDefaultModel();
+    List<AllDefaultModel> savedRecords = new ArrayList<>();
+    AllDefaultModel savedRecord = new AllDefaultModel();
 
     @SuppressLint("SetTextI18n") @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_screen_vitoryordefeat, null);
         binder = ButterKnife.bind(this, view);
-        // Loads the stored AllDefaultModel rows into bbbb, which saveBBB uses.
+        // Loads the stored AllDefaultModel rows into savedRecords, which saveRecord uses.
         getQueryData();
 
         fetchMatchSchedule();
@@ -230,7 +230,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                         }
                     }
                     // This persists AppApplication.matchId, the selected competitions' matches.
-                    saveBBB();
+                    saveRecord();
                     AppApplication.defaultPosition = 3;
                     startActivity(new Intent(getActivity(), MainActivity.class));
                 } else {
@@ -314,7 +314,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
     public void fetchMatchSchedule() {
         // The schedule callback starts the competition request. This keeps parseCompetitionJson
         // running after matchInfos and competitionIds are filled.
-        new RequestTask(LiveQueries.buildLiveScore(sportId, gameType, statusFilter), this::handleScheduleResponse, getActivity());
+        new RequestTask(LiveQueries.buildLiveScore(lotteryId, limit, matchState), this::handleScheduleResponse, getActivity());
     }
 
     private void handleScheduleResponse(String response) {
@@ -380,8 +380,8 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 HashSet<String> competitionIdSets = new HashSet<>(competitionIds);
-                List<MatchDivision> beanList = new ArrayList<>();
-                List<Map<String, String>> beanList2 = new ArrayList<>();
+                List<MatchDivision> scheduledDivisions = new ArrayList<>();
+                List<Map<String, String>> competitionInfos = new ArrayList<>();
                 List<Map<String, String>> resultMap = new ArrayList<>();
                 JSONArray zoneArray = jsonObject.getJSONObject(AppConstants.dataKey)
                     .getJSONObject("getcompetitionlist")
@@ -399,7 +399,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                             String competitionName = competitionArray.getJSONObject(k).getString("Name");
                             map.put("id", competitionId);
                             map.put("name", competitionName);
-                            beanList2.add(map);
+                            competitionInfos.add(map);
                         }
                     }
                 }
@@ -407,27 +407,27 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                 // The list is replaced, not cleared. The adapter's click lambda reads this field,
                 // so it always sees the latest response.
                 competitionMatches = new ArrayList<>();
-                for (int i1 = 0; i1 < schedule.length(); i1++) {
-                    Map<String, String> map2 = new HashMap<>();
+                for (int i = 0; i < schedule.length(); i++) {
+                    Map<String, String> scheduleMatch = new HashMap<>();
                     // Each Schedule "Id" array carries the match id at index 0 and the competition
                     // id at index 1.
-                    String zu = schedule.getJSONObject(i1).getJSONArray("Id").getString(1);
-                    String matchId = schedule.getJSONObject(i1).getJSONArray("Id").getString(0);
-                    map2.put("competitionId", zu);
-                    map2.put("matchId", matchId);
-                    competitionMatches.add(map2);
+                    String competitionId = schedule.getJSONObject(i).getJSONArray("Id").getString(1);
+                    String matchId = schedule.getJSONObject(i).getJSONArray("Id").getString(0);
+                    scheduleMatch.put("competitionId", competitionId);
+                    scheduleMatch.put("matchId", matchId);
+                    competitionMatches.add(scheduleMatch);
                 }
 
-                for (int i2 = 0; i2 < competitionMatches.size(); i2++) {
-                    for (int i1 = 0; i1 < beanList2.size(); i1++) {
+                for (int i = 0; i < competitionMatches.size(); i++) {
+                    for (int j = 0; j < competitionInfos.size(); j++) {
 
-                        if (competitionMatches.get(i2).get("competitionId").equals(beanList2.get(i1).get("id"))) {
+                        if (competitionMatches.get(i).get("competitionId").equals(competitionInfos.get(j).get("id"))) {
 
-                            Map<String, String> map3 = new HashMap<>();
-                            map3.put("id", beanList2.get(i1).get("id"));
-                            map3.put("name", beanList2.get(i1).get("name"));
-                            map3.put("matchId", competitionMatches.get(i2).get("matchId"));
-                            resultMap.add(map3);
+                            Map<String, String> competitionMatch = new HashMap<>();
+                            competitionMatch.put("id", competitionInfos.get(j).get("id"));
+                            competitionMatch.put("name", competitionInfos.get(j).get("name"));
+                            competitionMatch.put("matchId", competitionMatches.get(i).get("matchId"));
+                            resultMap.add(competitionMatch);
                         }
 
                     }
@@ -444,7 +444,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                             bean.setId(id);
                             bean.setName(name);
                             bean.setMatchId(matchId);
-                            beanList.add(bean);
+                            scheduledDivisions.add(bean);
                         }
                     }
                 }
@@ -452,65 +452,64 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                 // This local list shadows the field, which is why the field is reached as
                 // this.competitionIds below.
                 List<String> competitionIds = new ArrayList<>();
-                List<MatchDivision> beanList3 = new ArrayList<>();
-                for (int i3 = 0; i3 < beanList.size(); i3++) {
-                    MatchDivision bean2 = new MatchDivision();
-                    for (int i2 = 0; i2 < matchInfos.size(); i2++) {
-                        if (beanList.get(i3).getMatchId().equals(matchInfos.get(i2).get("matchId"))) {
+                List<MatchDivision> liveDivisions = new ArrayList<>();
+                for (int i = 0; i < scheduledDivisions.size(); i++) {
+                    MatchDivision liveDivision = new MatchDivision();
+                    for (int j = 0; j < matchInfos.size(); j++) {
+                        if (scheduledDivisions.get(i).getMatchId().equals(matchInfos.get(j).get("matchId"))) {
                             // The index is valid because parseScheduleJson appends to matchInfos
-                            // and competitionIds in the same loop, so index i2 refers to the same
+                            // and competitionIds in the same loop, so index j refers to the same
                             // schedule entry in both.
-                            competitionIds.add(this.competitionIds.get(i2));
+                            competitionIds.add(this.competitionIds.get(j));
                         }
                     }
                     // Entries whose matchId never appeared in the schedule response are dropped
                     // here.
                     if (competitionIds.size() > 0) {
-                        bean2.setId(beanList.get(i3).getId());
-                        bean2.setName(beanList.get(i3).getName());
-                        int size = competitionIds.size();
-                        bean2.setNum(String.valueOf(size));
-                        beanList3.add(bean2);
+                        liveDivision.setId(scheduledDivisions.get(i).getId());
+                        liveDivision.setName(scheduledDivisions.get(i).getName());
+                        liveDivision.setNum(String.valueOf(competitionIds.size()));
+                        liveDivisions.add(liveDivision);
                     }
                     competitionIds.clear();
                 }
 
                 List<String> competition = new ArrayList<>();
 
-                for (int i3 = 0; i3 < beanList3.size(); i3++) {
-                    competition.add(beanList3.get(i3).getId());
+                for (int i = 0; i < liveDivisions.size(); i++) {
+                    competition.add(liveDivisions.get(i).getId());
                 }
                 HashSet<String> competitionSet = new HashSet<>(competition);
 
-                List<MatchDivision> beanList4 = new ArrayList<>();
+                List<MatchDivision> uniqueDivisions = new ArrayList<>();
                 // The ids come from a HashSet, so divisions follow hash order, not response order.
                 for (String s : competitionSet) {
-                    for (int m = 0; m < beanList2.size(); m++) {
-                        MatchDivision b = new MatchDivision();
-                        if (s.equals(beanList2.get(m).get("id"))) {
-                            b.setId(beanList2.get(m).get("id"));
-                            b.setName(beanList2.get(m).get("name"));
-                            beanList4.add(b);
+                    for (int m = 0; m < competitionInfos.size(); m++) {
+                        MatchDivision division = new MatchDivision();
+                        if (s.equals(competitionInfos.get(m).get("id"))) {
+                            division.setId(competitionInfos.get(m).get("id"));
+                            division.setName(competitionInfos.get(m).get("name"));
+                            uniqueDivisions.add(division);
                         }
                     }
                 }
 
-                // A division's num is how many beanList3 entries share its id, which is its number
-                // of matches. For example, three beanList3 entries with the same id give num "3".
+                // A division's num is how many liveDivisions entries share its id, which is its number of
+                // matches. For example, three liveDivisions entries with the same id give num "3".
                 divisions = new ArrayList<>();
-                for (int i = 0; i < beanList4.size(); i++) {
-                    MatchDivision s = new MatchDivision();
+                for (int i = 0; i < uniqueDivisions.size(); i++) {
+                    MatchDivision division = new MatchDivision();
                     int count = 0;
-                    for (int j = 0; j < beanList3.size(); j++) {
-                        if (beanList4.get(i).getId().equals(beanList3.get(j).getId())) {
+                    for (int j = 0; j < liveDivisions.size(); j++) {
+                        if (uniqueDivisions.get(i).getId().equals(liveDivisions.get(j).getId())) {
                             count++;
                         }
                     }
-                    s.setId(beanList4.get(i).getId());
-                    s.setName(beanList4.get(i).getName());
-                    s.setNum(String.valueOf(count));
+                    division.setId(uniqueDivisions.get(i).getId());
+                    division.setName(uniqueDivisions.get(i).getName());
+                    division.setNum(String.valueOf(count));
 
-                    divisions.add(s);
+                    divisions.add(division);
                 }
 
                 // The no-data view is shown here but never hidden again in this class.
@@ -524,10 +523,10 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                 // receives the divisions.
                 if (getContext() != null && number != null) {
                     // Select everything unless a partial selection was saved before
-                    String bool = SharedPrefsHelper.getString(getContext(), selectAllKey);
+                    String selectAllFlag = SharedPrefsHelper.getString(getContext(), selectAllKey);
                     // An empty stored value, a saved "1", or no confirmed competitions all lead to
                     // selecting every division.
-                    if ("1".equals(bool) || "".equals(bool)||AppApplication.competitionId2.isEmpty()) {
+                    if ("1".equals(selectAllFlag) || "".equals(selectAllFlag)||AppApplication.competitionId2.isEmpty()) {
                         selectAllDivisions();
                         allSelect.setTextColor(Color.parseColor("#ff6744"));
                         updateMatchCount();
@@ -557,14 +556,13 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
     }
 
     private void getQueryData() {
-        Observable.create((ObservableOnSubscribe<Object>) this::evens2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) this::querySavedRecords).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override public void onSubscribe(Disposable d) {
 
             }
 
             @Override public void onNext(Object value) {
-                String s = (String) value;
-                onResult(s);
+                onResult((String) value);
             }
 
             public void onResult(String s) {
@@ -580,25 +578,25 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    private void evens2(ObservableEmitter emitter) {
-        // saveBBB relies on this list. If it is empty, the field all is saved as a new row.
-        bbbb = SQLite.select().from(AllDefaultModel.class).queryList();
+    private void querySavedRecords(ObservableEmitter emitter) {
+        // saveRecord relies on this list. If it is empty, savedRecord is saved as a new row.
+        savedRecords = SQLite.select().from(AllDefaultModel.class).queryList();
         emitter.onNext("");
     }
 
-    private void saveBBB() {
+    private void saveRecord() {
         // Only the first stored row is updated, so a single row is kept once one exists.
-        if (bbbb.size() > 0) {
-            all = bbbb.get(0);
-            all.setResultJson(AppApplication.matchId.toString());
-            all.setDefaultPosition(3);
-            all.setDate(DateUtils.getCurrentDate());
-            all.update();
+        if (savedRecords.size() > 0) {
+            savedRecord = savedRecords.get(0);
+            savedRecord.setResultJson(AppApplication.matchId.toString());
+            savedRecord.setDefaultPosition(3);
+            savedRecord.setDate(DateUtils.getCurrentDate());
+            savedRecord.update();
         } else {
-            all.setResultJson(AppApplication.matchId.toString());
-            all.setDefaultPosition(3);
-            all.setDate(DateUtils.getCurrentDate());
-            all.save();
+            savedRecord.setResultJson(AppApplication.matchId.toString());
+            savedRecord.setDefaultPosition(3);
+            savedRecord.setDate(DateUtils.getCurrentDate());
+            savedRecord.save();
         }
     }
 
