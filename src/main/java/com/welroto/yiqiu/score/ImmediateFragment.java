@@ -448,9 +448,9 @@ public class ImmediateFragment extends BaseFragment {
         try {
             JSONObject allData = new JSONObject(data);
             JSONObject jsonData = allData.getJSONObject(AppConstants.dataKey).getJSONObject("getlivedata");
-            // basicball is read before the LiveData check. A response without
+            // basketballMatches is read before the LiveData check. A response without
             // data.liveScore.matchs throws and skips the adapter update.
-            JSONArray basicball = allData.getJSONObject(AppConstants.dataKey).getJSONObject("liveScore").getJSONArray("matchs");
+            JSONArray basketballMatches = allData.getJSONObject(AppConstants.dataKey).getJSONObject("liveScore").getJSONArray("matchs");
             if (jsonData.has("LiveData")) {
                 JSONObject liveData = jsonData.getJSONObject("LiveData");
                 for (int i = 0; i < liveAttentionList.size(); i++) {
@@ -483,10 +483,10 @@ public class ImmediateFragment extends BaseFragment {
                             liveAttentionList.get(i).setTarget_base_dataStr(object.toString());
                         }
                     } else {
-                        for (int j = 0; j < basicball.length(); j++) {
-                            if (("" + basicball.getJSONObject(j).getJSONObject("Sportsdt").getInt("SportsdtMatchId")).equals(liveAttentionList.get(i).getTarget_code())) {
-                                String QcBf = basicball.getJSONObject(j).getString("QcBf");
-                                String MatchState = basicball.getJSONObject(j).getString("MatchState");
+                        for (int j = 0; j < basketballMatches.length(); j++) {
+                            if (("" + basketballMatches.getJSONObject(j).getJSONObject("Sportsdt").getInt("SportsdtMatchId")).equals(liveAttentionList.get(i).getTarget_code())) {
+                                String QcBf = basketballMatches.getJSONObject(j).getString("QcBf");
+                                String MatchState = basketballMatches.getJSONObject(j).getString("MatchState");
                                 JSONObject object = new JSONObject(new Gson().toJson(liveAttentionList.get(i).getTarget_base_data()));
                                 object.put("MatchState", MatchState);
                                 object.put("QcBf", QcBf);
@@ -692,8 +692,8 @@ public class ImmediateFragment extends BaseFragment {
                     // Rows for another lotteryId are skipped, but the two-hour check below still
                     // runs for every row.
                     if (matchBean.getLotteryId() == lotteryId) {
-                        JSONObject jsObj = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
-                        matchBean.setIsFocus(isFollowed("" + jsObj.getInt("SportsdtMatchId")));
+                        JSONObject sportsdt = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
+                        matchBean.setIsFocus(isFollowed("" + sportsdt.getInt("SportsdtMatchId")));
                         matchList.add(matchBean);
                     }
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CHINA);
@@ -707,8 +707,8 @@ public class ImmediateFragment extends BaseFragment {
                         cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
                         SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         inputSdf.format(cal.getTime());
-                        Date data1 = new Date();
-                        long difference = data1.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
+                        Date now = new Date();
+                        long difference = now.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
                         // 120 * 60 * 1000 is 7,200,000 ms, two hours. The list is cleared only
                         // when the response holds exactly one match and that match's time is more
                         // than two hours past.
@@ -724,8 +724,8 @@ public class ImmediateFragment extends BaseFragment {
                 for (int i = 0; i < jsonData.length(); i++) {
                     MatchBean matchBean = new Gson().fromJson(jsonData.getString(i), MatchBean.class);
                     if (matchBean.getLotteryId() == lotteryId) {
-                        JSONObject jsObj = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
-                        matchBean.setIsFocus(isFollowed("" + jsObj.getInt("SportsdtMatchId")));
+                        JSONObject sportsdt = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
+                        matchBean.setIsFocus(isFollowed("" + sportsdt.getInt("SportsdtMatchId")));
                         matchList.add(matchBean);
                     }
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CHINA);
@@ -736,8 +736,8 @@ public class ImmediateFragment extends BaseFragment {
                         cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
                         SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         inputSdf.format(cal.getTime());
-                        Date data1 = new Date();
-                        long difference = data1.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
+                        Date now = new Date();
+                        long difference = now.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
                         if (jsonData.length() == 1 && difference > 120 * 60 * 1000) {
                             matchList.clear();
                         }
@@ -971,9 +971,9 @@ public class ImmediateFragment extends BaseFragment {
                             for (int j = 0; j < followRecords.size(); j++) {
                                 resultJson = followRecords.get(j).getResultJson();
                             }
-                            JSONArray resultdb = new JSONArray(resultJson);
-                            for (int j = 0; j < resultdb.length(); j++) {
-                                if (resultdb.getString(j).equals(matchList.getJSONObject(i).getJSONArray("Id").getString(0))) {
+                            JSONArray savedMatchIds = new JSONArray(resultJson);
+                            for (int j = 0; j < savedMatchIds.length(); j++) {
+                                if (savedMatchIds.getString(j).equals(matchList.getJSONObject(i).getJSONArray("Id").getString(0))) {
                                     matchList.getJSONObject(i).put("IsFocus", isFollowed("" + matchList.getJSONObject(i).getJSONArray("Id").getInt(0)));
                                     if (basicData.has(matchList.getJSONObject(i).getJSONArray("Id").getString(0))) {
                                         JSONObject o = basicData.getJSONObject("" + matchList.getJSONObject(i).getJSONArray("Id").getInt(0));

@@ -544,9 +544,9 @@ public class MatchFragment extends BaseFragment {
             for (int i = 0; i < matchArray.length(); i++) {
                 MatchBean match = new Gson().fromJson(matchArray.getString(i), MatchBean.class);
                 if (match.getLotteryId() == lotteryId) {
-                    JSONObject json1 = new JSONObject(new Gson().toJson(match.getSportsdt()));
+                    JSONObject sportsdt = new JSONObject(new Gson().toJson(match.getSportsdt()));
                     // The focus flag comes from SportsdtMatchId in the match's sportsdt data.
-                    match.setIsFocus(isAttended(json1.getInt("SportsdtMatchId") + ""));
+                    match.setIsFocus(isAttended(sportsdt.getInt("SportsdtMatchId") + ""));
                     matches.add(match);
                 }
             }

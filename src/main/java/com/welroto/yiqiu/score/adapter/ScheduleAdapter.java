@@ -120,11 +120,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // "Id" is read by position: 0 is the match id used for clicks and attention, 1 the
                 // competitionMap key, 2 the left team key and 3 the right team key.
-                JSONArray array2 = map.getJSONArray("Id");
+                JSONArray ids = map.getJSONArray("Id");
 
                 // A team key missing from teamMap throws here and aborts the bind.
-                TeamBean team1 = new Gson().fromJson(teamMap.getString(array2.getString(2)), TeamBean.class);
-                TeamBean team2 = new Gson().fromJson(teamMap.getString(array2.getString(3)), TeamBean.class);
+                TeamBean team1 = new Gson().fromJson(teamMap.getString(ids.getString(2)), TeamBean.class);
+                TeamBean team2 = new Gson().fromJson(teamMap.getString(ids.getString(3)), TeamBean.class);
                 teamName1 = team1.getName();
                 logoName1 = team1.getLogo();
                 teamName2 = team2.getName();
@@ -250,10 +250,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // With "num" 12 and competition short name X this starts "12  X  " followed by the
                 // kick-off time as MM-dd HH:mm; without "num" the line starts at the short name.
                 if (map.has("num")) {
-                    address += map.getString("num") + "  " + competitionMap.getJSONObject(array2.getString(1)).getString("ShortName") + "  " +
+                    address += map.getString("num") + "  " + competitionMap.getJSONObject(ids.getString(1)).getString("ShortName") + "  " +
                             DateUtils.formatTimestamp("MM-dd HH:mm", map.getLong("Date"));
                 } else {
-                    address += competitionMap.getJSONObject(array2.getString(1)).getString("ShortName") + "  " +
+                    address += competitionMap.getJSONObject(ids.getString(1)).getString("ShortName") + "  " +
                             DateUtils.formatTimestamp("MM-dd HH:mm", map.getLong("Date"));
                 }
 
@@ -274,11 +274,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // This id is captured by both click listeners below, so each click acts on the row
                 // as it was bound.
-                String finalId = array2.getString(0);
+                String matchId = ids.getString(0);
 
-                ((ScheduleItemHolder) holder).intelligenceFrame.setOnClickListener(view -> dispatchItemClick(position, finalId, view));
+                ((ScheduleItemHolder) holder).intelligenceFrame.setOnClickListener(view -> dispatchItemClick(position, matchId, view));
 
-                ((ScheduleItemHolder) holder).attentionLayout.setOnClickListener(view -> toggleAttention(map, finalId, view));
+                ((ScheduleItemHolder) holder).attentionLayout.setOnClickListener(view -> toggleAttention(map, matchId, view));
             }
 
             // Logos load even when teamMap is null, using the empty default names; the placeholder
@@ -331,15 +331,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Passes the match id to the listener as a string.
      */
-    private void dispatchItemClick(int position, String finalId, View view) {
-        listener.onItemClick(position, finalId + "");
+    private void dispatchItemClick(int position, String matchId, View view) {
+        listener.onItemClick(position, matchId + "");
     }
 
     /**
      * A user who is not logged in is sent to the login screen and the focus state is left
      * unchanged.
      */
-    private void toggleAttention(JSONObject map, String finalId, View view) {
+    private void toggleAttention(JSONObject map, String matchId, View view) {
         if (!AppApplication.getInstance().isLogin()) {
             Intent i = new Intent(context, LoginVerification.class);
             context.startActivity(i);
@@ -347,7 +347,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Sends -1 to remove an existing attention and 1 to add one, based on the state
                 // before the toggle.
-                new RequestTask(MutationQueries.buildAddAttention("比赛", map.getBoolean("IsFocus") ? -1 : 1, finalId + "", "", "足球")
+                new RequestTask(MutationQueries.buildAddAttention("比赛", map.getBoolean("IsFocus") ? -1 : 1, matchId + "", "", "足球")
                         , result -> {
                     handleAttentionResult(result);
                 }, context);

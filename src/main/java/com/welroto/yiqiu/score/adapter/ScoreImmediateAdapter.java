@@ -81,7 +81,7 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String teamName2 = "";
         String logoName1 = "";
         String logoName2 = "";
-        JSONObject jsob = null;
+        JSONObject hostTeamJson = null;
 
         // Score views are hidden and halfText is cleared first, because a recycled holder may
         // still show the previous row's score or status.
@@ -143,16 +143,16 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Team objects are serialised to JSON so that "LogoFullPath" can be read by name. A
             // host without a guest throws here.
             if (match.getHostTeam() != null) {
-                jsob = new JSONObject(new Gson().toJson(match.getHostTeam()));
-                JSONObject jsobG = new JSONObject(new Gson().toJson(match.getGuestTeam()));
+                hostTeamJson = new JSONObject(new Gson().toJson(match.getHostTeam()));
+                JSONObject guestTeamJson = new JSONObject(new Gson().toJson(match.getGuestTeam()));
                 // This keeps the same side order as the team names above: host on the left only
                 // for lottery 72.
                 if (match.getLotteryId() == 72) {
-                    logoName1 = jsob.getString("LogoFullPath");
-                    logoName2 = jsobG.getString("LogoFullPath");
+                    logoName1 = hostTeamJson.getString("LogoFullPath");
+                    logoName2 = guestTeamJson.getString("LogoFullPath");
                 } else {
-                    logoName2 = jsob.getString("LogoFullPath");
-                    logoName1 = jsobG.getString("LogoFullPath");
+                    logoName2 = hostTeamJson.getString("LogoFullPath");
+                    logoName1 = guestTeamJson.getString("LogoFullPath");
                 }
 
                 // Logo images are loaded only for lottery 73.
@@ -208,13 +208,13 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The match id comes from the serialised Sportsdt object. If it cannot be read, the
             // row takes no taps.
             JSONObject object = new JSONObject(new Gson().toJson(matches.get(position).getSportsdt()));
-            int finalId = object.getInt("SportsdtMatchId");
+            int matchId = object.getInt("SportsdtMatchId");
 
             ((ScoreItemHolder) holder).intelligenceFrame.setOnClickListener(v -> {
-                dispatchItemClick(position, finalId, v);
+                dispatchItemClick(position, matchId, v);
             });
             ((ScoreItemHolder) holder).attentionLayout.setOnClickListener(v -> {
-                toggleAttention(position, finalId, match, v);
+                toggleAttention(position, matchId, match, v);
             });
         } catch (Exception e) {
             e.printStackTrace();
