@@ -256,8 +256,8 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.determine:
-                int selectCountAll = 0;
-                int selectCountOther = 0;
+                int otherSelectedCount = 0;
+                int hotSelectedCount = 0;
                 // All four competition lists are emptied, but only competitionId3 is refilled
                 // here. If nothing is ticked they stay empty.
                 AppApplication.competitionId1.clear();
@@ -268,18 +268,17 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                 if(hotDivisions == null || otherDivisions == null){
                     Toast.makeText(getContext() , "暂无赛区数据,请稍等片刻" , Toast.LENGTH_SHORT).show();
                 } else {
-                    // selectCountAll counts "other" divisions and selectCountOther counts hot
-                    // ones; each is compared with its own list size below.
+                    // Each count is compared with its own list size below.
                     for (MatchDivision matchDivision : otherDivisions) {
                         if (matchDivision.getState() == 1) {
-                            selectCountAll += 1;
+                            otherSelectedCount += 1;
                             AppApplication.competitionId3.add(matchDivision.getId());
                         }
                     }
 
                     for (MatchDivision matchDivision : hotDivisions) {
                         if (matchDivision.getState() == 1) {
-                            selectCountOther += 1;
+                            hotSelectedCount += 1;
                             AppApplication.competitionId3.add(matchDivision.getId());
                         }
                     }
@@ -293,9 +292,9 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
 
-                if (selectCountAll + selectCountOther > 0) {
+                if (otherSelectedCount + hotSelectedCount > 0) {
                     // An empty list counts as fully selected, because 0 ticked equals size 0.
-                    if (selectCountAll == otherDivisions.size()) {
+                    if (otherSelectedCount == otherDivisions.size()) {
                         if(getContext() != null){
                             SharedPrefsHelper.saveString(getContext() , allSelectKey, "1");
                         }
@@ -305,7 +304,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
 
-                    if (selectCountOther == hotDivisions.size()) {
+                    if (hotSelectedCount == hotDivisions.size()) {
                         if(getContext() != null){
                             SharedPrefsHelper.saveString(getContext() , otherSelectKey, "1");
                         }
@@ -351,15 +350,15 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void selectAllOther() {
-        for (MatchDivision hotDivision : otherDivisions) {
-            hotDivision.setState(1);
+        for (MatchDivision otherDivision : otherDivisions) {
+            otherDivision.setState(1);
         }
         otherAdapter.setDivisions(otherDivisions);
     }
 
     private void clearSelections() {
-        for (MatchDivision hotDivision : otherDivisions) {
-            hotDivision.setState(0);
+        for (MatchDivision otherDivision : otherDivisions) {
+            otherDivision.setState(0);
         }
 
         for (MatchDivision hotDivision : hotDivisions) {
