@@ -21,8 +21,6 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
@@ -51,7 +49,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppConstants;
 import unnamed.DebugLog;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
@@ -132,8 +129,8 @@ public class ImmediateFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_immediate, null);
         unbinder = ButterKnife.bind(this, rootView);
         initSounds();
-        refreshLayoutImmediate.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayoutImmediate.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayoutImmediate.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayoutImmediate.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         immediateAdapter = new ScoreImmediateAdapter(this.getContext(), (position, matchId) -> onScoreClick(position, matchId));
         scheduleAdapter = new ScheduleAdapter(this.getContext(), (position, matchId) -> openScheduleDetails(position, matchId));
         attentionAdapter = new AttentionAdapter(this.getContext(), (position, matchId) -> openAttentionDetails(position, matchId));
@@ -319,7 +316,7 @@ public class ImmediateFragment extends BaseFragment {
         matchDisposable = buildScheduleObservable()
                 .doOnSubscribe(disposable -> onIdsSubscribe(disposable))
                 .doOnNext(data -> onIdsResult(data))
-                .doOnError((Consumer<Throwable>) error -> onIdsError(error))
+                .doOnError(error -> onIdsError(error))
                 .delay(5, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -343,7 +340,7 @@ public class ImmediateFragment extends BaseFragment {
         attentionDisposable = buildAttentionObservable()
                 .doOnSubscribe(disposable -> onScheduleSubscribe(disposable))
                 .doOnNext(data -> onScheduleResult(data))
-                .doOnError((Consumer<Throwable>) error -> onScheduleError(error))
+                .doOnError(error -> onScheduleError(error))
                 .delay(5, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -376,7 +373,7 @@ public class ImmediateFragment extends BaseFragment {
         liveDisposable = buildMatchListObservable()
                 .doOnSubscribe(disposable -> onAttentionSubscribe(disposable))
                 .doOnNext(data -> onAttentionResult(data))
-                .doOnError((Consumer<Throwable>) error -> onAttentionError(error))
+                .doOnError(error -> onAttentionError(error))
                 .delay(5, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -451,9 +448,9 @@ public class ImmediateFragment extends BaseFragment {
         try {
             JSONObject allData = new JSONObject(data);
             JSONObject jsonData = allData.getJSONObject(AppConstants.dataKey).getJSONObject("getlivedata");
-            // basicball is read before the LiveData check. A response without
+            // basketballMatches is read before the LiveData check. A response without
             // data.liveScore.matchs throws and skips the adapter update.
-            JSONArray basicball = allData.getJSONObject(AppConstants.dataKey).getJSONObject("liveScore").getJSONArray("matchs");
+            JSONArray basketballMatches = allData.getJSONObject(AppConstants.dataKey).getJSONObject("liveScore").getJSONArray("matchs");
             if (jsonData.has("LiveData")) {
                 JSONObject liveData = jsonData.getJSONObject("LiveData");
                 for (int i = 0; i < liveAttentionList.size(); i++) {
@@ -486,10 +483,10 @@ public class ImmediateFragment extends BaseFragment {
                             liveAttentionList.get(i).setTarget_base_dataStr(object.toString());
                         }
                     } else {
-                        for (int j = 0; j < basicball.length(); j++) {
-                            if (("" + basicball.getJSONObject(j).getJSONObject("Sportsdt").getInt("SportsdtMatchId")).equals(liveAttentionList.get(i).getTarget_code())) {
-                                String QcBf = basicball.getJSONObject(j).getString("QcBf");
-                                String MatchState = basicball.getJSONObject(j).getString("MatchState");
+                        for (int j = 0; j < basketballMatches.length(); j++) {
+                            if (("" + basketballMatches.getJSONObject(j).getJSONObject("Sportsdt").getInt("SportsdtMatchId")).equals(liveAttentionList.get(i).getTarget_code())) {
+                                String QcBf = basketballMatches.getJSONObject(j).getString("QcBf");
+                                String MatchState = basketballMatches.getJSONObject(j).getString("MatchState");
                                 JSONObject object = new JSONObject(new Gson().toJson(liveAttentionList.get(i).getTarget_base_data()));
                                 object.put("MatchState", MatchState);
                                 object.put("QcBf", QcBf);
@@ -650,7 +647,7 @@ public class ImmediateFragment extends BaseFragment {
         Disposable disposable = buildLiveScoreObservable()
                 .doOnSubscribe(d -> onMatchSubscribe(d))
                 .doOnNext(body -> onMatchResult(body))
-                .doOnError((Consumer<Throwable>) error -> onMatchError(error))
+                .doOnError(error -> onMatchError(error))
                 .delay(90, TimeUnit.SECONDS, true)
                 .subscribeOn(Schedulers.io())
                 .repeat()
@@ -695,8 +692,8 @@ public class ImmediateFragment extends BaseFragment {
                     // Rows for another lotteryId are skipped, but the two-hour check below still
                     // runs for every row.
                     if (matchBean.getLotteryId() == lotteryId) {
-                        JSONObject jsObj = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
-                        matchBean.setIsFocus(isFollowed("" + jsObj.getInt("SportsdtMatchId")));
+                        JSONObject sportsdt = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
+                        matchBean.setIsFocus(isFollowed("" + sportsdt.getInt("SportsdtMatchId")));
                         matchList.add(matchBean);
                     }
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CHINA);
@@ -710,8 +707,8 @@ public class ImmediateFragment extends BaseFragment {
                         cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
                         SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         inputSdf.format(cal.getTime());
-                        Date data1 = new Date();
-                        long difference = data1.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
+                        Date now = new Date();
+                        long difference = now.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
                         // 120 * 60 * 1000 is 7,200,000 ms, two hours. The list is cleared only
                         // when the response holds exactly one match and that match's time is more
                         // than two hours past.
@@ -727,8 +724,8 @@ public class ImmediateFragment extends BaseFragment {
                 for (int i = 0; i < jsonData.length(); i++) {
                     MatchBean matchBean = new Gson().fromJson(jsonData.getString(i), MatchBean.class);
                     if (matchBean.getLotteryId() == lotteryId) {
-                        JSONObject jsObj = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
-                        matchBean.setIsFocus(isFollowed("" + jsObj.getInt("SportsdtMatchId")));
+                        JSONObject sportsdt = new JSONObject(new Gson().toJson(matchBean.getSportsdt()));
+                        matchBean.setIsFocus(isFollowed("" + sportsdt.getInt("SportsdtMatchId")));
                         matchList.add(matchBean);
                     }
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CHINA);
@@ -739,8 +736,8 @@ public class ImmediateFragment extends BaseFragment {
                         cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
                         SimpleDateFormat outputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         inputSdf.format(cal.getTime());
-                        Date data1 = new Date();
-                        long difference = data1.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
+                        Date now = new Date();
+                        long difference = now.getTime() - DateUtils.parseDateTimeToMillis(outputSdf.format(cal.getTime()));
                         if (jsonData.length() == 1 && difference > 120 * 60 * 1000) {
                             matchList.clear();
                         }
@@ -974,9 +971,9 @@ public class ImmediateFragment extends BaseFragment {
                             for (int j = 0; j < followRecords.size(); j++) {
                                 resultJson = followRecords.get(j).getResultJson();
                             }
-                            JSONArray resultdb = new JSONArray(resultJson);
-                            for (int j = 0; j < resultdb.length(); j++) {
-                                if (resultdb.getString(j).equals(matchList.getJSONObject(i).getJSONArray("Id").getString(0))) {
+                            JSONArray savedMatchIds = new JSONArray(resultJson);
+                            for (int j = 0; j < savedMatchIds.length(); j++) {
+                                if (savedMatchIds.getString(j).equals(matchList.getJSONObject(i).getJSONArray("Id").getString(0))) {
                                     matchList.getJSONObject(i).put("IsFocus", isFollowed("" + matchList.getJSONObject(i).getJSONArray("Id").getInt(0)));
                                     if (basicData.has(matchList.getJSONObject(i).getJSONArray("Id").getString(0))) {
                                         JSONObject o = basicData.getJSONObject("" + matchList.getJSONObject(i).getJSONArray("Id").getInt(0));
@@ -1273,7 +1270,7 @@ public class ImmediateFragment extends BaseFragment {
     private void queryLocalCache(ObservableEmitter emitter) {
         // Looks up today's cached row for the current lotteryId. A miss yields a new model that
         // saveLocalCache fills and saves later.
-        liveCache = (Score2Model) SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate())).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
+        liveCache = SQLite.select().from(Score2Model.class).where(Score2ModelAdapter.date.eq(DateUtils.getCurrentDate())).and(Score2ModelAdapter.lotteryId.eq(lotteryId)).querySingle();
 
         if (liveCache == null) {
             liveCache = new Score2Model();

@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.welroto.yiqiu.BaseFragment;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.AttentionsBean;
@@ -152,7 +151,7 @@ public class MatchFragment extends BaseFragment {
         recyclerViewResult.setLayoutManager(linearLayoutManager);
         recyclerViewResult.setAdapter(scheduleAdapter);
 
-        refreshLayoutResult.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayoutResult.setOnLoadMoreListener(refreshLayout -> {
             // Paging applies only to live scores (73) and only while the last page was full.
             // Otherwise no fetch is made.
             if (lotteryId == 73 && hasMore) {
@@ -545,9 +544,9 @@ public class MatchFragment extends BaseFragment {
             for (int i = 0; i < matchArray.length(); i++) {
                 MatchBean match = new Gson().fromJson(matchArray.getString(i), MatchBean.class);
                 if (match.getLotteryId() == lotteryId) {
-                    JSONObject json1 = new JSONObject(new Gson().toJson(match.getSportsdt()));
+                    JSONObject sportsdt = new JSONObject(new Gson().toJson(match.getSportsdt()));
                     // The focus flag comes from SportsdtMatchId in the match's sportsdt data.
-                    match.setIsFocus(isAttended(json1.getInt("SportsdtMatchId") + ""));
+                    match.setIsFocus(isAttended(sportsdt.getInt("SportsdtMatchId") + ""));
                     matches.add(match);
                 }
             }

@@ -89,12 +89,13 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
 
     private List<Map<String ,String>> divisionTable = new ArrayList<>();
     /**
-     * Paired with str2 by index: str[i] is the name shown for id str2[i]. The fill loop runs over
-     * str.length, so str2 must be at least as long or it throws ArrayIndexOutOfBoundsException.
+     * Paired with divisionIds by index: divisionNames[i] is the name shown for id divisionIds[i].
+     * The fill loop runs over divisionNames.length, so divisionIds must be at least as long or it
+     * throws ArrayIndexOutOfBoundsException.
      */
-    private String str[] = {"世界杯","中超","英超","意甲","德甲","西甲","法甲","日职联","英冠","荷甲","英甲","比甲","德国杯",
+    private String divisionNames[] = {"世界杯","中超","英超","意甲","德甲","西甲","法甲","日职联","英冠","荷甲","英甲","比甲","德国杯",
             "欧冠杯","世俱杯","解放者杯","英足总","葡超","德乙","荷乙","法乙","俄超","欧洲杯","亚洲杯","美洲杯","巴甲"};
-    private String str2[] = {"149","152","92","34","39","85","93","102","177","99",
+    private String divisionIds[] = {"149","152","92","34","39","85","93","102","177","99",
             "178","100","52","74","97","159","55","88","140","202","171","165","39","161","162","160"};
 
     /**
@@ -120,10 +121,10 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
         }
 
         //填充表格id  name
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < divisionNames.length; i++) {
             Map<String, String> map = new HashMap<>();
-            map.put("name", str[i]);
-            map.put("id", str2[i]);
+            map.put("name", divisionNames[i]);
+            map.put("id", divisionIds[i]);
             divisionTable.add(map);
         }
 
@@ -255,8 +256,8 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.determine:
-                int selectCountAll = 0;
-                int selectCountOther = 0;
+                int otherSelectedCount = 0;
+                int hotSelectedCount = 0;
                 // All four competition lists are emptied, but only competitionId3 is refilled
                 // here. If nothing is ticked they stay empty.
                 AppApplication.competitionId1.clear();
@@ -267,18 +268,17 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                 if(hotDivisions == null || otherDivisions == null){
                     Toast.makeText(getContext() , "暂无赛区数据,请稍等片刻" , Toast.LENGTH_SHORT).show();
                 } else {
-                    // selectCountAll counts "other" divisions and selectCountOther counts hot
-                    // ones; each is compared with its own list size below.
+                    // Each count is compared with its own list size below.
                     for (MatchDivision matchDivision : otherDivisions) {
                         if (matchDivision.getState() == 1) {
-                            selectCountAll += 1;
+                            otherSelectedCount += 1;
                             AppApplication.competitionId3.add(matchDivision.getId());
                         }
                     }
 
                     for (MatchDivision matchDivision : hotDivisions) {
                         if (matchDivision.getState() == 1) {
-                            selectCountOther += 1;
+                            hotSelectedCount += 1;
                             AppApplication.competitionId3.add(matchDivision.getId());
                         }
                     }
@@ -292,9 +292,9 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
 
-                if (selectCountAll + selectCountOther > 0) {
+                if (otherSelectedCount + hotSelectedCount > 0) {
                     // An empty list counts as fully selected, because 0 ticked equals size 0.
-                    if (selectCountAll == otherDivisions.size()) {
+                    if (otherSelectedCount == otherDivisions.size()) {
                         if(getContext() != null){
                             SharedPrefsHelper.saveString(getContext() , allSelectKey, "1");
                         }
@@ -304,7 +304,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
 
-                    if (selectCountOther == hotDivisions.size()) {
+                    if (hotSelectedCount == hotDivisions.size()) {
                         if(getContext() != null){
                             SharedPrefsHelper.saveString(getContext() , otherSelectKey, "1");
                         }
@@ -350,15 +350,15 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void selectAllOther() {
-        for (MatchDivision hotDivision : otherDivisions) {
-            hotDivision.setState(1);
+        for (MatchDivision otherDivision : otherDivisions) {
+            otherDivision.setState(1);
         }
         otherAdapter.setDivisions(otherDivisions);
     }
 
     private void clearSelections() {
-        for (MatchDivision hotDivision : otherDivisions) {
-            hotDivision.setState(0);
+        for (MatchDivision otherDivision : otherDivisions) {
+            otherDivision.setState(0);
         }
 
         for (MatchDivision hotDivision : hotDivisions) {
@@ -403,8 +403,8 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
      * competitionIdSet holding only ids outside the fixed table, and parseCompetitions relies on
      * that.
      */
-    private void onScheduleLoaded(String luck) {
-        applySchedule(luck);
+    private void onScheduleLoaded(String json) {
+        applySchedule(json);
         loadCompetitions();
     }
 

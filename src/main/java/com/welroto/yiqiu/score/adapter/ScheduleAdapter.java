@@ -120,11 +120,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // "Id" is read by position: 0 is the match id used for clicks and attention, 1 the
                 // competitionMap key, 2 the left team key and 3 the right team key.
-                JSONArray array2 = map.getJSONArray("Id");
+                JSONArray ids = map.getJSONArray("Id");
 
                 // A team key missing from teamMap throws here and aborts the bind.
-                TeamBean team1 = new Gson().fromJson(teamMap.getString(array2.getString(2)), TeamBean.class);
-                TeamBean team2 = new Gson().fromJson(teamMap.getString(array2.getString(3)), TeamBean.class);
+                TeamBean team1 = new Gson().fromJson(teamMap.getString(ids.getString(2)), TeamBean.class);
+                TeamBean team2 = new Gson().fromJson(teamMap.getString(ids.getString(3)), TeamBean.class);
                 teamName1 = team1.getName();
                 logoName1 = team1.getLogo();
                 teamName2 = team2.getName();
@@ -250,10 +250,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // With "num" 12 and competition short name X this starts "12  X  " followed by the
                 // kick-off time as MM-dd HH:mm; without "num" the line starts at the short name.
                 if (map.has("num")) {
-                    address += map.getString("num") + "  " + competitionMap.getJSONObject(array2.getString(1)).getString("ShortName") + "  " +
+                    address += map.getString("num") + "  " + competitionMap.getJSONObject(ids.getString(1)).getString("ShortName") + "  " +
                             DateUtils.formatTimestamp("MM-dd HH:mm", map.getLong("Date"));
                 } else {
-                    address += competitionMap.getJSONObject(array2.getString(1)).getString("ShortName") + "  " +
+                    address += competitionMap.getJSONObject(ids.getString(1)).getString("ShortName") + "  " +
                             DateUtils.formatTimestamp("MM-dd HH:mm", map.getLong("Date"));
                 }
 
@@ -274,11 +274,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // This id is captured by both click listeners below, so each click acts on the row
                 // as it was bound.
-                String finalId = array2.getString(0);
+                String matchId = ids.getString(0);
 
-                ((ScheduleItemHolder) holder).intelligenceFrame.setOnClickListener(view -> dispatchItemClick(position, finalId, view));
+                ((ScheduleItemHolder) holder).intelligenceFrame.setOnClickListener(view -> dispatchItemClick(position, matchId, view));
 
-                ((ScheduleItemHolder) holder).attentionLayout.setOnClickListener(view -> toggleAttention(map, finalId, view));
+                ((ScheduleItemHolder) holder).attentionLayout.setOnClickListener(view -> toggleAttention(map, matchId, view));
             }
 
             // Logos load even when teamMap is null, using the empty default names; the placeholder
@@ -331,15 +331,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Passes the match id to the listener as a string.
      */
-    private void dispatchItemClick(int position, String finalId, View view) {
-        listener.onItemClick(position, finalId + "");
+    private void dispatchItemClick(int position, String matchId, View view) {
+        listener.onItemClick(position, matchId + "");
     }
 
     /**
      * A user who is not logged in is sent to the login screen and the focus state is left
      * unchanged.
      */
-    private void toggleAttention(JSONObject map, String finalId, View view) {
+    private void toggleAttention(JSONObject map, String matchId, View view) {
         if (!AppApplication.getInstance().isLogin()) {
             Intent i = new Intent(context, LoginVerification.class);
             context.startActivity(i);
@@ -347,7 +347,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Sends -1 to remove an existing attention and 1 to add one, based on the state
                 // before the toggle.
-                new RequestTask(MutationQueries.buildAddAttention("比赛", map.getBoolean("IsFocus") ? -1 : 1, finalId + "", "", "足球")
+                new RequestTask(MutationQueries.buildAddAttention("比赛", map.getBoolean("IsFocus") ? -1 : 1, matchId + "", "", "足球")
                         , result -> {
                     handleAttentionResult(result);
                 }, context);
@@ -416,28 +416,28 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ScheduleItemHolder(@NonNull View itemView) {
             super(itemView);
-            intelligenceDataNo = (TextView) itemView.findViewById(R.id.item_intelligence_data_no);
-            team1Name = (TextView) itemView.findViewById(R.id.item_team_text1);
-            leftLogo = (ImageView) itemView.findViewById(R.id.item_team_logoLeft);
-            stateText = (TextView) itemView.findViewById(R.id.item_state_text);
-            rightLogo = (ImageView) itemView.findViewById(R.id.item_team_logoRight);
-            team2Name = (TextView) itemView.findViewById(R.id.item_team_text2);
-            intelligenceFrame = (LinearLayout) itemView.findViewById(R.id.item_frame_intelligence);
-            halfText = (TextView) itemView.findViewById(R.id.item_text_half);
-            leftRedCount = (TextView) itemView.findViewById(R.id.left_redCount);
-            leftYellowCount = (TextView) itemView.findViewById(R.id.left_yellowCount);
-            rightRedCount = (TextView) itemView.findViewById(R.id.item_right_redCount);
-            rightYellowCount = (TextView) itemView.findViewById(R.id.item_right_yellowCount);
-            attentionIcon = (ImageView) itemView.findViewById(R.id.item_attention_img);
-            leftScore = (TextView) itemView.findViewById(R.id.left_score);
-            rightScore = (TextView) itemView.findViewById(R.id.right_score);
-            symbolText = (TextView) itemView.findViewById(R.id.text_symbol1);
-            attentionLayout = (LinearLayout) itemView.findViewById(R.id.item_attention_layout);
-            leftScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_left_score);
-            rightScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_right_score);
-            liveLayout = (LinearLayout) itemView.findViewById(R.id.item_live_layout);
-            liveIcon = (ImageView) itemView.findViewById(R.id.item_live_img);
-            jcDate = (TextView) itemView.findViewById(R.id.jc_date);
+            intelligenceDataNo = itemView.findViewById(R.id.item_intelligence_data_no);
+            team1Name = itemView.findViewById(R.id.item_team_text1);
+            leftLogo = itemView.findViewById(R.id.item_team_logoLeft);
+            stateText = itemView.findViewById(R.id.item_state_text);
+            rightLogo = itemView.findViewById(R.id.item_team_logoRight);
+            team2Name = itemView.findViewById(R.id.item_team_text2);
+            intelligenceFrame = itemView.findViewById(R.id.item_frame_intelligence);
+            halfText = itemView.findViewById(R.id.item_text_half);
+            leftRedCount = itemView.findViewById(R.id.left_redCount);
+            leftYellowCount = itemView.findViewById(R.id.left_yellowCount);
+            rightRedCount = itemView.findViewById(R.id.item_right_redCount);
+            rightYellowCount = itemView.findViewById(R.id.item_right_yellowCount);
+            attentionIcon = itemView.findViewById(R.id.item_attention_img);
+            leftScore = itemView.findViewById(R.id.left_score);
+            rightScore = itemView.findViewById(R.id.right_score);
+            symbolText = itemView.findViewById(R.id.text_symbol1);
+            attentionLayout = itemView.findViewById(R.id.item_attention_layout);
+            leftScoreLayout = itemView.findViewById(R.id.layout_left_score);
+            rightScoreLayout = itemView.findViewById(R.id.layout_right_score);
+            liveLayout = itemView.findViewById(R.id.item_live_layout);
+            liveIcon = itemView.findViewById(R.id.item_live_img);
+            jcDate = itemView.findViewById(R.id.jc_date);
         }
     }
 }

@@ -81,7 +81,7 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String teamName2 = "";
         String logoName1 = "";
         String logoName2 = "";
-        JSONObject jsob = null;
+        JSONObject hostTeamJson = null;
 
         // Score views are hidden and halfText is cleared first, because a recycled holder may
         // still show the previous row's score or status.
@@ -143,16 +143,16 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Team objects are serialised to JSON so that "LogoFullPath" can be read by name. A
             // host without a guest throws here.
             if (match.getHostTeam() != null) {
-                jsob = new JSONObject(new Gson().toJson(match.getHostTeam()));
-                JSONObject jsobG = new JSONObject(new Gson().toJson(match.getGuestTeam()));
+                hostTeamJson = new JSONObject(new Gson().toJson(match.getHostTeam()));
+                JSONObject guestTeamJson = new JSONObject(new Gson().toJson(match.getGuestTeam()));
                 // This keeps the same side order as the team names above: host on the left only
                 // for lottery 72.
                 if (match.getLotteryId() == 72) {
-                    logoName1 = jsob.getString("LogoFullPath");
-                    logoName2 = jsobG.getString("LogoFullPath");
+                    logoName1 = hostTeamJson.getString("LogoFullPath");
+                    logoName2 = guestTeamJson.getString("LogoFullPath");
                 } else {
-                    logoName2 = jsob.getString("LogoFullPath");
-                    logoName1 = jsobG.getString("LogoFullPath");
+                    logoName2 = hostTeamJson.getString("LogoFullPath");
+                    logoName1 = guestTeamJson.getString("LogoFullPath");
                 }
 
                 // Logo images are loaded only for lottery 73.
@@ -208,13 +208,13 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The match id comes from the serialised Sportsdt object. If it cannot be read, the
             // row takes no taps.
             JSONObject object = new JSONObject(new Gson().toJson(matches.get(position).getSportsdt()));
-            int finalId = object.getInt("SportsdtMatchId");
+            int matchId = object.getInt("SportsdtMatchId");
 
             ((ScoreItemHolder) holder).intelligenceFrame.setOnClickListener(v -> {
-                dispatchItemClick(position, finalId, v);
+                dispatchItemClick(position, matchId, v);
             });
             ((ScoreItemHolder) holder).attentionLayout.setOnClickListener(v -> {
-                toggleAttention(position, finalId, match, v);
+                toggleAttention(position, matchId, match, v);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,23 +324,23 @@ public class ScoreImmediateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private ScoreItemHolder(@NonNull View itemView) {
             super(itemView);
-            intelligenceDataNo = (TextView) itemView.findViewById(R.id.item_intelligence_data_no);
-            team1Name = (TextView) itemView.findViewById(R.id.item_team_text1);
-            leftLogo = (ImageView) itemView.findViewById(R.id.item_team_logoLeft);
-            stateText = (TextView) itemView.findViewById(R.id.item_state_text);
-            rightLogo = (ImageView) itemView.findViewById(R.id.item_team_logoRight);
-            team2Name = (TextView) itemView.findViewById(R.id.item_team_text2);
-            intelligenceFrame = (LinearLayout) itemView.findViewById(R.id.item_frame_intelligence);
-            halfText = (TextView) itemView.findViewById(R.id.item_text_half);
-            attentionIcon = (ImageView) itemView.findViewById(R.id.item_attention_img);
-            leftScore = (TextView) itemView.findViewById(R.id.left_score);
-            rightScore = (TextView) itemView.findViewById(R.id.right_score);
-            symbolText = (TextView) itemView.findViewById(R.id.text_symbol1);
-            attentionLayout = (LinearLayout) itemView.findViewById(R.id.item_attention_layout);
-            leftScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_left_score);
-            rightScoreLayout = (LinearLayout) itemView.findViewById(R.id.layout_right_score);
-            liveLayout = (LinearLayout) itemView.findViewById(R.id.item_live_layout);
-            liveIcon = (ImageView) itemView.findViewById(R.id.item_live_img);
+            intelligenceDataNo = itemView.findViewById(R.id.item_intelligence_data_no);
+            team1Name = itemView.findViewById(R.id.item_team_text1);
+            leftLogo = itemView.findViewById(R.id.item_team_logoLeft);
+            stateText = itemView.findViewById(R.id.item_state_text);
+            rightLogo = itemView.findViewById(R.id.item_team_logoRight);
+            team2Name = itemView.findViewById(R.id.item_team_text2);
+            intelligenceFrame = itemView.findViewById(R.id.item_frame_intelligence);
+            halfText = itemView.findViewById(R.id.item_text_half);
+            attentionIcon = itemView.findViewById(R.id.item_attention_img);
+            leftScore = itemView.findViewById(R.id.left_score);
+            rightScore = itemView.findViewById(R.id.right_score);
+            symbolText = itemView.findViewById(R.id.text_symbol1);
+            attentionLayout = itemView.findViewById(R.id.item_attention_layout);
+            leftScoreLayout = itemView.findViewById(R.id.layout_left_score);
+            rightScoreLayout = itemView.findViewById(R.id.layout_right_score);
+            liveLayout = itemView.findViewById(R.id.item_live_layout);
+            liveIcon = itemView.findViewById(R.id.item_live_img);
         }
     }
 }
