@@ -56,13 +56,13 @@ public class DataFragment extends Fragment {
         settings.setUseWideViewPort(true);//支持viewport meta标签
         settings.setLoadWithOverviewMode(true);//缩放至屏幕宽度
         settings.setJavaScriptEnabled(true);//启用javascript
-        settings.setCacheMode(-1);//默认缓存模式
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);//默认缓存模式
         settings.setDatabaseEnabled(true);//启用database缓存
         settings.setDomStorageEnabled(true);//启用dom storage缓存
         settings.setAppCacheEnabled(true);
 
         // https 页面不加载 http 资源
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             dataWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 注入 JSInterface

@@ -37,8 +37,6 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
 
@@ -87,8 +85,8 @@ public class IntelligenceFragment extends BaseFragment {
         // Must run after binding, because it uses recyclerView, and loadData's response handler
         // uses the bound views.
         initRecyclerView();
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         updateTabStyle();
         return view;
     }

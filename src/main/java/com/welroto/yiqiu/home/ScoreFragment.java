@@ -2,6 +2,7 @@ package com.welroto.yiqiu.home;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,8 +51,6 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.LiveQueries;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
@@ -119,7 +118,7 @@ public class ScoreFragment extends Fragment {
      * on, which is first persisted when the voice title is toggled.
      */
     private void initVoiceSetting(){
-        voiceSettings =   (VoiceRecord) SQLite.select().from(VoiceRecord.class).querySingle();
+        voiceSettings =   SQLite.select().from(VoiceRecord.class).querySingle();
         if (voiceSettings==null){
             voiceSettings = new VoiceRecord();
             voiceSettings.setClosed(false);
@@ -145,10 +144,10 @@ public class ScoreFragment extends Fragment {
         // handler's thread, not the Timer thread.
         timer = new Timer(true);
         timer.schedule(newTimerTask(),0,60000);
-        refresh.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
+        refresh.setOnRefreshListener((RefreshLayout refreshLayout) -> {
             onRefresh(refreshLayout);
         });
-        refresh.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
+        refresh.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
         attentionAdapter = new AttentionAdapter_1(getContext(), (int position, Object object) -> {
@@ -161,7 +160,7 @@ public class ScoreFragment extends Fragment {
         if (getActivity() != null) {
             pagerAdapter = new ScorePageAdapter(getActivity().getSupportFragmentManager(), tabTitles, fragments);
             tabs.setIndicatorinFollower(true);
-            tabs.setTypeface(null, 1);
+            tabs.setTypeface(null, Typeface.BOLD);
             viewPager.setAdapter(pagerAdapter);//设置适配器
             tabs.setViewPager(viewPager);
             tabs.setSelectedPosition(0);

@@ -35,8 +35,6 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.DebugLog;
 import unnamed.LiveQueries;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RequestTask;
 
@@ -93,38 +91,35 @@ public class IntelligenceRecord extends BaseActivity {
         recommendedRecord.setTextColor(Color.parseColor("#142953"));
         intelligenceRecord.setTextColor(Color.parseColor("#999999"));
 
-        IntelligenceRecord record = this;
         // The adapter passes each row's memo, which openScoreDetails uses as the game id.
-        recordAdapter = new IntelligenceRecordAdapter(this, (position, item) -> record.openScoreDetails(position, item));
+        recordAdapter = new IntelligenceRecordAdapter(this, (position, item) -> openScoreDetails(position, item));
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         recycleIntelligence.setLayoutManager(lm);
         recycleIntelligence.setAdapter(recordAdapter);
 
-        recommendedAdapter = new RecommendedAdapter(this, (position, item) -> record.onRecordClicked(position, item));
+        recommendedAdapter = new RecommendedAdapter(this, (position, item) -> onRecordClicked(position, item));
         LinearLayoutManager lm_2 = new LinearLayoutManager(this);
         lm_2.setOrientation(LinearLayoutManager.VERTICAL);
         recycleListRecommended.setLayoutManager(lm_2);
         recycleListRecommended.setAdapter(recommendedAdapter);
 
-        // The casts decide which overload each lambda is passed to; without them the lambda has no
-        // single target type.
         this.smartRefreshLayout.setOnRefreshListener(
-                (OnRefreshListener) refreshLayout -> record.onIntelligenceRefresh(refreshLayout)
+                refreshLayout -> onIntelligenceRefresh(refreshLayout)
         );
         this.smartRefreshLayout.setOnLoadMoreListener(
-                (OnLoadMoreListener) refreshLayout -> record.onIntelligenceLoadMore(refreshLayout)
+                refreshLayout -> onIntelligenceLoadMore(refreshLayout)
         );
         this.recommendRefreshLayout.setOnRefreshListener(
-                (OnRefreshListener) refreshLayout -> record.onRecommendRefresh(refreshLayout)
+                refreshLayout -> onRecommendRefresh(refreshLayout)
         );
         this.recommendRefreshLayout.setOnLoadMoreListener(
-                (OnLoadMoreListener) refreshLayout -> record.onRecommendLoadMore(refreshLayout)
+                refreshLayout -> onRecommendLoadMore(refreshLayout)
         );
 
         // Posted so it runs after layout, when getWidth() returns real sizes instead of 0.
         this.layout.post(
-                () -> record.setupTabIndicator()
+                () -> setupTabIndicator()
         );
 
     }
@@ -199,16 +194,15 @@ public class IntelligenceRecord extends BaseActivity {
         int distanceInterval = (this.layout.getWidth() / 2
         );
 
-        IntelligenceRecord record = this;
         // These replace the listeners ButterKnife set on both tabs, so tab clicks no longer reach
         // onViewClicked.
         this.intelligenceRecord.setOnClickListener(
                 (view) -> {
-                    record.showIntelligenceTab(layoutParams, distanceInterval, marginLeft, view);
+                    showIntelligenceTab(layoutParams, distanceInterval, marginLeft, view);
                 }
         );
         this.recommendedRecord.setOnClickListener(
-                view -> record.showRecommendTab(layoutParams, marginLeft, view)
+                view -> showRecommendTab(layoutParams, marginLeft, view)
         );
     }
 
@@ -243,11 +237,10 @@ public class IntelligenceRecord extends BaseActivity {
                 "[[\"created_at\",\"ASC\"]]"
         );
 
-        IntelligenceRecord record = this;
         new RequestTask(
                 query,
                 json -> {
-                    record.parseIntelligenceRecords(json);
+                    parseIntelligenceRecords(json);
                 },
                 this
         );
@@ -285,11 +278,10 @@ public class IntelligenceRecord extends BaseActivity {
     private void loadRecommendedRecords() {
         String query = LiveQueries.buildUnscrambleOrderDetails();
 
-        IntelligenceRecord record = this;
         new RequestTask(
                 query,
                 json -> {
-                    record.parseRecommendedRecords(json);
+                    parseRecommendedRecords(json);
                 },
                 this
         );
@@ -318,11 +310,10 @@ public class IntelligenceRecord extends BaseActivity {
 
     private void requestExpertDetails(String dbno) {
 
-        IntelligenceRecord record = this;
         new RequestTask(
                 LiveQueries.buildUnscrambleListByDbno(dbno),
                 json -> {
-                    record.openExpertDetails(json);
+                    openExpertDetails(json);
                 },
                 this
         );

@@ -99,7 +99,7 @@ public class CompensateAdapter extends RecyclerView.Adapter {
         // MatchNumber followed by the ShortName found under Competition by SportsdtCompetitionId,
         // e.g. "7" and "X" give "7X". Any missing key throws and leaves the label unset.
         try {
-            String matchNumber = "" + object.getString("MatchNumber");
+            String matchNumber = object.getString("MatchNumber");
             JSONObject data = new JSONObject(responseBody)
                     .getJSONObject(AppConstants.dataKey)
                     .getJSONObject("getlivegame");

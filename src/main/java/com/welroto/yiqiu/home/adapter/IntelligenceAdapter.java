@@ -72,11 +72,11 @@ public class IntelligenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(context)
                     .load(homeLogo)
                     .transform(new ImageTransformation())
-                    .into(((IntelligenceViewHolder) holder).homeLogo);
+                    .into(viewHolder.homeLogo);
             Glide.with(context)
                     .load(awayLogo)
                     .transform(new ImageTransformation())
-                    .into(((IntelligenceViewHolder) holder).awayLogo);
+                    .into(viewHolder.awayLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -101,8 +101,7 @@ public class HitAdapter extends RecyclerView.Adapter {
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the root of item_hit are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_hit, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
@@ -173,7 +172,7 @@ public class HitAdapter extends RecyclerView.Adapter {
 
             // Touches on the nested match list are passed to hitLayout, so a tap there still
             // reaches the row's click handling.
-            holder.recyclerView.setOnTouchListener((View.OnTouchListener) (view, event) -> {
+            holder.recyclerView.setOnTouchListener((view, event) -> {
                 return holder.hitLayout.onTouchEvent(event);
             });
             // A new MatchAdapter is made on every bind, so the field holds only the one for the

@@ -62,8 +62,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the root of item_match_jc are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_match_jc, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

@@ -75,8 +75,7 @@ public class PlayAdapter extends RecyclerView.Adapter {
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the root of item_play are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_play, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

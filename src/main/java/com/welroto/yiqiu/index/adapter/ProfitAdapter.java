@@ -100,8 +100,7 @@ public class ProfitAdapter extends RecyclerView.Adapter {
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the root of item_hit are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_hit, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
@@ -173,7 +172,7 @@ public class ProfitAdapter extends RecyclerView.Adapter {
 
             // Touches on the inner list go to hitLayout, so tapping a match still triggers the row
             // click.
-            holder.recyclerView.setOnTouchListener((View.OnTouchListener) (view, event) -> {
+            holder.recyclerView.setOnTouchListener((view, event) -> {
                 return holder.hitLayout.onTouchEvent(event);
             });
             // A new MatchAdapter is made per bind, and the field keeps only the latest one. Clicks

@@ -78,8 +78,7 @@ public class RecommendationContentAdapter extends RecyclerView.Adapter {
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching applies the root's layout_ attributes.
         View view = LayoutInflater.from(context).inflate(R.layout.item_recommendation_content, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

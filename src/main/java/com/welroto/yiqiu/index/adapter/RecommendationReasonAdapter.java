@@ -41,9 +41,9 @@ public class RecommendationReasonAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            hostText = (TextView) itemView.findViewById(R.id.host);
-            guestText = (TextView) itemView.findViewById(R.id.guest);
-            reasonText = (TextView) itemView.findViewById(R.id.reason);
+            hostText = itemView.findViewById(R.id.host);
+            guestText = itemView.findViewById(R.id.guest);
+            reasonText = itemView.findViewById(R.id.reason);
         }
     }
 

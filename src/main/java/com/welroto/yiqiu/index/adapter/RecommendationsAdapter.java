@@ -62,13 +62,13 @@ public class RecommendationsAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            hostName = (TextView) itemView.findViewById(R.id.host);
-            date = (TextView) itemView.findViewById(R.id.date);
-            division = (TextView) itemView.findViewById(R.id.division);
-            guestName = (TextView) itemView.findViewById(R.id.guest);
-            time = (TextView) itemView.findViewById(R.id.time);
-            guestImage = (ImageView) itemView.findViewById(R.id.guest_image);
-            hostImage = (ImageView) itemView.findViewById(R.id.host_image);
+            hostName = itemView.findViewById(R.id.host);
+            date = itemView.findViewById(R.id.date);
+            division = itemView.findViewById(R.id.division);
+            guestName = itemView.findViewById(R.id.guest);
+            time = itemView.findViewById(R.id.time);
+            guestImage = itemView.findViewById(R.id.guest_image);
+            hostImage = itemView.findViewById(R.id.host_image);
         }
     }
 

@@ -53,7 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            authorName = (TextView) itemView.findViewById(R.id.author_name);
+            authorName = itemView.findViewById(R.id.author_name);
         }
     }
 

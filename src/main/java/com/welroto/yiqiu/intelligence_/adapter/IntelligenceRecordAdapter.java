@@ -43,11 +43,9 @@ public class IntelligenceRecordAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder;
         final View view = View.inflate(context, R.layout.item_operation_content, null);
 
-        viewHolder = new RecordViewHolder(view);
-        return viewHolder;
+        return new RecordViewHolder(view);
     }
 
     @Override
@@ -65,8 +63,7 @@ public class IntelligenceRecordAdapter extends RecyclerView.Adapter<RecyclerView
         // The position is captured at bind time and used again on click.
         viewHolder1.itemLayout.setOnClickListener(
                 (view) -> {
-                    IntelligenceRecordAdapter adapter = IntelligenceRecordAdapter.this;
-                    adapter.handleItemClick(position, view);
+                    handleItemClick(position, view);
                 }
         );
     }

@@ -39,11 +39,9 @@ public class MatchList extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder;
         // Inflated without a parent view.
         View view = LayoutInflater.from(context).inflate(R.layout.item_match_list,null);
-        viewHolder=new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
