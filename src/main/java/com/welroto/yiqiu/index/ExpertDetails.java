@@ -23,7 +23,7 @@ import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.common.SpaceItemDecoration;
 import com.welroto.yiqiu.index.adapter.ExpertDetailAdapter;
-import com.welroto.yiqiu.index.adapter.ExpertDetailAdapter_1;
+import com.welroto.yiqiu.index.adapter.ExpertPlanAdapter;
 import com.welroto.yiqiu.login.LoginVerification;
 
 import java.text.DecimalFormat;
@@ -79,7 +79,7 @@ public class ExpertDetails extends AppCompatActivity {
     @BindView(R.id.max_count)
     TextView maxCount;
     ExpertDetailAdapter adapter;
-    ExpertDetailAdapter_1 adapter_1;
+    ExpertPlanAdapter planAdapter;
     @BindView(R.id.recycler_view_1)
     RecyclerView recyclerView1;
     @BindView(R.id.advantage)
@@ -202,10 +202,10 @@ public class ExpertDetails extends AppCompatActivity {
                 items.add(jsonArray.getJSONObject(i).put("expertid", expertId).toString());
             }
             // Each response builds a new adapter and attaches it, replacing any earlier one.
-            adapter_1 = new ExpertDetailAdapter_1(ExpertDetails.this, ExpertDetails.this::onItemClick);
+            planAdapter = new ExpertPlanAdapter(ExpertDetails.this, ExpertDetails.this::onItemClick);
             recyclerView1.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView1.setAdapter(adapter_1);
-            adapter_1.setItems(items);
+            recyclerView1.setAdapter(planAdapter);
+            planAdapter.setItems(items);
             // The order JSON is passed to the adapter only when its "GetUnscrambleOrder" array is
             // non-empty.
             if (AppApplication.resultData != null){
@@ -218,7 +218,7 @@ public class ExpertDetails extends AppCompatActivity {
                         return;
                     }
 
-                    adapter_1.setOrderJson(AppApplication.resultData);
+                    planAdapter.setOrderJson(AppApplication.resultData);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.UserBean;
 import com.welroto.yiqiu.home.IndexFragment;
 import com.welroto.yiqiu.index.adapter.EvenRedAdapter;
-import com.welroto.yiqiu.index.adapter.ExpertDetailAdapter_1;
+import com.welroto.yiqiu.index.adapter.ExpertPlanAdapter;
 import com.welroto.yiqiu.index.adapter.HitAdapter;
 import com.welroto.yiqiu.index.adapter.PlayAdapter;
 import com.welroto.yiqiu.index.adapter.ProfitAdapter;
@@ -268,7 +268,7 @@ public class HomeTabTest {
         HitAdapter hit = new HitAdapter(activity, null);
         ProfitAdapter profit = new ProfitAdapter(activity, null);
         EvenRedAdapter evenRed = new EvenRedAdapter(activity, null);
-        ExpertDetailAdapter_1 expert = new ExpertDetailAdapter_1(activity, null);
+        ExpertPlanAdapter expert = new ExpertPlanAdapter(activity, null);
         RecyclerView.Adapter<?>[] adapters = {hit, profit, evenRed, expert};
         hit.setItems(items); profit.setItems(items); evenRed.setItems(items); expert.setItems(items);
         hit.setOrderJson(bought); profit.setOrderJson(bought); evenRed.setOrderJson(bought); expert.setOrderJson(bought);

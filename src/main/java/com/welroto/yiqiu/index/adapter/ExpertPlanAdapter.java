@@ -36,7 +36,7 @@ import unnamed.OnItemClickListener;
  * The price slot depends on the start time. Before it, the slot shows purchase state or price;
  * after it, the result from winstatus.
  */
-public class ExpertDetailAdapter_1 extends RecyclerView.Adapter {
+public class ExpertPlanAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> items = new ArrayList<>();
     private OnItemClickListener itemClickListener;
@@ -49,7 +49,7 @@ public class ExpertDetailAdapter_1 extends RecyclerView.Adapter {
      */
     private String orderJson = "";
 
-    public ExpertDetailAdapter_1(Context context, OnItemClickListener itemClickListener) {
+    public ExpertPlanAdapter(Context context, OnItemClickListener itemClickListener) {
         this.context = context;
         this.itemClickListener = itemClickListener;
     }
