@@ -383,20 +383,20 @@ public class IndexFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // Rankings are reloaded one second after every resume, on the thread that runs onResume.
+        // Orders are reloaded one second after every resume, on the thread that runs onResume.
         super.onResume();
         // reports 循环播放
         reports.startViewAnimator();
 
-        // 排行榜
-        new Handler().postDelayed(this::refreshRankings, 1000);
+        // 已购订单
+        new Handler().postDelayed(this::refreshOrders, 1000);
     }
 
     /**
-     * 刷新榜单
+     * 刷新已购订单
      */
-    private void refreshRankings() {
-        loadRankings();
+    private void refreshOrders() {
+        loadOrders();
     }
 
     @Override
@@ -413,35 +413,35 @@ public class IndexFragment extends Fragment {
     }
 
     /**
-     * 请求排行榜
+     * 请求已购订单
      */
-    private void loadRankings() {
-        new RequestTask(LiveQueries.buildUnscrambleOrderList(), this::onRankingsLoaded, getActivity());
+    private void loadOrders() {
+        new RequestTask(LiveQueries.buildUnscrambleOrderList(), this::onOrdersLoaded, getActivity());
     }
 
     /**
-     * 排行榜请求完成
+     * 已购订单请求完成
      * @param responseBody json
      */
-    private void onRankingsLoaded(String responseBody) {
-        // A null body leaves the stored rankings unchanged.
+    private void onOrdersLoaded(String responseBody) {
+        // A null body leaves the stored orders unchanged.
         if (responseBody != null) {
-            // 保存排行榜
-            saveRankingCache(responseBody);
+            // 保存已购订单
+            saveOrderCache(responseBody);
         }
     }
 
     /**
      * One model instance is reused, so each save writes the same object with the newest body.
      */
-    UnscrambleOrderModel rankingCache = new UnscrambleOrderModel();
+    UnscrambleOrderModel orderCache = new UnscrambleOrderModel();
 
     /**
-     * 保存排行榜模型
+     * 保存已购订单模型
      * @param responseBody json
      */
-    private void saveRankingCache(String responseBody) {
-        rankingCache.setResultData(responseBody);
-        rankingCache.save();
+    private void saveOrderCache(String responseBody) {
+        orderCache.setResultData(responseBody);
+        orderCache.save();
     }
 }
