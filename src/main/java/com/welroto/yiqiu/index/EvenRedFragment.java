@@ -54,7 +54,7 @@ public class EvenRedFragment extends Fragment {
      * True only from view creation until the first load starts. This stops onCreateView and
      * setUserVisibleHint from both loading.
      */
-    private boolean isSwitch = false;
+    private boolean firstLoadPending = false;
     private int pageNumber = 1;
     /**
      * Only page 1 with 3 items is ever requested. Nothing here changes pageNumber or pageSize.
@@ -93,7 +93,7 @@ public class EvenRedFragment extends Fragment {
         SpaceItemDecoration space=new SpaceItemDecoration(2);
 
         //初始化adapter
-        adapter = new EvenRedAdapter(getActivity(), (postition,data) -> {
+        adapter = new EvenRedAdapter(getActivity(), (position,data) -> {
             if (!AppApplication.getInstance().isLogin()){
                 startActivity(new Intent(getActivity(),LoginVerification.class));
             }else {
@@ -111,7 +111,7 @@ public class EvenRedFragment extends Fragment {
         evenRedRecycler.setAdapter(adapter);
         // Set only after the adapter is attached, so a later setUserVisibleHint(true) finds the
         // recycler ready.
-        isSwitch = true;
+        firstLoadPending = true;
         //加载数据
         if (getUserVisibleHint()){//且都是第一次
             // Cached results are shown first. The network response replaces them when it arrives.
@@ -127,8 +127,8 @@ public class EvenRedFragment extends Fragment {
                         requestUnscrambleList();
                     }else {
                         JSONObject data=jsonObject.getJSONObject(AppConstants.dataKey);
-                        JSONArray oders=data.getJSONArray("GetUnscrambleOrder");
-                        AppApplication.number=oders.length();
+                        JSONArray orders=data.getJSONArray("GetUnscrambleOrder");
+                        AppApplication.number=orders.length();
                         requestUnscrambleList();
                     }
                 } catch (JSONException e) {
@@ -137,7 +137,7 @@ public class EvenRedFragment extends Fragment {
                 }, getActivity());
             // Cleared as soon as the request starts, not when it finishes. A failed request is
             // therefore not retried when the page is shown again.
-            isSwitch =false;
+            firstLoadPending =false;
         }
         return view;
     }
@@ -145,7 +145,7 @@ public class EvenRedFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser){
         super.setUserVisibleHint(isVisibleToUser);
         //加载数据
-        if (isSwitch && isVisibleToUser){//且都是第一次
+        if (firstLoadPending && isVisibleToUser){//且都是第一次
             loadCachedData();
 
             new RequestTask(LiveQueries.buildUnscrambleOrderIds(), result -> {
@@ -156,15 +156,15 @@ public class EvenRedFragment extends Fragment {
                         requestUnscrambleList();
                     }else {
                         JSONObject data=jsonObject.getJSONObject(AppConstants.dataKey);
-                        JSONArray oders=data.getJSONArray("GetUnscrambleOrder");
-                        AppApplication.number=oders.length();
+                        JSONArray orders=data.getJSONArray("GetUnscrambleOrder");
+                        AppApplication.number=orders.length();
                         requestUnscrambleList();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }, getActivity());
-            isSwitch =false;
+            firstLoadPending =false;
         }
     }
     public void requestUnscrambleList(){
@@ -264,6 +264,6 @@ public class EvenRedFragment extends Fragment {
         super.onDestroyView();
         unbinder.unbind();
         // Reset so that a visibility change after the view is gone does not start a load.
-        isSwitch=false;
+        firstLoadPending=false;
     }
 }

@@ -53,7 +53,7 @@ public class HitFragment extends Fragment {
     HitAdapter adapter;
     private Context context;
     // set once the view exists, cleared after the first visible load
-    private boolean flag = false;
+    private boolean firstLoadPending = false;
 
     private int page = 1;
     /**
@@ -119,18 +119,18 @@ public class HitFragment extends Fragment {
         // Registers this view at index 0 of the pager.
         viewPage.putPageView(view,0);
         unbinder = ButterKnife.bind(this, view);
-        adapter = new HitAdapter(getActivity(), (s, p) -> openExpert(s, p));
+        adapter = new HitAdapter(getActivity(), (position, item) -> openExpert(position, item));
         hitRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         hitRecycler.setAdapter(adapter);
         // Set before the visibility check so that a later setUserVisibleHint(true) does the first
         // load if the page is not visible yet.
-        flag = true;
+        firstLoadPending = true;
         if (getUserVisibleHint()) {
             loadStoredHits();
             // The list request is made from this callback, after the order count, whether or not
             // the reply has "errors". A reply that fails to parse skips the list request.
             new RequestTask(LiveQueries.buildUnscrambleOrderIds(), json -> updateOrderCount(json), getActivity());
-            flag = false;
+            firstLoadPending = false;
         }
         // refresh the list right away and then every ten minutes
         (refreshTimer = new Timer(true)).schedule(refreshTask = newRefreshTask(), 0, 600000);
@@ -174,16 +174,16 @@ public class HitFragment extends Fragment {
     }
 
     /**
-     * This can be called before onCreateView. flag limits the load to once per created view and
-     * only after the adapter exists.
+     * This can be called before onCreateView. firstLoadPending limits the load to once per created
+     * view and only after the adapter exists.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (flag && isVisibleToUser) {
+        if (firstLoadPending && isVisibleToUser) {
             loadStoredHits();
             new RequestTask(LiveQueries.buildUnscrambleOrderIds(), json -> updateOrderCountVisible(json), getActivity());
-            flag = false;
+            firstLoadPending = false;
         }
     }
 
@@ -299,6 +299,6 @@ public class HitFragment extends Fragment {
         refreshTimer.cancel();
         // With the view gone, visibility changes must not load into unbound views. The next
         // onCreateView sets the flag again.
-        flag = false;
+        firstLoadPending = false;
     }
 }

@@ -52,7 +52,7 @@ public class ProfitFragment extends Fragment {
 
     private Context context;
     // set once the view exists, cleared after the first visible load
-    private boolean flag = false;
+    private boolean firstLoadPending = false;
     ProfitAdapter adapter;
 
     /**
@@ -89,19 +89,19 @@ public class ProfitFragment extends Fragment {
         viewPage.putPageView(view,1);
         unbinder = ButterKnife.bind(this, view);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(2);
-        adapter = new ProfitAdapter(getActivity(), (s, p) -> openExpert(s, p));
+        adapter = new ProfitAdapter(getActivity(), (position, item) -> openExpert(position, item));
         profitRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         profitRecycler.addItemDecoration(spaceItemDecoration);
         profitRecycler.setAdapter(adapter);
         // Set before the visibility check so that a later setUserVisibleHint(true) does the first
         // load if the page is not visible yet.
-        flag = true;
+        firstLoadPending = true;
         if (getUserVisibleHint()) {
             loadStoredProfits();
             // The list request follows from this callback, including on an "errors" reply. A reply
             // that fails to parse skips it.
             new RequestTask(LiveQueries.buildUnscrambleOrderIds(), json -> updateOrderCount(json), getActivity());
-            flag = false;
+            firstLoadPending = false;
         }
 
         return view;
@@ -112,7 +112,7 @@ public class ProfitFragment extends Fragment {
         super.onDestroyView();
         unbinder.unbind();
         // Stops hint changes from loading into unbound views until the view is created again.
-        flag = false;
+        firstLoadPending = false;
     }
 
     /**
@@ -155,10 +155,10 @@ public class ProfitFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (flag && isVisibleToUser) {
+        if (firstLoadPending && isVisibleToUser) {
             loadStoredProfits();
             new RequestTask(LiveQueries.buildUnscrambleOrderIds(), json -> updateOrderCountVisible(json), getActivity());
-            flag = false;
+            firstLoadPending = false;
 
         }
     }
