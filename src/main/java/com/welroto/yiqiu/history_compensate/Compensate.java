@@ -83,10 +83,10 @@ public class Compensate extends AppCompatActivity {
 
     private void loadData() {
         // Both values are passed unchanged to the query builder.
-        int pageSize = 72;
+        int lotteryId = 72;
         final String status = "未";
 
-        new RequestTask(LiveQueries.buildLiveScoreMatches(pageSize, status), this::parseMatches, this);
+        new RequestTask(LiveQueries.buildLiveScoreMatches(lotteryId, status), this::parseMatches, this);
     }
 
     /**

@@ -62,7 +62,7 @@ public class Search extends AppCompatActivity {
                 searchExperts();
             }
         });
-        adapter = new SearchAdapter(this, (s, p) -> ignoreItemClick(s, p));
+        adapter = new SearchAdapter(this, (position, item) -> ignoreItemClick(position, item));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

@@ -93,15 +93,15 @@ public class IntelligenceRecord extends BaseActivity {
 
         // The adapter passes each row's memo, which openScoreDetails uses as the game id.
         recordAdapter = new IntelligenceRecordAdapter(this, (position, item) -> openScoreDetails(position, item));
-        LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.setOrientation(LinearLayoutManager.VERTICAL);
-        recycleIntelligence.setLayoutManager(lm);
+        LinearLayoutManager intelligenceLayoutManager = new LinearLayoutManager(this);
+        intelligenceLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycleIntelligence.setLayoutManager(intelligenceLayoutManager);
         recycleIntelligence.setAdapter(recordAdapter);
 
         recommendedAdapter = new RecommendedAdapter(this, (position, item) -> onRecordClicked(position, item));
-        LinearLayoutManager lm_2 = new LinearLayoutManager(this);
-        lm_2.setOrientation(LinearLayoutManager.VERTICAL);
-        recycleListRecommended.setLayoutManager(lm_2);
+        LinearLayoutManager recommendedLayoutManager = new LinearLayoutManager(this);
+        recommendedLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycleListRecommended.setLayoutManager(recommendedLayoutManager);
         recycleListRecommended.setAdapter(recommendedAdapter);
 
         this.smartRefreshLayout.setOnRefreshListener(
@@ -295,10 +295,10 @@ public class IntelligenceRecord extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject datas = jsonObject.getJSONObject(AppConstants.dataKey);
-                JSONArray GetUnscrambleOrder = datas.getJSONArray("GetUnscrambleOrder");
+                JSONArray orders = datas.getJSONArray("GetUnscrambleOrder");
                 List<String> items = new ArrayList<>();
-                for (int i = 0; i < GetUnscrambleOrder.length(); i++) {
-                    items.add(GetUnscrambleOrder.getString(i));
+                for (int i = 0; i < orders.length(); i++) {
+                    items.add(orders.getString(i));
                 }
                 this.recommendedAdapter.setItems(items);
             } catch (JSONException e) {
@@ -323,16 +323,16 @@ public class IntelligenceRecord extends BaseActivity {
      * The argument is the response body. Only the first UnscrambleList entry is used, and an empty
      * array throws and is caught.
      */
-    private void openExpertDetails(String dbno) {
-        if (dbno != null) {
+    private void openExpertDetails(String json) {
+        if (json != null) {
 
             try {
-                JSONObject jsonObject = new JSONObject(dbno);
+                JSONObject jsonObject = new JSONObject(json);
                 JSONObject datas = jsonObject.getJSONObject(AppConstants.dataKey);
-                JSONArray UnscrambleList = datas.getJSONArray("UnscrambleList");
-                String s = UnscrambleList.getString(0);
+                JSONArray plans = datas.getJSONArray("UnscrambleList");
+                String plan = plans.getString(0);
                 Intent intent_Details = new Intent(IntelligenceRecord.this, ExpertDetails_1.class);
-                intent_Details.putExtra("data",s);
+                intent_Details.putExtra("data",plan);
                 intent_Details.putExtra("flag","1");
                 startActivity(intent_Details);
             } catch (JSONException e) {

@@ -103,8 +103,8 @@ public class CompensateAdapter extends RecyclerView.Adapter {
             JSONObject data = new JSONObject(responseBody)
                     .getJSONObject(AppConstants.dataKey)
                     .getJSONObject("getlivegame");
-            JSONObject _match = object.getJSONObject("Sportsdt");
-            String key = _match.getString("SportsdtCompetitionId");
+            JSONObject sportsdt = object.getJSONObject("Sportsdt");
+            String key = sportsdt.getString("SportsdtCompetitionId");
             String matchName = data.getJSONObject("Competition").getJSONObject(key).getString("ShortName");
             holder.competitionText.setText(matchNumber + matchName);
         } catch (JSONException e) {

@@ -65,11 +65,10 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
 
     @SuppressLint("SetTextI18n")
     public void bindItem(@NonNull MyViewHolder holder, final int position) {
-        final int itemPosition = position;
-        AttentionsBean attentionsBean = beans.get(itemPosition);
+        AttentionsBean attentionsBean = beans.get(position);
         JSONObject jsonObject = null;
-        String teamName0;
-        String diffDate;
+        String subtitle;
+        String competitionName;
         String targetCode = "";
         try {
             if (attentionsBean.getTarget_base_data() != null) {
@@ -118,20 +117,20 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
 
                 // Competition short name plus the formatted Date, e.g. "<name>  yyyy-MM-dd HH:mm".
                 // Non-basketball rows append "  半场(x)" only when Half is present and non-empty.
-                diffDate = jsonObject.getJSONObject("Competition").getString("ShortName");
+                competitionName = jsonObject.getJSONObject("Competition").getString("ShortName");
                 if (attentionsBean.getTarget_type_name().equals("篮球")) {
-                    teamName0 = diffDate + "  " + DateUtils.formatTimestamp("yyyy-MM-dd HH:mm", jsonObject.getLong("Date"));
+                    subtitle = competitionName + "  " + DateUtils.formatTimestamp("yyyy-MM-dd HH:mm", jsonObject.getLong("Date"));
                 } else {
-                    teamName0 = diffDate + "  " + DateUtils.formatTimestamp("yyyy-MM-dd HH:mm", jsonObject.getLong("Date"));
+                    subtitle = competitionName + "  " + DateUtils.formatTimestamp("yyyy-MM-dd HH:mm", jsonObject.getLong("Date"));
                     /* 显示半场比分 */
                     if (jsonObject.has("Half")) {
                         if (!"".equals(jsonObject.getString("Half"))) {
-                            teamName0 += "  半场(" + jsonObject.getString("Half") + ")";
+                            subtitle += "  半场(" + jsonObject.getString("Half") + ")";
                         }
                     }
 
                 }
-                holder.dataNoText.setText(teamName0);
+                holder.dataNoText.setText(subtitle);
 
                 String half = "";
 
@@ -195,8 +194,7 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
                 }
                 // attentionImg is only set to selected here, never cleared.
                 if (attentionsBean.getType_id()==1){
-                    boolean isSel = attentionsBean.getType_id() == 1;
-                    holder.attentionImg.setSelected(isSel);
+                    holder.attentionImg.setSelected(attentionsBean.getType_id() == 1);
 
                 }
                 holder.halfText.setVisibility(View.VISIBLE);
@@ -205,14 +203,14 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
                 // Only 足球 rows open their match from frameIntelligence; on other rows it does nothing.
                 if (attentionsBean.getTarget_type_name().equals("足球")){
                     String finalTargetCode = targetCode;
-                    holder.frameIntelligence.setOnClickListener(targetCode1 -> onTeamClick(itemPosition, finalTargetCode,targetCode1));
+                    holder.frameIntelligence.setOnClickListener(view -> onTeamClick(position, finalTargetCode,view));
                 } else {
                     holder.frameIntelligence.setOnClickListener(null);
                 }
 
-                String finalTargetCode1 = targetCode;
+                String finalTargetCode = targetCode;
                 // The lambdas capture the position and code from bind time.
-                holder.attentionLayout.setOnClickListener(v -> onAttentionClick(finalTargetCode1, attentionsBean, itemPosition,v));
+                holder.attentionLayout.setOnClickListener(v -> onAttentionClick(finalTargetCode, attentionsBean, position,v));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -223,7 +221,7 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
     /**
      * Forwards the position and target code to the host listener. The clicked view is not used.
      */
-    private void onTeamClick(int itemPosition, String targetCode, View targetCode1) {
+    private void onTeamClick(int itemPosition, String targetCode, View view) {
             listener.onItemClick(itemPosition, "" + targetCode);
 
     }
@@ -254,8 +252,8 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject dataJson = jsonObject.getJSONObject(AppConstants.dataKey);
-                JSONObject loginJson = dataJson.getJSONObject("info_add_attention");
-                ResultStateBean rsBean = new Gson().fromJson(loginJson.toString(), ResultStateBean.class);
+                JSONObject attentionJson = dataJson.getJSONObject("info_add_attention");
+                ResultStateBean rsBean = new Gson().fromJson(attentionJson.toString(), ResultStateBean.class);
                 if (rsBean.getError() != null && !"null".equals(rsBean.getError())) {
                     Toast.makeText(context, rsBean.getError(), Toast.LENGTH_SHORT).show();
                 } else {

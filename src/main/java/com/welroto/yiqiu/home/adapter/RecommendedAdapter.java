@@ -141,7 +141,7 @@ public class RecommendedAdapter extends RecyclerView.Adapter {
         return viewHolder.layout.onTouchEvent(motionEvent);
     }
 
-    private static void onMatchClick(int position1, Object o) {
+    private static void onMatchClick(int position, Object o) {
 
     }
 

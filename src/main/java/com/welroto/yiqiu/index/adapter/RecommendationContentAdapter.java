@@ -110,16 +110,16 @@ public class RecommendationContentAdapter extends RecyclerView.Adapter {
             // Only element 0 of "playTypes" is used. An empty array throws JSONException, which
             // ends the bind here.
             JSONArray array = object.getJSONArray("playTypes");
-            JSONObject object1 = new JSONObject(array.getString(0));
-            JSONArray array1 = object1.getJSONArray("items");
+            JSONObject playType = new JSONObject(array.getString(0));
+            JSONArray options = playType.getJSONArray("items");
             List<String> playList = new ArrayList<>();
-            for(int i=0; i<array1.length(); i++) {
-                playList.add(array1.getString(i));
+            for(int i=0; i<options.length(); i++) {
+                playList.add(options.getString(i));
             }
 
             // One column per option keeps all options on a single row. Zero items would give a
             // span count below 1, which GridLayoutManager rejects.
-            holder.recyclerView.setLayoutManager(new GridLayoutManager(context, array1.length()));
+            holder.recyclerView.setLayoutManager(new GridLayoutManager(context, options.length()));
             holder.recyclerView.setAdapter(playAdapter);
             // The handicap is read when rows bind, so setting it after the items still reaches the
             // "3" row.

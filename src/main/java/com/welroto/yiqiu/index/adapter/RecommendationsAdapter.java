@@ -28,11 +28,11 @@ import unnamed.OnItemClickListener;
 public class RecommendationsAdapter extends RecyclerView.Adapter {
     private List<String> items = new ArrayList<>();
     private Context context;
-    private OnItemClickListener imageLoader;
+    private OnItemClickListener listener;
 
     public RecommendationsAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
-        this.imageLoader = listener;
+        this.listener = listener;
     }
 
     /**
@@ -94,12 +94,12 @@ public class RecommendationsAdapter extends RecyclerView.Adapter {
             // Cuts "yyyy-MM-dd HH:mm:ss" down to "MM-dd HH:mm". A string shorter than 16 chars
             // throws StringIndexOutOfBoundsException, which the JSONException catch does not
             // handle.
-            String dateStr2 = dateStr.substring(5, 7) + "-" + dateStr.substring(8, 10) + " " + dateStr.substring(11, 13) + ":" + dateStr.substring(14, 16);
-            myViewHolder.time.setText(dateStr2);
-            String foo = jsonObject.getString("raceNo");
+            String shownTime = dateStr.substring(5, 7) + "-" + dateStr.substring(8, 10) + " " + dateStr.substring(11, 13) + ":" + dateStr.substring(14, 16);
+            myViewHolder.time.setText(shownTime);
+            String raceNo = jsonObject.getString("raceNo");
             // Splits after the second char, e.g. "ab123" shows as "ab 123". raceNo needs at least
             // 5 chars, or the exception escapes the catch.
-            myViewHolder.date.setText(foo.substring(0, 2) + " " + foo.substring(2, 5));
+            myViewHolder.date.setText(raceNo.substring(0, 2) + " " + raceNo.substring(2, 5));
             myViewHolder.division.setText(jsonObject.getString("leagueName") + " ");
         } catch (JSONException e) {
             e.printStackTrace();

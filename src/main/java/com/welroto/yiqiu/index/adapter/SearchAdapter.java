@@ -24,11 +24,11 @@ import unnamed.OnItemClickListener;
 public class SearchAdapter extends RecyclerView.Adapter {
     private List<String> items = new ArrayList<>();
     private Context context;
-    private OnItemClickListener imageLoader;
+    private OnItemClickListener listener;
 
     public SearchAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
-        this.imageLoader = listener;
+        this.listener = listener;
     }
 
     /**

@@ -51,17 +51,17 @@ public class IntelligenceRecordAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         OperationList item = this.records.get(position);
-        RecordViewHolder viewHolder1 = (RecordViewHolder) viewHolder;
-        viewHolder1.typeNameView.setText(item.getType_name());
+        RecordViewHolder holder = (RecordViewHolder) viewHolder;
+        holder.typeNameView.setText(item.getType_name());
         String coin = item.getCoin() + "积分";
-        viewHolder1.coinView.setText(coin);
+        holder.coinView.setText(coin);
         // Expects a created_at of at least 16 characters. From "YYYY-MM-DD hh:mm:ss" it shows
         // "MM-DD hh:mm"; shorter strings throw.
         String created_at = item.getCreated_at().substring(5, 10) +
                 " " + item.getCreated_at().substring(11, 16);
-        viewHolder1.timeView.setText(created_at);
+        holder.timeView.setText(created_at);
         // The position is captured at bind time and used again on click.
-        viewHolder1.itemLayout.setOnClickListener(
+        holder.itemLayout.setOnClickListener(
                 (view) -> {
                     handleItemClick(position, view);
                 }

@@ -52,9 +52,9 @@ public class MatchList extends RecyclerView.Adapter {
         // row this holder last showed.
         try {
             JSONObject obj=new JSONObject(items.get(i));
-            String s1 = obj.getString("raceNo");
+            String raceNo = obj.getString("raceNo");
             // raceNo must have at least 5 characters. "AB123" is shown as "AB 123".
-            holder.matchTimeView.setText(s1.substring(0,2)+" "+s1.substring(2,5));
+            holder.matchTimeView.setText(raceNo.substring(0,2)+" "+raceNo.substring(2,5));
             holder.divisionView.setText(obj.getString("leagueName"));
             // The padding spaces keep the team names apart from whatever sits between the two
             // views.
