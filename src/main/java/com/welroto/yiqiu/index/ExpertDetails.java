@@ -113,20 +113,20 @@ public class ExpertDetails extends AppCompatActivity {
             name.setText(item.getString("author_name"));
 
             Glide.with(this).load(item.getString("author_headimgurl")).transform(new ImageTransformation()).into(headImage);
-            String expertList = item.getString("author_record");
+            String record = item.getString("author_record");
 
-            int teamAll = 0;
-            int team = 0;
+            int total = 0;
+            int hits = 0;
 
                 // author_record is read one character at a time. Each character becomes one grid
-                // cell, and "1" counts as a hit. Example: "1101" gives teamAll 4 and team 3, so
+                // cell, and "1" counts as a hit. Example: "1101" gives total 4 and hits 3, so
                 // the rate shows "近4中3" and the win rate 75.00.
-                for (int i=0;i<expertList.length();i++){
-                    if (expertList.substring(i, i+1).equals("1")){
-                        ++team;
+                for (int i=0;i<record.length();i++){
+                    if (record.substring(i, i+1).equals("1")){
+                        ++hits;
                     }
 
-                        list.add(expertList.substring(i,i+1));
+                        list.add(record.substring(i,i+1));
 
 
                 }
@@ -139,8 +139,8 @@ public class ExpertDetails extends AppCompatActivity {
             recyclerView.addItemDecoration(space);
             recyclerView.setAdapter(adapter);
             adapter.setItems(list);
-            teamAll = expertList.length();
-            rate.setText("近" + teamAll + "中" + team);
+            total = record.length();
+            rate.setText("近" + total + "中" + hits);
             tag.setText(item.getString("author_tag"));
             edit.setText(item.getString("author_description"));
             edit1.setText(item.getString("author_description"));
@@ -152,17 +152,17 @@ public class ExpertDetails extends AppCompatActivity {
             }
 
             maxCount.setText(Html.fromHtml(item.getString("lzcount")));
-            float resultTeam;
+            float winPercent;
 
-            // This branch also covers an empty record, where teamAll is 0, so the division below
+            // This branch also covers an empty record, where total is 0, so the division below
             // never runs as 0/0.
-            if (team == 0){
+            if (hits == 0){
                 winRate.setText("0.00");
             }else {
-                resultTeam  = (float) team / (float) teamAll * 100;
+                winPercent  = (float) hits / (float) total * 100;
                 // "#.00" drops the leading zero. Example: 1 hit in 200 gives 0.5, shown as ".50".
                 DecimalFormat decimalFormat = new DecimalFormat("#.00");
-                String reinfo = decimalFormat.format(resultTeam);
+                String reinfo = decimalFormat.format(winPercent);
                 winRate.setText(Html.fromHtml(reinfo));
             }
             // getString turns a JSON null into the text "null". That case is matched here and

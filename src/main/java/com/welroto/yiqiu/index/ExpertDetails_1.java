@@ -161,15 +161,15 @@ public class ExpertDetails_1 extends AppCompatActivity {
                 long diff = endDateTime - nowDateTime;//这样得到的差值是毫秒级别
                 //计算时间差
                 long hours = diff / (1000 * 60 * 60);//得到小时
-                long hours2 = diff % (1000 * 60 * 60);//剩余小时去余
-                long minutes = hours2 / (1000 * 60);//余数转换成分钟
-                long minutes2 = hours2 % (1000 * 60);//分种小时去余
-                // minutes2 is already below one minute, so this keeps the sub-minute milliseconds
+                long hourRest = diff % (1000 * 60 * 60);//剩余小时去余
+                long minutes = hourRest / (1000 * 60);//余数转换成分钟
+                long minuteRest = hourRest % (1000 * 60);//分种小时去余
+                // minuteRest is already below one minute, so this keeps the sub-minute milliseconds
                 // as they are.
-                long second = minutes2 % (1000 * 60);//秒毫秒去余
+                long second = minuteRest % (1000 * 60);//秒毫秒去余
 
-                float seconds1 = (float) second / 1000.0f;
-                long seconds = Math.round(seconds1);//四舍五入
+                float exactSeconds = (float) second / 1000.0f;
+                long seconds = Math.round(exactSeconds);//四舍五入
 
                 // Hours have no upper cap; 100 or more print as three digits.
                 if (hours >= 10) {
@@ -355,23 +355,23 @@ public class ExpertDetails_1 extends AppCompatActivity {
                 // Values below 1 in size lose the leading zero, so 0.5 becomes ".50". Example:
                 // 0.1234 shows "12.34"; -0.21 shows "-21.00".
                 DecimalFormat decimalFormat = new DecimalFormat("#.00");//格式化
-                Double ll = Double.valueOf(obj.getString("last7danreturn"));
-                if (ll <= 0) {
-                    profit.setText(decimalFormat.format((ll * 100)));
+                Double sevenDayReturn = Double.valueOf(obj.getString("last7danreturn"));
+                if (sevenDayReturn <= 0) {
+                    profit.setText(decimalFormat.format((sevenDayReturn * 100)));
                 } else {
-                    profit.setText(decimalFormat.format((ll * 100)));
+                    profit.setText(decimalFormat.format((sevenDayReturn * 100)));
                 }
             }
             // Counts the '1' characters in author_record: "1101001" shows "近7中4".
-            String str = obj.getString("author_record");
+            String record = obj.getString("author_record");
             int count = 0;
-            for (int i = 0; i < str.length(); i++) {
-                String b = str.substring(i, i + 1);
-                if (b.equals("1")) {
+            for (int i = 0; i < record.length(); i++) {
+                String digit = record.substring(i, i + 1);
+                if (digit.equals("1")) {
                     count++;
                 }
             }
-            rate.setText("近" + str.length() + "中" + count);
+            rate.setText("近" + record.length() + "中" + count);
             // Html.fromHtml turns plan_description into styled text, and only its plain text is kept.
             // That text is escaped, so markup its entities decode to shows as text and never runs.
             htmlContent += "<!DOCTYPE html> \n" +
@@ -385,8 +385,8 @@ public class ExpertDetails_1 extends AppCompatActivity {
                     "<title></title> \n" +
                     "</head>\n" +
                     "<body>\n";
-            CharSequence ss = Html.fromHtml(obj.getString("plan_description"));
-            htmlContent += TextUtils.htmlEncode(ss.toString());
+            CharSequence description = Html.fromHtml(obj.getString("plan_description"));
+            htmlContent += TextUtils.htmlEncode(description.toString());
             htmlContent += "\n" +
                     "</body>\n" +
                     "</html>";
@@ -440,8 +440,8 @@ public class ExpertDetails_1 extends AppCompatActivity {
                 JSONObject js = dataJs.getJSONObject(AppConstants.dataKey);
                 JSONArray data = js.getJSONArray("GetUnscrambleOrder");
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject js1 = new JSONObject(data.getString(i));
-                    if (js1.getString("dbno").equals(obj.getString("dbno"))) {
+                    JSONObject order = new JSONObject(data.getString(i));
+                    if (order.getString("dbno").equals(obj.getString("dbno"))) {
                         layout.setVisibility(View.VISIBLE);
                         layout1.setVisibility(View.GONE);
                         layoutBottom.setVisibility(View.GONE);
