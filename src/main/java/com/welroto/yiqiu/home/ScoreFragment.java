@@ -362,24 +362,24 @@ public class ScoreFragment extends Fragment {
                         // today's date as given by DateUtils.getCurrentDate().
                         if (DateUtils.formatTimestamp("yyyy-MM-dd HH:mm",allJson.getLong("Date")).contains(DateUtils.getCurrentDate())){
                             if (LiveData.has(attentionsBean.getTarget_code())){
-                                JSONObject MatchId = LiveData.getJSONObject(attentionsBean.getTarget_code());
+                                JSONObject liveMatch = LiveData.getJSONObject(attentionsBean.getTarget_code());
                                 if (attentionsBean.getTarget_type_name().equals("足球")) {
-                                    allJson.put("Half",MatchId.getString("Half"));
-                                    allJson.put("RedCard",MatchId.getJSONArray("RedCard"));
-                                    allJson.put("YellowCard",MatchId.getJSONArray("YellowCard"));
-                                    allJson.put("Status",MatchId.getInt("Status"));
-                                    allJson.put("ScoreAll",MatchId.getJSONArray("ScoreAll"));
+                                    allJson.put("Half",liveMatch.getString("Half"));
+                                    allJson.put("RedCard",liveMatch.getJSONArray("RedCard"));
+                                    allJson.put("YellowCard",liveMatch.getJSONArray("YellowCard"));
+                                    allJson.put("Status",liveMatch.getInt("Status"));
+                                    allJson.put("ScoreAll",liveMatch.getJSONArray("ScoreAll"));
                                     // When TStartTime is absent, timeS stays 1 ms, which is 0
                                     // minutes. That shows as "1'" for status 1 and "45'" for
                                     // status 3.
                                     long timeS = 1L;
-                                    if (MatchId.has("TStartTime")){
+                                    if (liveMatch.has("TStartTime")){
                                         // The difference is read as milliseconds by
                                         // formatMatchState, so current_time and TStartTime must
                                         // share that unit.
-                                        timeS = live_data.getLong("current_time") - MatchId.getLong("TStartTime");
+                                        timeS = live_data.getLong("current_time") - liveMatch.getLong("TStartTime");
                                     }
-                                    allJson.put("MatchState",formatMatchState(MatchId.getInt("Status"),timeS));
+                                    allJson.put("MatchState",formatMatchState(liveMatch.getInt("Status"),timeS));
                                     attentionsBean.setTarget_base_dataStr(allJson.toString());
                                 }
                             }
@@ -408,18 +408,18 @@ public class ScoreFragment extends Fragment {
                         if (allJson.has("Date")){
                             if (DateUtils.formatTimestamp("yyyy-MM-dd HH:mm",allJson.getLong("Date")).contains(DateUtils.getCurrentDate())){
                                 if (LiveData.has(attentionsBean.getTarget_code())){
-                                    JSONObject MatchId = LiveData.getJSONObject(attentionsBean.getTarget_code());
+                                    JSONObject liveMatch = LiveData.getJSONObject(attentionsBean.getTarget_code());
                                     if (attentionsBean.getTarget_type_name().contains("足球")) {
-                                        allJson.put("Status",MatchId.getInt("Status"));
-                                        allJson.put("RedCard",MatchId.getJSONArray("RedCard"));
-                                        allJson.put("YellowCard",MatchId.getJSONArray("YellowCard"));
-                                        allJson.put("ScoreAll",MatchId.getJSONArray("ScoreAll"));
-                                        allJson.put("Half",MatchId.getString("Half"));
+                                        allJson.put("Status",liveMatch.getInt("Status"));
+                                        allJson.put("RedCard",liveMatch.getJSONArray("RedCard"));
+                                        allJson.put("YellowCard",liveMatch.getJSONArray("YellowCard"));
+                                        allJson.put("ScoreAll",liveMatch.getJSONArray("ScoreAll"));
+                                        allJson.put("Half",liveMatch.getString("Half"));
                                         long timeS = 1L;
-                                        if (MatchId.has("TStartTime")){
-                                            timeS = live_data.getLong("current_time") - MatchId.getLong("TStartTime");
+                                        if (liveMatch.has("TStartTime")){
+                                            timeS = live_data.getLong("current_time") - liveMatch.getLong("TStartTime");
                                         }
-                                        allJson.put("MatchState",formatMatchState(MatchId.getInt("Status"),timeS));
+                                        allJson.put("MatchState",formatMatchState(liveMatch.getInt("Status"),timeS));
                                         attentionsBean.setTarget_base_dataStr(allJson.toString());
                                     }
                                 }

@@ -119,8 +119,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     private void handleContentClick(int position, Object data) {
         HomeContent content = (HomeContent) data;
         if (!AppApplication.getInstance().isLogin() && !AppApplication.getInstance().isQQLogin()) {
-            Intent intent0 = new Intent(getContext(), LoginVerification.class);
-            startActivity(intent0);
+            Intent intent = new Intent(getContext(), LoginVerification.class);
+            startActivity(intent);
             return;
         }
         switch (content.getContentId()) {
@@ -252,9 +252,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user2login:
-                Intent intent0 = new Intent(getContext(), LoginVerification.class);
+                Intent intent = new Intent(getContext(), LoginVerification.class);
 
-                startActivity(intent0);
+                startActivity(intent);
                 break;
             // The edit icon and the photo both open PersonCenter.
             case R.id.img_user_edit:
