@@ -99,12 +99,12 @@ public class CompensateAdapter extends RecyclerView.Adapter {
         // MatchNumber followed by the ShortName found under Competition by SportsdtCompetitionId,
         // e.g. "7" and "X" give "7X". Any missing key throws and leaves the label unset.
         try {
-            String matchNumber = "" + object.getString("MatchNumber");
+            String matchNumber = object.getString("MatchNumber");
             JSONObject data = new JSONObject(responseBody)
                     .getJSONObject(AppConstants.dataKey)
                     .getJSONObject("getlivegame");
-            JSONObject _match = object.getJSONObject("Sportsdt");
-            String key = _match.getString("SportsdtCompetitionId");
+            JSONObject sportsdt = object.getJSONObject("Sportsdt");
+            String key = sportsdt.getString("SportsdtCompetitionId");
             String matchName = data.getJSONObject("Competition").getJSONObject(key).getString("ShortName");
             holder.competitionText.setText(matchNumber + matchName);
         } catch (JSONException e) {

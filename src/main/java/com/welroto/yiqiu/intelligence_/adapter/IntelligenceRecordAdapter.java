@@ -43,30 +43,27 @@ public class IntelligenceRecordAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder;
         final View view = View.inflate(context, R.layout.item_operation_content, null);
 
-        viewHolder = new RecordViewHolder(view);
-        return viewHolder;
+        return new RecordViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         OperationList item = this.records.get(position);
-        RecordViewHolder viewHolder1 = (RecordViewHolder) viewHolder;
-        viewHolder1.typeNameView.setText(item.getType_name());
+        RecordViewHolder holder = (RecordViewHolder) viewHolder;
+        holder.typeNameView.setText(item.getType_name());
         String coin = item.getCoin() + "积分";
-        viewHolder1.coinView.setText(coin);
+        holder.coinView.setText(coin);
         // Expects a created_at of at least 16 characters. From "YYYY-MM-DD hh:mm:ss" it shows
         // "MM-DD hh:mm"; shorter strings throw.
         String created_at = item.getCreated_at().substring(5, 10) +
                 " " + item.getCreated_at().substring(11, 16);
-        viewHolder1.timeView.setText(created_at);
+        holder.timeView.setText(created_at);
         // The position is captured at bind time and used again on click.
-        viewHolder1.itemLayout.setOnClickListener(
+        holder.itemLayout.setOnClickListener(
                 (view) -> {
-                    IntelligenceRecordAdapter adapter = IntelligenceRecordAdapter.this;
-                    adapter.handleItemClick(position, view);
+                    handleItemClick(position, view);
                 }
         );
     }

@@ -39,11 +39,9 @@ public class MatchList extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder;
         // Inflated without a parent view.
         View view = LayoutInflater.from(context).inflate(R.layout.item_match_list,null);
-        viewHolder=new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -54,9 +52,9 @@ public class MatchList extends RecyclerView.Adapter {
         // row this holder last showed.
         try {
             JSONObject obj=new JSONObject(items.get(i));
-            String s1 = obj.getString("raceNo");
+            String raceNo = obj.getString("raceNo");
             // raceNo must have at least 5 characters. "AB123" is shown as "AB 123".
-            holder.matchTimeView.setText(s1.substring(0,2)+" "+s1.substring(2,5));
+            holder.matchTimeView.setText(raceNo.substring(0,2)+" "+raceNo.substring(2,5));
             holder.divisionView.setText(obj.getString("leagueName"));
             // The padding spaces keep the team names apart from whatever sits between the two
             // views.
