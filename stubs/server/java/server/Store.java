@@ -199,10 +199,6 @@ public class Store {
             this.newSession = newSession;
             this.userId = userId;
         }
-
-        public Integer userId() {
-            return userId;
-        }
     }
 
     /**
@@ -957,11 +953,6 @@ public class Store {
         return s(config.get("public_key"));
     }
 
-    /** The user bound to a session id (the "sid" cookie), or null. */
-    public synchronized Integer sessionUser(String sessionId) {
-        return sessions.get(sessionId);
-    }
-
     public synchronized List<Map<String, Object>> orders(int userId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(userId)) {
@@ -1038,12 +1029,6 @@ public class Store {
         }
         m.put("status", status);
         m.put("phase_start", now());
-    }
-
-    public synchronized void setCards(int matchId, int hostYellow, int guestYellow, int hostRed, int guestRed) {
-        Map<String, Object> m = matches.get(matchId);
-        m.put("yellow", new ArrayList<>(List.of(hostYellow, guestYellow)));
-        m.put("red", new ArrayList<>(List.of(hostRed, guestRed)));
     }
 
     /** Makes the next spin of the prize wheel land on this slot. */
