@@ -128,7 +128,7 @@ final class Api {
         }
         if (v instanceof IntValue) {
             java.math.BigInteger b = ((IntValue) v).getValue();
-            return b.bitLength() < 32 ? (Object) b.intValue() : (Object) b.longValue();
+            return b.bitLength() < 32 ? (Object) b.intValue() : b.longValue();
         }
         if (v instanceof FloatValue) {
             return ((FloatValue) v).getValue().doubleValue();

@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BackendServer {
 
     /** MockWebServer logs every request at INFO; kept strongly so the quieter level holds. */
-    private static final java.util.logging.Logger QUIET =
+    private static final java.util.logging.Logger MOCK_WEB_SERVER_LOGGER =
             java.util.logging.Logger.getLogger(MockWebServer.class.getName());
 
     private final Store store;
@@ -63,7 +63,7 @@ public class BackendServer {
         if (server != null) {
             return;
         }
-        QUIET.setLevel(java.util.logging.Level.WARNING);
+        MOCK_WEB_SERVER_LOGGER.setLevel(java.util.logging.Level.WARNING);
         server = new MockWebServer();
         server.setDispatcher(new Routes());
         server.start(InetAddress.getByName("127.0.0.1"), 0);

@@ -38,8 +38,8 @@ final class Views {
     }
 
     static boolean started(Map<String, Object> m) {
-        int st = status(m);
-        return st != 0 && st != 6 && st != 13 && st != 15;
+        int status = status(m);
+        return status != 0 && status != 6 && status != 13 && status != 15;
     }
 
     static boolean football(Map<String, Object> m) {
@@ -215,8 +215,8 @@ final class Views {
     // ---- live-score rows (liveScore) ---------------------------------------------------------
 
     static String matchState(Map<String, Object> m) {
-        int st = status(m);
-        switch (st) {
+        int status = status(m);
+        switch (status) {
             case 0:
             case 17:
                 return "未";
@@ -240,11 +240,11 @@ final class Views {
                 break;
         }
         if (!football(m)) {
-            int quarter = Math.max(st == 3 ? 3 : 1, i(m.get("quarter"), 1));
+            int quarter = Math.max(status == 3 ? 3 : 1, i(m.get("quarter"), 1));
             return quarter > 4 ? "加时" : "第" + quarter + "节";
         }
         long minutes = (Store.now() - periodStart(m)) / 60_000L;
-        if (st == 1) {
+        if (status == 1) {
             return minutes > 45 ? "45+" : String.valueOf(Math.max(1, minutes));
         }
         return minutes > 45 ? "90+" : String.valueOf(45 + Math.max(0, minutes));
