@@ -353,9 +353,9 @@ final class Views {
         if (!keys.isEmpty()) {
             Comparator<Map<String, Object>> cmp = null;
             for (Object k : keys) {
-                List<Object> kd = k instanceof List ? (List<Object>) k : List.of(k);
-                String field = s(kd.get(0));
-                boolean desc = kd.size() > 1 && "DESC".equalsIgnoreCase(s(kd.get(1)));
+                List<Object> fieldAndDirection = k instanceof List ? (List<Object>) k : List.of(k);
+                String field = s(fieldAndDirection.get(0));
+                boolean desc = fieldAndDirection.size() > 1 && "DESC".equalsIgnoreCase(s(fieldAndDirection.get(1)));
                 Comparator<Map<String, Object>> c = (a, b) -> compare(a.get(field), b.get(field));
                 if (desc) {
                     c = c.reversed();
