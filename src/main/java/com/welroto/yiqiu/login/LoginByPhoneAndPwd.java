@@ -23,7 +23,7 @@ import unnamed.AppConstants;
 public class LoginByPhoneAndPwd extends BaseActivity {
 
     @BindView(R.id.edit_phoneNo2)
-    EditText editPhoneNo2;
+    EditText editPwd;
     @BindView(R.id.title_text)
     TextView titleText;
     @BindView(R.id.login_text_phoneNo)

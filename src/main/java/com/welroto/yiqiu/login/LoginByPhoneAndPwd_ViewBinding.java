@@ -44,7 +44,7 @@ public class LoginByPhoneAndPwd_ViewBinding implements Unbinder {
     // Each description string names the field or method that the view serves.
     target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     target.loginTextPhoneNo = Utils.findRequiredViewAsType(source, R.id.login_text_phoneNo, "field 'loginTextPhoneNo'", TextView.class);
-    target.editPhoneNo2 = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo2, "field 'editPhoneNo2'", EditText.class);
+    target.editPwd = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo2, "field 'editPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
     viewTopReturnGray = view;
     // All five clicks go to the single onViewClicked, which switches on the view id.
@@ -101,7 +101,7 @@ public class LoginByPhoneAndPwd_ViewBinding implements Unbinder {
     // Clearing the activity's fields lets the views be released with the layout.
     target.titleText = null;
     target.loginTextPhoneNo = null;
-    target.editPhoneNo2 = null;
+    target.editPwd = null;
 
     // Listeners are detached before the references are dropped. Each listener holds the activity,
     // so a view outliving the binding would otherwise keep it.

@@ -23,7 +23,7 @@ import unnamed.AppConstants;
 public class LoginSetPwd extends BaseActivity {
 
 	@BindView(R.id.edit_set_phoneNo2)
-	EditText editSetPhoneNo2;
+	EditText editSetPwd;
 	@BindView(R.id.title_text)
 	TextView titleText;
 	@BindView(R.id.text_nick_explain)
@@ -51,7 +51,7 @@ public class LoginSetPwd extends BaseActivity {
 			case R.id.textRegLogin:
 				// Fewer than 6 characters is rejected. Exactly 6 passes, and no other rule is
 				// checked.
-				if (editSetPhoneNo2.getText().length() < 6) {
+				if (editSetPwd.getText().length() < 6) {
 					Toast.makeText(this, "至少6位密码", Toast.LENGTH_SHORT).show();
 					return;
 				} else {

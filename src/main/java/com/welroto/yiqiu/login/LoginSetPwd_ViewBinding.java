@@ -38,7 +38,7 @@ public class LoginSetPwd_ViewBinding implements Unbinder {
 
     View view;
     target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.editSetPhoneNo2 = Utils.findRequiredViewAsType(source, R.id.edit_set_phoneNo2, "field 'editSetPhoneNo2'", EditText.class);
+    target.editSetPwd = Utils.findRequiredViewAsType(source, R.id.edit_set_phoneNo2, "field 'editSetPwd'", EditText.class);
     target.textNickExplain = Utils.findRequiredViewAsType(source, R.id.text_nick_explain, "field 'textNickExplain'", TextView.class);
     view = Utils.findRequiredView(source, R.id.top_return_gray, "method 'onViewClicked'");
     viewTopReturnGray = view;
@@ -78,7 +78,7 @@ public class LoginSetPwd_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleText = null;
-    target.editSetPhoneNo2 = null;
+    target.editSetPwd = null;
     target.textNickExplain = null;
 
     // Listeners hold the activity, so they are removed before the view references are dropped.

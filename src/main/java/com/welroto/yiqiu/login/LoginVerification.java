@@ -62,7 +62,7 @@ import unnamed.LiveQueries;
 @Route(path = "/com/loginActivity")
 public class LoginVerification extends BaseActivity {
 	@BindView(R.id.edit_phoneNo1)
-	EditText editPhoneNo1;
+	EditText editCode;
 	@BindView(R.id.edit_mobile)
 	EditText editMobile;
 	@BindView(R.id.title_text)
@@ -138,7 +138,7 @@ public class LoginVerification extends BaseActivity {
 					return;
 				}
 //				判断验证码
-				if (editPhoneNo1.getText().length() < 2) {
+				if (editCode.getText().length() < 2) {
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -147,18 +147,18 @@ public class LoginVerification extends BaseActivity {
 				progressDialog.show();
 				progressDialog.setMessage("登录中...");
 				new RequestTask(MutationQueries.buildLogin(editMobile.getText().toString(), "", "",
-						editPhoneNo1.getText().toString(), DeviceInfo.getDeviceId(), UserAgents.getUserAgent()), this::onLoginResult, this);
+						editCode.getText().toString(), DeviceInfo.getDeviceId(), UserAgents.getUserAgent()), this::onLoginResult, this);
 				break;
 			//去设置密码
 			case R.id.go2setPwd:
 //				判断验证码
-				if (editPhoneNo1.getText().length() < 2) {
+				if (editCode.getText().length() < 2) {
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Only the code is checked here, not the phone. The code travels under codeKey.
 				Intent intent = new Intent(LoginVerification.this, LoginSetPwd.class);
-				intent.putExtra(AppConstants.codeKey, editPhoneNo1.getText().toString());
+				intent.putExtra(AppConstants.codeKey, editCode.getText().toString());
 				startActivity(intent);
 				break;
 

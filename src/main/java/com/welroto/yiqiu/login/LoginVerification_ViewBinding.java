@@ -36,7 +36,7 @@ public class LoginVerification_ViewBinding implements Unbinder {
 
     View view;
     target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.editPhoneNo1 = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo1, "field 'editPhoneNo1'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.edit_phoneNo1, "field 'editCode'", EditText.class);
     target.editMobile = Utils.findRequiredViewAsType(source, R.id.edit_mobile, "field 'editMobile'", EditText.class);
     view = Utils.findRequiredView(source, R.id.text_code, "field 'textCode' and method 'onViewClicked'");
     target.textCode = Utils.castView(view, R.id.text_code, "field 'textCode'", TextView.class);
@@ -105,7 +105,7 @@ public class LoginVerification_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleText = null;
-    target.editPhoneNo1 = null;
+    target.editCode = null;
     target.editMobile = null;
     target.textCode = null;
 
