@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -402,14 +403,14 @@ public class LoginVerification extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the QQ login request code is forwarded. super runs for every request code.
-		if (requestCode == 11101) {
+		if (requestCode == Constants.REQUEST_LOGIN) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void initView() {
-		dragImageView = (DragImageView) findViewById(R.id.dragView);
+		dragImageView = findViewById(R.id.dragView);
 		dragImageView.setUp(BitmapFactory.decodeResource(getResources(), R.drawable.drag_cover),
 				BitmapFactory.decodeResource(getResources(), R.drawable.drag_block),
 				BitmapFactory.decodeResource(getResources(), R.drawable.drag_cover_c), 0.377f);

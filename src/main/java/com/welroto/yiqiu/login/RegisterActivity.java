@@ -156,8 +156,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
-                intent.putExtra("url_key", "http://www.sportsapp.example/app/policy_user.html");
-                intent.putExtra("title_key", getResources().getString(R.string.user_protocol));
+                intent.putExtra(WebViewActivity.URL_KEY, "http://www.sportsapp.example/app/policy_user.html");
+                intent.putExtra(WebViewActivity.TITLE_KEY, getResources().getString(R.string.user_protocol));
                 startActivity(intent);
             }
         };
@@ -165,8 +165,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
-                intent.putExtra("url_key", "http://www.sportsapp.example/app/policy_app.html");
-                intent.putExtra("title_key", getResources().getString(R.string.privacy_protocol));
+                intent.putExtra(WebViewActivity.URL_KEY, "http://www.sportsapp.example/app/policy_app.html");
+                intent.putExtra(WebViewActivity.TITLE_KEY, getResources().getString(R.string.privacy_protocol));
                 startActivity(intent);
             }
         };
