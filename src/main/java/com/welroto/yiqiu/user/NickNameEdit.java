@@ -71,9 +71,9 @@ public class NickNameEdit extends BaseActivity{
             try {
                 JSONObject json = new JSONObject(response);
                 JSONObject data =  json.getJSONObject(AppConstants.dataKey);
-                JSONObject jsBalance = data.getJSONObject("info_update_user");
-                if (jsBalance != null){
-                    ResultStateBean resultStateBean = new Gson().fromJson(jsBalance.toString(),ResultStateBean.class);
+                JSONObject updateUser = data.getJSONObject("info_update_user");
+                if (updateUser != null){
+                    ResultStateBean resultStateBean = new Gson().fromJson(updateUser.toString(),ResultStateBean.class);
                     // A null error and the literal text "null" both count as success.
                     if (resultStateBean.getError() != null && !"null".equals(resultStateBean.getError())){
                         Toast.makeText(this, resultStateBean.getError(),Toast.LENGTH_SHORT).show();

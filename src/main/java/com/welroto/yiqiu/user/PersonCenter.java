@@ -102,27 +102,27 @@ public class PersonCenter extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1004 with request 1005 brings newly picked items. Result 1005 with request 1003
         // brings an edited selection that replaces the list.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //获取返回的数据，需要指明数据的类型
             if (data != null && requestCode == 1005) {
-                ArrayList<ImageItem> images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                if (images1 != null) {
+                ArrayList<ImageItem> pickedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                if (pickedImages != null) {
                     // The new pick replaces the list, so only its items are encoded and sent.
                     selectedImages.clear();
-                    selectedImages.addAll(images1);
+                    selectedImages.addAll(pickedImages);
                     for (int i = 0; i < selectedImages.size(); i++) {
                         imagePath = selectedImages.get(i).path;
                         encodeSelectedImage();
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //更新已选图片列表
             if (data != null && requestCode == 1003) {
-                ArrayList<ImageItem> images2 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
-                if (images2 != null) {
+                ArrayList<ImageItem> editedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                if (editedImages != null) {
                     selectedImages.clear();
-                    selectedImages.addAll(images2);
+                    selectedImages.addAll(editedImages);
                 }
             }
         }
