@@ -77,11 +77,11 @@ public class IntegralTask extends BaseActivity {
         adapter.setTasks(taskList);
     }
 
-    private void onTaskClicked(int position, Object target) {
+    private void onTaskClicked(int position, Object item) {
         try {
             // State 0 sends the user to where the task is done. Position 1 opens MainActivity at
             // tab 1, position 2 opens the turntable, and other positions only show a toast.
-            if (((IntegralTaskBean) target).getTaskState() == 0) {
+            if (((IntegralTaskBean) item).getTaskState() == 0) {
 
                 if(position == 1) {
                     Intent intent = new Intent(this, MainActivity.class);
@@ -194,15 +194,15 @@ public class IntegralTask extends BaseActivity {
             progressDialog.hide();
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
-                JSONObject signinJson = jsonObject.getJSONObject(AppConstants.dataKey).getJSONObject("info_add_operation");
+                JSONObject claimJson = jsonObject.getJSONObject(AppConstants.dataKey).getJSONObject("info_add_operation");
                 // getString turns a JSON null into the text "null", so both an empty error and
                 // "null" count as success.
-                if (!TextUtils.isEmpty(signinJson.getString("error")) && !"null".equals(signinJson.getString("error"))) {
-                    Toast.makeText(this, signinJson.getString("error"), Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(claimJson.getString("error")) && !"null".equals(claimJson.getString("error"))) {
+                    Toast.makeText(this, claimJson.getString("error"), Toast.LENGTH_SHORT).show();
                 } else {
                     // After a successful claim, task states and the user's score are reloaded.
                     loadTaskStatus();
-                    Toast.makeText(this, signinJson.getString("success"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, claimJson.getString("success"), Toast.LENGTH_SHORT).show();
                     fetchUserScore();
                 }
             }

@@ -27,7 +27,6 @@ import unnamed.LiveQueries;
 import unnamed.LotteryRecord;
 import unnamed.MutationQueries;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import unnamed.RequestTask;
 import unnamed.UserConfig2ModelTable;
 
@@ -131,14 +130,14 @@ public class SignIntegral extends BaseActivity {
         // Looks up the record keyed by today's date and the user's safe code. A single result is
         // expected.
         signRecord = SQLite.select().from(LotteryRecord.class)
-                .where(new SQLOperator[]{UserConfig2ModelTable.DATE.eq(unnamed.DateUtils.getCurrentDate())})
+                .where(UserConfig2ModelTable.DATE.eq(DateUtils.getCurrentDate()))
                 .and(UserConfig2ModelTable.SAFE_CODE.eq(AppApplication.userBean.getSafe_code()))
                 .querySingle();
         // No stored record yet, so an inactive one is built in memory. It is saved only after a
         // sign-in is confirmed.
         if (signRecord == null) {
             signRecord = new LotteryRecord();
-            signRecord.setTitle(unnamed.DateUtils.getCurrentDate());
+            signRecord.setTitle(DateUtils.getCurrentDate());
             signRecord.setNote(AppApplication.userBean.getSafe_code());
         }
     }
@@ -161,8 +160,8 @@ public class SignIntegral extends BaseActivity {
                 if (dataArr.length() > 0) {
                     // Only the first entry is compared with today, so the list is read as newest
                     // first.
-                    String lastTime = unnamed.DateUtils.formatCtimeDate(dataArr.getJSONObject(0).getString("created_at"));
-                    signedToday = unnamed.DateUtils.getCurrentDate().equals(lastTime);
+                    String lastTime = DateUtils.formatCtimeDate(dataArr.getJSONObject(0).getString("created_at"));
+                    signedToday = DateUtils.getCurrentDate().equals(lastTime);
                     // Saving the server's answer lets a reopened screen disable the button without
                     // waiting for the network.
                     if (signedToday) {

@@ -104,7 +104,7 @@ public class TurntableActivity extends BaseActivity {
 
     //设置转盘
     private void setupWheel() {
-        WheelSurfView wheel = (WheelSurfView) findViewById(R.id.wheelSurfView);
+        WheelSurfView wheel = findViewById(R.id.wheelSurfView);
         wheel.setRotateListener(new RotateListener() {
             @Override
             public void rotating(ValueAnimator valueAnimator) {
@@ -155,11 +155,11 @@ public class TurntableActivity extends BaseActivity {
                 submitSpin();
             }
 
-            private void onPrizeResponse(String s) {
-                if (s != null) {
+            private void onPrizeResponse(String result) {
+                if (result != null) {
                     try {
                         // The prize is read from the data key under "info_prize".
-                        JSONObject jsonObject = new JSONObject(s).getJSONObject(AppConstants.dataKey).getJSONObject("info_prize");
+                        JSONObject jsonObject = new JSONObject(result).getJSONObject(AppConstants.dataKey).getJSONObject("info_prize");
                         Info_prize info_prize = new Gson().fromJson(jsonObject.toString(), Info_prize.class);
 
                         if (info_prize.getError() != null) {

@@ -70,8 +70,7 @@ public class IntegralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((TaskViewHolder) holder).stateText.setText("已完成");
         }
         // For example, an integral of 10 shows "积分+10".
-        String str = "积分+"+task.getIntegral();
-        ((TaskViewHolder) holder).integralText.setText(str);
+        ((TaskViewHolder) holder).integralText.setText("积分+"+task.getIntegral());
         ((TaskViewHolder) holder).stateText.setOnClickListener(v -> onTaskClicked(position, v));
     }
 
