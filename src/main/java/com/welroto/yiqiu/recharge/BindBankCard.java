@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welroto.yiqiu.R;
-import com.welroto.yiqiu.recharge.adapter.BindBandCardAdapter;
+import com.welroto.yiqiu.recharge.adapter.BindBankCardAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BindBankCard extends AppCompatActivity {
     TextView bankName;
     String tag = "BindBankCard";
     //adapter
-    private BindBandCardAdapter bandCardAdapter;
+    private BindBankCardAdapter bankCardAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
@@ -62,9 +62,9 @@ public class BindBankCard extends AppCompatActivity {
 
         editText.setOnFocusChangeListener((v, hasFocus) -> onEditFocusChanged(v, hasFocus));
 
-        bandCardAdapter = new BindBandCardAdapter(this, (pos, data) -> onBankInfoLoaded(pos, data));
+        bankCardAdapter = new BindBankCardAdapter(this, (pos, data) -> onBankSelected(pos, data));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.setAdapter(bandCardAdapter);
+        recycleView.setAdapter(bankCardAdapter);
     }
 
     private void onEditFocusChanged(View v, boolean hasFocus) {
@@ -82,7 +82,7 @@ public class BindBankCard extends AppCompatActivity {
     }
 
     //选择银行名
-    private void onBankInfoLoaded(int pos, Object data) {
+    private void onBankSelected(int pos, Object data) {
         try {
             JSONObject jsonObj = new JSONObject(data.toString());
             bankName.setText(jsonObj.getString("bankname"));
@@ -173,7 +173,7 @@ public class BindBankCard extends AppCompatActivity {
                 for (int i = 0; i < bankArray.length(); ++i) {
                     bankNames.add(bankArray.getString(i));
                 }
-                bandCardAdapter.setItems(bankNames);
+                bankCardAdapter.setItems(bankNames);
             }
             catch (JSONException e) {
                 e.printStackTrace();

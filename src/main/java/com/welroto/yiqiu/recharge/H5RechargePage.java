@@ -96,7 +96,7 @@ public class H5RechargePage extends AppCompatActivity {
     }
 
     @OnClick(R.id.top_return_white)
-    public void OnViewClicked() {
+    public void onViewClicked() {
         finish();
     }
 

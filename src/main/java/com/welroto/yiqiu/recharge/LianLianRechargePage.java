@@ -82,7 +82,7 @@ public class LianLianRechargePage extends AppCompatActivity {
     }
 
     @OnClick(R.id.top_return_white)
-    public void OnViewClicked() {
+    public void onViewClicked() {
         finish();
     }
 

@@ -25,12 +25,12 @@ public class LianLianRechargePage_ViewBinding implements Unbinder {
     View view;
     target.rechargeWebView = Utils.findRequiredViewAsType(source, R.id.recharge_webView, "field 'rechargeWebView'", WebView.class);
     target.titleText2 = Utils.findRequiredViewAsType(source, R.id.title_text2, "field 'titleText2'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.top_return_white, "method 'onViewClicked'");
     viewTopReturnWhite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnViewClicked();
+        target.onViewClicked();
       }
     });
   }

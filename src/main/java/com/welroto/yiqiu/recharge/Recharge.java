@@ -162,11 +162,11 @@ public class Recharge extends AppCompatActivity {
             } else {
                 try {
                     JSONObject obj = new JSONObject(data.toString());
-                    String channeId = obj.getString("channel_id");
+                    String channelId = obj.getString("channel_id");
                     Intent intent = new Intent(this, ValidationIdentity.class);
                     // The extra key is spelled "channeId", and ValidationIdentity reads exactly
                     // this key.
-                    intent.putExtra("channeId", channeId);
+                    intent.putExtra("channeId", channelId);
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();

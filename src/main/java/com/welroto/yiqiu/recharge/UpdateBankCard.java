@@ -21,7 +21,7 @@ import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.BaseActivity;
 import com.welroto.yiqiu.MainActivity;
 import com.welroto.yiqiu.R;
-import com.welroto.yiqiu.recharge.adapter.BindBandCardAdapter;
+import com.welroto.yiqiu.recharge.adapter.BindBankCardAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class UpdateBankCard extends BaseActivity {
     RecyclerView recycleView;
     @BindView(R.id.old_name)
     TextView oldName;
-    private BindBandCardAdapter bankCardAdapter;
+    private BindBankCardAdapter bankCardAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,12 +76,12 @@ public class UpdateBankCard extends BaseActivity {
         oldName.setText(AppApplication.userBean.getReal_name());
         // Picking a bank writes its name into `bankName` and hides the list. The select_bank row
         // makes the list visible again.
-        bankCardAdapter = new BindBandCardAdapter(this, (position, data) -> onBankNameLoaded(position, data));
+        bankCardAdapter = new BindBankCardAdapter(this, (position, data) -> onBankSelected(position, data));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(bankCardAdapter);
     }
 
-    private void onBankNameLoaded(int index, Object data) {
+    private void onBankSelected(int index, Object data) {
         try {
             // `data` is the JSON text of one bank entry and must contain "bankname".
             JSONObject obj = new JSONObject(data.toString());
@@ -184,10 +184,10 @@ public class UpdateBankCard extends BaseActivity {
             try {
                 JSONObject result = new JSONObject(response);
                 JSONObject dataObj = result.getJSONObject(AppConstants.dataKey);
-                JSONArray bankName = dataObj.getJSONArray("charge_getBankName");
+                JSONArray bankArray = dataObj.getJSONArray("charge_getBankName");
                 List<String> list = new ArrayList<>();
-                for (int i = 0; i < bankName.length(); i++) {
-                    list.add(bankName.getString(i));
+                for (int i = 0; i < bankArray.length(); i++) {
+                    list.add(bankArray.getString(i));
                 }
                 bankCardAdapter.setItems(list);
             } catch (JSONException e) {

@@ -87,11 +87,11 @@ public class ValidationIdentity extends AppCompatActivity {
                     new RequestTask(LiveQueries.buildGetUser(), user -> onUserLoaded(user), this);
                     // BindBankCard starts this screen without "channeId". Every branch returns to
                     // Recharge.
-                    String channeId = getIntent().getStringExtra("channeId");
-                    if ("46".equals(channeId)) {
+                    String channelId = getIntent().getStringExtra("channeId");
+                    if ("46".equals(channelId)) {
                         Intent intent = new Intent(this, Recharge.class);
                         startActivity(intent);
-                    } else if ("42".equals(channeId)) {
+                    } else if ("42".equals(channelId)) {
                         Intent intent = new Intent(this, Recharge.class);
                         startActivity(intent);
                     } else {

@@ -23,13 +23,13 @@ import unnamed.OnItemClickListener;
  * Lists bank names. Each item is a JSON string whose "bankname" field is shown, and the whole
  * string goes to the listener on click.
  */
-public class BindBandCardAdapter extends RecyclerView.Adapter<BindBandCardAdapter.MyViewHolder> {
+public class BindBankCardAdapter extends RecyclerView.Adapter<BindBankCardAdapter.MyViewHolder> {
 
     private List<String> items = new ArrayList<>();
     private Context context;
     private OnItemClickListener listener;
 
-    public BindBandCardAdapter(Context context, OnItemClickListener listener) {
+    public BindBankCardAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }
