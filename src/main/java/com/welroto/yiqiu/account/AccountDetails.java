@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.RequestTask;
 import unnamed.AppConstants;
 import unnamed.LiveQueries;
@@ -52,12 +51,12 @@ public class AccountDetails extends AppCompatActivity {
         ButterKnife.bind(this);
         getSupportActionBar().hide();
 
-        accountDetailAdapter = new AccountDetailAdapter(this, (view, data) -> onAdapterItemClick(view, data));
+        accountDetailAdapter = new AccountDetailAdapter(this, (position, data) -> onAdapterItemClick(position, data));
         accountDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
         accountDetailRecycler.setAdapter(accountDetailAdapter);
         //刷新数据
         loadAccountDetails();
-        smartRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        smartRefresh.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
     }

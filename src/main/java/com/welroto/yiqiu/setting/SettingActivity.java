@@ -50,8 +50,7 @@ public class SettingActivity extends BaseActivity {
 
         titleText2.setText("设置");
         // Name and version are joined by one space, e.g. "App" and "2.1" give "App 2.1".
-        String vName = AppApplication.appName + " " + AppApplication.appVersion;
-        textVersionName.setText(vName);
+        textVersionName.setText(AppApplication.appName + " " + AppApplication.appVersion);
 
         //用app_id创建分享实例
         mTencent = Tencent.createInstance(APP_ID, this);
