@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -62,7 +63,7 @@ import unnamed.LiveQueries;
 @Route(path = "/com/loginActivity")
 public class LoginVerification extends BaseActivity {
 	@BindView(R.id.edit_phoneNo1)
-	EditText editPhoneNo1;
+	EditText editCode;
 	@BindView(R.id.edit_mobile)
 	EditText editMobile;
 	@BindView(R.id.title_text)
@@ -138,7 +139,7 @@ public class LoginVerification extends BaseActivity {
 					return;
 				}
 //				判断验证码
-				if (editPhoneNo1.getText().length() < 2) {
+				if (editCode.getText().length() < 2) {
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -147,18 +148,18 @@ public class LoginVerification extends BaseActivity {
 				progressDialog.show();
 				progressDialog.setMessage("登录中...");
 				new RequestTask(MutationQueries.buildLogin(editMobile.getText().toString(), "", "",
-						editPhoneNo1.getText().toString(), DeviceInfo.getDeviceId(), UserAgents.getUserAgent()), this::onLoginResult, this);
+						editCode.getText().toString(), DeviceInfo.getDeviceId(), UserAgents.getUserAgent()), this::onLoginResult, this);
 				break;
 			//去设置密码
 			case R.id.go2setPwd:
 //				判断验证码
-				if (editPhoneNo1.getText().length() < 2) {
+				if (editCode.getText().length() < 2) {
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Only the code is checked here, not the phone. The code travels under codeKey.
 				Intent intent = new Intent(LoginVerification.this, LoginSetPwd.class);
-				intent.putExtra(AppConstants.codeKey, editPhoneNo1.getText().toString());
+				intent.putExtra(AppConstants.codeKey, editCode.getText().toString());
 				startActivity(intent);
 				break;
 
@@ -402,14 +403,14 @@ public class LoginVerification extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the QQ login request code is forwarded. super runs for every request code.
-		if (requestCode == 11101) {
+		if (requestCode == Constants.REQUEST_LOGIN) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void initView() {
-		dragImageView = (DragImageView) findViewById(R.id.dragView);
+		dragImageView = findViewById(R.id.dragView);
 		dragImageView.setUp(BitmapFactory.decodeResource(getResources(), R.drawable.drag_cover),
 				BitmapFactory.decodeResource(getResources(), R.drawable.drag_block),
 				BitmapFactory.decodeResource(getResources(), R.drawable.drag_cover_c), 0.377f);
