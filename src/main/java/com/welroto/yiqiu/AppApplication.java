@@ -90,32 +90,32 @@ public class AppApplication extends Application {
     public static JSONArray task_score;
     public static JSONArray default_competitons;//默认赛事
 
-    public static List<String> list = new ArrayList<>();
+    public static List<String> selectedDivisionIds = new ArrayList<>();
     public static List<String> matchId = new ArrayList<>();
 
-    public static List<String> matchId1 = new ArrayList<>();
+    public static List<String> raceColorMatchIds = new ArrayList<>();
 
     public static List<String> matchId2 = new ArrayList<>();
 
-    public static List<String> matchId3 = new ArrayList<>();
+    public static List<String> victoryOrDefeatMatchIds = new ArrayList<>();
 
     public static int defaultPosition = 0;
 
 
     public static List<String> competitionId = new ArrayList<>();
 
-    public static List<String> competitionId1 = new ArrayList<>();
+    public static List<String> raceColorCompetitionIds = new ArrayList<>();
 
-    public static List<String> competitionId2 = new ArrayList<>();
+    public static List<String> victoryOrDefeatCompetitionIds = new ArrayList<>();
 
-    public static List<String> competitionId3 = new ArrayList<>();
+    public static List<String> allMatchCompetitionIds = new ArrayList<>();
 
     public static String weixin = "";
     public static String message = "";
 
     public static String resultData = "";
 
-    public static int number = 1;
+    public static int orderCount = 1;
 
     //设置默认的Header
     static {

@@ -568,7 +568,7 @@ public class MainActivity extends FragmentActivity  {
             if (unscrambleOrder.length()==0){
                 showFreeDialog();
             }
-            AppApplication.number=unscrambleOrder.length();
+            AppApplication.orderCount=unscrambleOrder.length();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -258,17 +258,17 @@ public class AppStartTest {
         Backend.waitFor(() -> AppApplication.getInstance().isLogin());
         main.onWindowFocusChanged(true);
         Backend.waitFor(() -> shownDialogWith(R.id.desc) != null);
-        assertEquals(0, AppApplication.number);
+        assertEquals(0, AppApplication.orderCount);
 
         ShadowDialog.reset();
         AppApplication.getInstance().quitLogin();
         storeLogin(backend.server.store().tokenOf(1));
-        AppApplication.number = -1;
+        AppApplication.orderCount = -1;
         MainActivity second = startMain();
         Backend.waitFor(() -> "1".equals(AppApplication.userBean.getUser_id()));
         second.onWindowFocusChanged(true);
-        Backend.waitFor(() -> AppApplication.number >= 0);
-        assertEquals(backend.server.store().orders(1).size(), AppApplication.number);
+        Backend.waitFor(() -> AppApplication.orderCount >= 0);
+        assertEquals(backend.server.store().orders(1).size(), AppApplication.orderCount);
         assertNull(shownDialogWith(R.id.desc));
     }
 

@@ -121,14 +121,14 @@ public class EvenRedFragment extends Fragment {
                 try {
                     JSONObject jsonObject=new JSONObject(result);
 
-                    // An "errors" reply still fetches the list, but AppApplication.number keeps
+                    // An "errors" reply still fetches the list, but AppApplication.orderCount keeps
                     // its old value.
                     if(jsonObject.has("errors")){
                         requestUnscrambleList();
                     }else {
                         JSONObject data=jsonObject.getJSONObject(AppConstants.dataKey);
                         JSONArray orders=data.getJSONArray("GetUnscrambleOrder");
-                        AppApplication.number=orders.length();
+                        AppApplication.orderCount=orders.length();
                         requestUnscrambleList();
                     }
                 } catch (JSONException e) {
@@ -157,7 +157,7 @@ public class EvenRedFragment extends Fragment {
                     }else {
                         JSONObject data=jsonObject.getJSONObject(AppConstants.dataKey);
                         JSONArray orders=data.getJSONArray("GetUnscrambleOrder");
-                        AppApplication.number=orders.length();
+                        AppApplication.orderCount=orders.length();
                         requestUnscrambleList();
                     }
                 } catch (JSONException e) {

@@ -392,9 +392,9 @@ public class ExpertDetails_1 extends AppCompatActivity {
                     "</html>";
             DebugLog.logError("html", htmlContent);
             summary.setText(obj.getString("plan_summary"));
-            // When AppApplication.number is 0 the price shows as free; any other value shows
+            // When AppApplication.orderCount is 0 the price shows as free; any other value shows
             // plan_saleprice in coins.
-            if (AppApplication.number == 0) {
+            if (AppApplication.orderCount == 0) {
                 unscramblePay.setText(Html.fromHtml("查看解读需支付: " + "<font color='#CD4842'> 免费</font>"));
             } else {
                 String s = "查看解读需支付: " + "<font color='#CD4842'>" + obj.getString("plan_saleprice") + "</font>金币";
@@ -528,7 +528,7 @@ public class ExpertDetails_1 extends AppCompatActivity {
                 layout1.setVisibility(View.GONE);
                 layoutBottom.setVisibility(View.GONE);
             } else {
-                if (AppApplication.number == 0) {
+                if (AppApplication.orderCount == 0) {
                     Toast.makeText(this, "购买成功", Toast.LENGTH_SHORT).show();
                     layout.setVisibility(View.VISIBLE);
                     layout1.setVisibility(View.GONE);

@@ -155,7 +155,7 @@ public class HitFragment extends Fragment {
     }
 
     /**
-     * Stores the number of GetUnscrambleOrder entries in AppApplication.number, then requests the
+     * Stores the number of GetUnscrambleOrder entries in AppApplication.orderCount, then requests the
      * list. On an "errors" reply the old number is kept.
      */
     private void updateOrderCount(String result) {
@@ -164,7 +164,7 @@ public class HitFragment extends Fragment {
             if (json.has("errors")) {
                 requestPage();
             } else {
-                AppApplication.number = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
+                AppApplication.orderCount = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
                 requestPage();
             }
         } catch (JSONException e) {
@@ -196,7 +196,7 @@ public class HitFragment extends Fragment {
             if (json.has("errors")) {
                 requestPage();
             } else {
-                AppApplication.number = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
+                AppApplication.orderCount = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
                 requestPage();
             }
         } catch (JSONException e) {

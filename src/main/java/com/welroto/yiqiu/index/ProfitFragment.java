@@ -133,7 +133,7 @@ public class ProfitFragment extends Fragment {
     }
 
     /**
-     * Stores the GetUnscrambleOrder count in AppApplication.number, then requests the list. On
+     * Stores the GetUnscrambleOrder count in AppApplication.orderCount, then requests the list. On
      * "errors" the old number is kept.
      */
     private void updateOrderCount(String result) {
@@ -143,7 +143,7 @@ public class ProfitFragment extends Fragment {
                 requestPage();
 
             } else {
-                AppApplication.number = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
+                AppApplication.orderCount = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
                 requestPage();
             }
         } catch (JSONException e) {
@@ -169,7 +169,7 @@ public class ProfitFragment extends Fragment {
             if (json.has("errors")) {
                 requestPage();
             } else {
-                AppApplication.number = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
+                AppApplication.orderCount = json.getJSONObject(AppConstants.dataKey).getJSONArray("GetUnscrambleOrder").length();
                 requestPage();
             }
         } catch (JSONException e) {

@@ -60,7 +60,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
  * Screen for choosing which competitions to follow today. The hot list comes from the fixed
  * name/id table and the other list from the competition-list response. Both are limited to
  * competitions that have a match in today's schedule. Confirming writes the ticked ids into
- * AppApplication.competitionId3 and opens MainActivity.
+ * AppApplication.allMatchCompetitionIds and opens MainActivity.
  */
 public class AllMatchFragment extends BaseFragment implements View.OnClickListener {
 
@@ -172,24 +172,24 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Reads the item's state as its new value: 0 removes its id from AppApplication.list and
-     * anything else adds it. matchId is rebuilt from competitionId3, the last confirmed selection,
+     * Reads the item's state as its new value: 0 removes its id from AppApplication.selectedDivisionIds and
+     * anything else adds it. matchId is rebuilt from allMatchCompetitionIds, the last confirmed selection,
      * not from these pending clicks.
      */
     private void onHotItemClick(int position, Object o) {
         MatchDivision matchDivision = (MatchDivision) o;
         if (matchDivision.getState() == 0) {
-            AppApplication.list.remove(matchDivision.getId());
+            AppApplication.selectedDivisionIds.remove(matchDivision.getId());
         } else {
-            AppApplication.list.add(matchDivision.getId());
+            AppApplication.selectedDivisionIds.add(matchDivision.getId());
         }
         //清空
         AppApplication.matchId.clear();
         // Every schedule entry whose competitionId is confirmed adds its matchId. Example:
-        // competitionId3 ["92"] with entries (m1,92), (m2,34), (m3,92) gives matchId [m1, m3].
-        for (int i = 0; i < AppApplication.competitionId3.size(); i++) {
+        // allMatchCompetitionIds ["92"] with entries (m1,92), (m2,34), (m3,92) gives matchId [m1, m3].
+        for (int i = 0; i < AppApplication.allMatchCompetitionIds.size(); i++) {
             for (int j = 0; j < scheduleEntries.size(); j++) {
-                if (AppApplication.competitionId3.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
+                if (AppApplication.allMatchCompetitionIds.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
                     AppApplication.matchId.add(scheduleEntries.get(j).get("matchId"));
                 }
             }
@@ -200,15 +200,15 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
     private void onOtherItemClick(int position, Object o) {
         MatchDivision matchDivision = (MatchDivision) o;
         if (matchDivision.getState() == 0) {
-            AppApplication.list.remove(matchDivision.getId());
+            AppApplication.selectedDivisionIds.remove(matchDivision.getId());
         } else {
-            AppApplication.list.add(matchDivision.getId());
+            AppApplication.selectedDivisionIds.add(matchDivision.getId());
         }
 
         AppApplication.matchId.clear();
-        for (int i = 0; i < AppApplication.competitionId3.size(); i++) {
+        for (int i = 0; i < AppApplication.allMatchCompetitionIds.size(); i++) {
             for (int j = 0; j < scheduleEntries.size(); j++) {
-                if (AppApplication.competitionId3.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
+                if (AppApplication.allMatchCompetitionIds.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
                     AppApplication.matchId.add(scheduleEntries.get(j).get("matchId"));
                 }
             }
@@ -234,11 +234,11 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     updateMatchCount();
                 }
                 // This runs even when the division lists are missing, and uses the confirmed
-                // competitionId3, not the ticks just applied.
+                // allMatchCompetitionIds, not the ticks just applied.
                 AppApplication.matchId.clear();
-                for (int i = 0; i < AppApplication.competitionId3.size(); i++) {
+                for (int i = 0; i < AppApplication.allMatchCompetitionIds.size(); i++) {
                     for (int j = 0; j < scheduleEntries.size(); j++) {
-                        if (AppApplication.competitionId3.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
+                        if (AppApplication.allMatchCompetitionIds.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
                             AppApplication.matchId.add(scheduleEntries.get(j).get("matchId"));
                         }
                     }
@@ -258,12 +258,12 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
             case R.id.determine:
                 int otherSelectedCount = 0;
                 int hotSelectedCount = 0;
-                // All four competition lists are emptied, but only competitionId3 is refilled
+                // All four competition lists are emptied, but only allMatchCompetitionIds is refilled
                 // here. If nothing is ticked they stay empty.
-                AppApplication.competitionId1.clear();
+                AppApplication.raceColorCompetitionIds.clear();
                 AppApplication.competitionId.clear();
-                AppApplication.competitionId2.clear();
-                AppApplication.competitionId3.clear();
+                AppApplication.victoryOrDefeatCompetitionIds.clear();
+                AppApplication.allMatchCompetitionIds.clear();
                 AppApplication.matchId.clear();
                 if(hotDivisions == null || otherDivisions == null){
                     Toast.makeText(getContext() , "暂无赛区数据,请稍等片刻" , Toast.LENGTH_SHORT).show();
@@ -272,20 +272,20 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     for (MatchDivision matchDivision : otherDivisions) {
                         if (matchDivision.getState() == 1) {
                             otherSelectedCount += 1;
-                            AppApplication.competitionId3.add(matchDivision.getId());
+                            AppApplication.allMatchCompetitionIds.add(matchDivision.getId());
                         }
                     }
 
                     for (MatchDivision matchDivision : hotDivisions) {
                         if (matchDivision.getState() == 1) {
                             hotSelectedCount += 1;
-                            AppApplication.competitionId3.add(matchDivision.getId());
+                            AppApplication.allMatchCompetitionIds.add(matchDivision.getId());
                         }
                     }
 
-                    for (int i = 0; i < AppApplication.competitionId3.size(); i++) {
+                    for (int i = 0; i < AppApplication.allMatchCompetitionIds.size(); i++) {
                         for (int j = 0; j < scheduleEntries.size(); j++) {
-                            if (AppApplication.competitionId3.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
+                            if (AppApplication.allMatchCompetitionIds.get(i).equals(scheduleEntries.get(j).get("competitionId"))) {
                                 AppApplication.matchId.add(scheduleEntries.get(j).get("matchId"));
                             }
                         }
@@ -326,7 +326,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     Toast.makeText(getContext(), "请至少选择一种赛事", Toast.LENGTH_SHORT).show();
                 }
                 // Pending click ids are dropped whether or not the selection was confirmed.
-                AppApplication.list.clear();
+                AppApplication.selectedDivisionIds.clear();
                 break;
         }
     }
@@ -499,13 +499,13 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     // Ticks every hot division when the hot list was fully selected at the last
                     // confirm, when the stored value is empty, or when nothing is confirmed.
                     // Otherwise only confirmed ids are re-ticked.
-                    if ("1".equals(isOtherSelectAll) || "".equals(isOtherSelectAll) || AppApplication.competitionId3.isEmpty()) {
+                    if ("1".equals(isOtherSelectAll) || "".equals(isOtherSelectAll) || AppApplication.allMatchCompetitionIds.isEmpty()) {
                         selectAllHot();
                         updateMatchCount();
                     } else {
                         for (MatchDivision hotDivision : hotDivisions) {
-                            for (int i = 0; i < AppApplication.competitionId3.size(); i++) {
-                                if (AppApplication.competitionId3.get(i).equals(hotDivision.getId()) && AppApplication.defaultPosition == 0) {
+                            for (int i = 0; i < AppApplication.allMatchCompetitionIds.size(); i++) {
+                                if (AppApplication.allMatchCompetitionIds.get(i).equals(hotDivision.getId()) && AppApplication.defaultPosition == 0) {
                                     hotDivision.setState(1);
                                 }
                             }
@@ -595,13 +595,13 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
 
                 if(getContext() != null && number != null){
                     String isAllSelectAll = SharedPrefsHelper.getString(getContext() , allSelectKey);
-                    if ("1".equals(isAllSelectAll) || "".equals(isAllSelectAll) || AppApplication.competitionId3.isEmpty()){
+                    if ("1".equals(isAllSelectAll) || "".equals(isAllSelectAll) || AppApplication.allMatchCompetitionIds.isEmpty()){
                         selectAllOther();
                         updateMatchCount();
                     } else {
                         for (MatchDivision otherDivision : otherDivisions) {
-                            for (int i = 0; i < AppApplication.competitionId3.size(); i++) {
-                                if (AppApplication.competitionId3.get(i).equals(otherDivision.getId()) && AppApplication.defaultPosition == 0) {
+                            for (int i = 0; i < AppApplication.allMatchCompetitionIds.size(); i++) {
+                                if (AppApplication.allMatchCompetitionIds.get(i).equals(otherDivision.getId()) && AppApplication.defaultPosition == 0) {
                                     otherDivision.setState(1);
                                 }
                             }
@@ -613,7 +613,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
                     String isOtherSelectAll = SharedPrefsHelper.getString(getContext() , otherSelectKey);
 
                     //判断所有赛事是否全选
-                    if (("1".equals(isAllSelectAll) || "".equals(isAllSelectAll) || AppApplication.competitionId3.isEmpty()) && ("1".equals(isOtherSelectAll) || "".equals(isOtherSelectAll) || AppApplication.competitionId3.isEmpty())) {
+                    if (("1".equals(isAllSelectAll) || "".equals(isAllSelectAll) || AppApplication.allMatchCompetitionIds.isEmpty()) && ("1".equals(isOtherSelectAll) || "".equals(isOtherSelectAll) || AppApplication.allMatchCompetitionIds.isEmpty())) {
                         allSelect.setTextColor(Color.parseColor("#ff6744"));
                     }
 
@@ -691,7 +691,7 @@ public class AllMatchFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AppApplication.list.clear();
+        AppApplication.selectedDivisionIds.clear();
         loadSchedule();
     }
 

@@ -100,19 +100,19 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
         requestDivisions();
         adapter = new RaceColorAdapter(getActivity(), (position, item) -> {
             MatchDivision division = (MatchDivision) item;
-            // A division whose state is 0 is taken out of AppApplication.list, and any other state
+            // A division whose state is 0 is taken out of AppApplication.selectedDivisionIds, and any other state
             // adds it.
             if (division.getState() == 0) {
-                AppApplication.list.remove(division.getId());
+                AppApplication.selectedDivisionIds.remove(division.getId());
             } else {
-                AppApplication.list.add(division.getId());
+                AppApplication.selectedDivisionIds.add(division.getId());
             }
             // matchId is rebuilt from the last confirmed competitionId, not from the tapped
-            // division. matchId1 keeps the ids that are in both matchId and the schedule. With
+            // division. raceColorMatchIds keeps the ids that are in both matchId and the schedule. With
             // competitionId [A], matchInfos {A:m1, B:m2} and schedule {A:m1, A:m3}, matchId is
-            // [m1] and matchId1 is [m1].
+            // [m1] and raceColorMatchIds is [m1].
             AppApplication.matchId.clear();
-            AppApplication.matchId1.clear();
+            AppApplication.raceColorMatchIds.clear();
             for (int i = 0; i < AppApplication.competitionId.size(); i++) {
                 for (int j = 0; j < matchInfos.size(); j++) {
                     if (AppApplication.competitionId.get(i).equals(matchInfos.get(j).get("competitionId"))) {
@@ -132,11 +132,11 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
             for (int i = 0; i < matchIdTemp.size(); i++) {
                 for (int j = 0; j < AppApplication.matchId.size(); j++) {
                     if (matchIdTemp.get(i).equals(AppApplication.matchId.get(j))) {
-                        AppApplication.matchId1.add(matchIdTemp.get(i));
+                        AppApplication.raceColorMatchIds.add(matchIdTemp.get(i));
                     }
                 }
             }
-            // The counter sums the num of the selected divisions and does not use matchId1.
+            // The counter sums the num of the selected divisions and does not use raceColorMatchIds.
             updateMatchCount();
         });
         // Divisions are laid out three per row.
@@ -176,7 +176,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     Toast.makeText(getContext(), "暂无赛区数据,请稍等片刻", Toast.LENGTH_SHORT).show();
                 }
-                // Deselecting clears matchId but leaves matchId1 as it was.
+                // Deselecting clears matchId but leaves raceColorMatchIds as it was.
                 AppApplication.matchId.clear();
                 break;
             case R.id.all_select:
@@ -188,7 +188,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                     Toast.makeText(getContext(), "暂无赛区数据,请稍等片刻", Toast.LENGTH_SHORT).show();
                 }
                 AppApplication.matchId.clear();
-                AppApplication.matchId1.clear();
+                AppApplication.raceColorMatchIds.clear();
                 for (int i = 0; i < AppApplication.competitionId.size(); i++) {
                     for (int j = 0; j < matchInfos.size(); j++) {
                         if (AppApplication.competitionId.get(i).equals(matchInfos.get(j).get("competitionId"))) {
@@ -208,7 +208,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                 for (int i = 0; i < matchIdTemp.size(); i++) {
                     for (int j = 0; j < AppApplication.matchId.size(); j++) {
                         if (matchIdTemp.get(i).equals(AppApplication.matchId.get(j))) {
-                            AppApplication.matchId1.add(matchIdTemp.get(i));
+                            AppApplication.raceColorMatchIds.add(matchIdTemp.get(i));
                         }
                     }
                 }
@@ -216,10 +216,10 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
             case R.id.determine:
 //                保存此次选择新的记录
                 AppApplication.competitionId.clear();
-                AppApplication.competitionId1.clear();
+                AppApplication.raceColorCompetitionIds.clear();
                 AppApplication.competitionId.clear();
-                AppApplication.competitionId2.clear();
-                AppApplication.competitionId3.clear();
+                AppApplication.victoryOrDefeatCompetitionIds.clear();
+                AppApplication.allMatchCompetitionIds.clear();
                 AppApplication.matchId.clear();
                 boolean isAddData = false;
                 int count = 0;
@@ -264,7 +264,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
                     Toast.makeText(getContext(), "请至少选择一种赛事", Toast.LENGTH_SHORT).show();
                 }
                 // The pending tap list is cleared whether or not the confirmation succeeded.
-                AppApplication.list.clear();
+                AppApplication.selectedDivisionIds.clear();
                 break;
         }
     }
@@ -309,7 +309,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
         // The views may already be unbound when this callback arrives. After the competitions
         // load, updateMatchCount replaces this count.
         if (number != null && allSelect != null && notAllSelect != null) {
-            number.setText(AppApplication.matchId1.size() + "场");
+            number.setText(AppApplication.raceColorMatchIds.size() + "场");
             allSelect.setTextColor(Color.parseColor("#333333"));
             notAllSelect.setTextColor(Color.parseColor("#333333"));
         }
@@ -603,7 +603,7 @@ public class RaceColorFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AppApplication.list.clear();
+        AppApplication.selectedDivisionIds.clear();
         requestDivisions();
     }
 

@@ -99,42 +99,42 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
         fetchMatchSchedule();
         adapter = new VictoryOrDefeatAdapter(getContext(), (position, item) -> {
             MatchDivision division = (MatchDivision) item;
-            // State 0 removes the division's id from AppApplication.list; any other state adds it.
+            // State 0 removes the division's id from AppApplication.selectedDivisionIds; any other state adds it.
             if(division.getState() ==0){
-                AppApplication.list.remove(division.getId());
+                AppApplication.selectedDivisionIds.remove(division.getId());
 
             }else{
-                AppApplication.list.add(division.getId());
+                AppApplication.selectedDivisionIds.add(division.getId());
             }
 
-            // Both lists are rebuilt from competitionId2, which is the last confirmed choice, not
+            // Both lists are rebuilt from victoryOrDefeatCompetitionIds, which is the last confirmed choice, not
             // from this click.
             AppApplication.matchId.clear();
-            AppApplication.matchId3.clear();
-            for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+            AppApplication.victoryOrDefeatMatchIds.clear();
+            for (int i = 0; i < AppApplication.victoryOrDefeatCompetitionIds.size(); i++) {
                 for (int j = 0; j < matchInfos.size(); j++) {
-                    if (AppApplication.competitionId2.get(i).equals(matchInfos.get(j).get("competitionId"))) {
+                    if (AppApplication.victoryOrDefeatCompetitionIds.get(i).equals(matchInfos.get(j).get("competitionId"))) {
                         AppApplication.matchId.add(matchInfos.get(j).get("matchId"));
                     }
                 }
             }
 
             List<String> matchId = new ArrayList<>();
-            for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+            for (int i = 0; i < AppApplication.victoryOrDefeatCompetitionIds.size(); i++) {
                 for (int j = 0; j < competitionMatches.size(); j++) {
-                    if (AppApplication.competitionId2.get(i).equals(competitionMatches.get(j).get("competitionId"))) {
+                    if (AppApplication.victoryOrDefeatCompetitionIds.get(i).equals(competitionMatches.get(j).get("competitionId"))) {
                         matchId.add(competitionMatches.get(j).get("matchId"));
                     }
                 }
             }
-            // matchId3 ends up as the ids present in both responses for the confirmed
+            // victoryOrDefeatMatchIds ends up as the ids present in both responses for the confirmed
             // competitions. Its size is what parseScheduleJson shows.
             for (int i = 0; i < matchId.size(); i++) {
                 for (int j = 0; j < AppApplication.matchId.size(); j++) {
 
                     if (matchId.get(i).equals(AppApplication.matchId.get(j))) {
 
-                        AppApplication.matchId3.add(matchId.get(i));
+                        AppApplication.victoryOrDefeatMatchIds.add(matchId.get(i));
 
                     }
                 }
@@ -187,12 +187,12 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
 
             case R.id.determine:
 
-                // Every competition list is cleared before competitionId2 is rebuilt from the
+                // Every competition list is cleared before victoryOrDefeatCompetitionIds is rebuilt from the
                 // divisions with state 1.
                 AppApplication.competitionId.clear();
-                AppApplication.competitionId1.clear();
-                AppApplication.competitionId2.clear();
-                AppApplication.competitionId3.clear();
+                AppApplication.raceColorCompetitionIds.clear();
+                AppApplication.victoryOrDefeatCompetitionIds.clear();
+                AppApplication.allMatchCompetitionIds.clear();
                 AppApplication.matchId.clear();
 
                 int count = 0;
@@ -200,13 +200,13 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     for (MatchDivision division : divisions) {
                         if (division.getState() == 1) {
                             count++;
-                            AppApplication.competitionId2.add(division.getId());
+                            AppApplication.victoryOrDefeatCompetitionIds.add(division.getId());
 
                         }
                     }
-                    for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                    for (int i = 0; i < AppApplication.victoryOrDefeatCompetitionIds.size(); i++) {
                         for (int j = 0; j < matchInfos.size(); j++) {
-                            if (AppApplication.competitionId2.get(i).equals(matchInfos.get(j).get("competitionId"))) {
+                            if (AppApplication.victoryOrDefeatCompetitionIds.get(i).equals(matchInfos.get(j).get("competitionId"))) {
                                AppApplication.matchId.add(matchInfos.get(j).get("matchId"));
 
 
@@ -237,7 +237,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     Toast.makeText(getContext(), "请至少选择一种赛事", Toast.LENGTH_SHORT).show();
                 }
                 // Cleared whether or not the confirmation went through.
-                AppApplication.list.clear();
+                AppApplication.selectedDivisionIds.clear();
                 break;
             case R.id.all_select:
                 allSelect.setTextColor(Color.parseColor("#00a0e9"));
@@ -248,12 +248,12 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     Toast.makeText(getContext(),"暂无赛区数据,请稍等片刻",Toast.LENGTH_SHORT).show();
                 }
                 AppApplication.matchId.clear();
-                AppApplication.matchId3.clear();
-                // competitionId2 still holds the previous confirmation at this point.
+                AppApplication.victoryOrDefeatMatchIds.clear();
+                // victoryOrDefeatCompetitionIds still holds the previous confirmation at this point.
                 // selectAllDivisions changes only division states.
-                for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                for (int i = 0; i < AppApplication.victoryOrDefeatCompetitionIds.size(); i++) {
                     for (int j = 0; j < matchInfos.size(); j++) {
-                        if (AppApplication.competitionId2.get(i).equals(matchInfos.get(j).get("competitionId"))) {
+                        if (AppApplication.victoryOrDefeatCompetitionIds.get(i).equals(matchInfos.get(j).get("competitionId"))) {
                             AppApplication.matchId.add(matchInfos.get(j).get("matchId"));
                         }
                     }
@@ -261,9 +261,9 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
 
 
                 List<String> matchId = new ArrayList<>();
-                for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
+                for (int i = 0; i < AppApplication.victoryOrDefeatCompetitionIds.size(); i++) {
                     for (int j = 0; j < competitionMatches.size(); j++) {
-                        if (AppApplication.competitionId2.get(i).equals(competitionMatches.get(j).get("competitionId"))) {
+                        if (AppApplication.victoryOrDefeatCompetitionIds.get(i).equals(competitionMatches.get(j).get("competitionId"))) {
                             matchId.add(competitionMatches.get(j).get("matchId"));
                         }
                     }
@@ -273,7 +273,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
 
                         if (matchId.get(i).equals(AppApplication.matchId.get(j))) {
 
-                            AppApplication.matchId3.add(matchId.get(i));
+                            AppApplication.victoryOrDefeatMatchIds.add(matchId.get(i));
 
                         }
                     }
@@ -330,7 +330,7 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
             if (allSelect != null) {
                 if (notAllSelect != null) {
 
-                    number.setText(AppApplication.matchId3.size()+"场");
+                    number.setText(AppApplication.victoryOrDefeatMatchIds.size()+"场");
                     allSelect.setTextColor(Color.parseColor("#333333"));
                     notAllSelect.setTextColor(Color.parseColor("#333333"));
                 }
@@ -526,14 +526,14 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
                     String selectAllFlag = SharedPrefsHelper.getString(getContext(), selectAllKey);
                     // An empty stored value, a saved "1", or no confirmed competitions all lead to
                     // selecting every division.
-                    if ("1".equals(selectAllFlag) || "".equals(selectAllFlag)||AppApplication.competitionId2.isEmpty()) {
+                    if ("1".equals(selectAllFlag) || "".equals(selectAllFlag)||AppApplication.victoryOrDefeatCompetitionIds.isEmpty()) {
                         selectAllDivisions();
                         allSelect.setTextColor(Color.parseColor("#ff6744"));
                         updateMatchCount();
                     } else {
                         for (MatchDivision division : divisions) {
-                            for (int i = 0; i < AppApplication.competitionId2.size(); i++) {
-                                if (AppApplication.competitionId2.get(i).equals(division.getId())) {
+                            for (int i = 0; i < AppApplication.victoryOrDefeatCompetitionIds.size(); i++) {
+                                if (AppApplication.victoryOrDefeatCompetitionIds.get(i).equals(division.getId())) {
                                     // A saved partial choice is restored only while
                                     // AppApplication.defaultPosition is 3. Otherwise no division
                                     // state is set here.
@@ -606,11 +606,11 @@ public class VictoryOrDefeatFragment extends BaseFragment implements View.OnClic
 
     /**
      * Refetches on every visibility change, both shown and hidden, and also clears the pending ids
-     * in AppApplication.list.
+     * in AppApplication.selectedDivisionIds.
      */
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AppApplication.list.clear();
+        AppApplication.selectedDivisionIds.clear();
         fetchMatchSchedule();
     }
 

@@ -66,7 +66,7 @@ public class HomeTabTest {
     @Before
     public void loggedOut() {
         AppApplication.userBean = new UserBean();
-        AppApplication.number = 1;
+        AppApplication.orderCount = 1;
         AppApplication.resultData = null;
         AppConstants.token = "";
     }
@@ -179,7 +179,7 @@ public class HomeTabTest {
         adapter.setItems(items);
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         String coins = plan.get("plan_saleprice") + "金币";
-        AppApplication.number = 0;
+        AppApplication.orderCount = 0;
         assertEquals("首单免费", bind(adapter, row));
         assertEquals(View.GONE, row.itemView.findViewById(R.id.coin_image).getVisibility());
         adapter.setOrderJson("{\"data\":{\"GetUnscrambleOrder\":[{\"dbno\":\"other\"}]}}");
@@ -188,7 +188,7 @@ public class HomeTabTest {
         adapter.setOrderJson("{\"data\":{\"GetUnscrambleOrder\":[{\"dbno\":\"other\"},{\"dbno\":\"" + plan.get("dbno") + "\"}]}}");
         assertEquals("已购买", bind(adapter, row));
         adapter.setOrderJson("");
-        AppApplication.number = 1;
+        AppApplication.orderCount = 1;
         assertEquals(coins, bind(adapter, row));
     }
 
@@ -357,7 +357,7 @@ public class HomeTabTest {
         Backend.waitFor(() -> text(started, R.id.hour).length() > 0);
         assertEquals(View.VISIBLE, started.findViewById(R.id.stop_layout).getVisibility());
         AppApplication.resultData = "{\"data\":{\"GetUnscrambleOrder\":[{\"dbno\":\"" + onSale.get("dbno") + "\"}]}}";
-        AppApplication.number = 0;
+        AppApplication.orderCount = 0;
         assertEquals(View.VISIBLE, reading(onSale, "0"));
         ExpertDetails_1 free = Robolectric.buildActivity(ExpertDetails_1.class, data(onSale).putExtra("flag", "0")).setup().get();
         assertTrue(text(free, R.id.unscramble_pay).endsWith("免费"));

@@ -95,7 +95,7 @@ public class ScoreTabTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         store = backend.server.store();
         AppApplication.matchId.clear();
-        AppApplication.competitionId3.clear();
+        AppApplication.allMatchCompetitionIds.clear();
         AppApplication.isCloseVoice = false;
         AppApplication.userBean = new UserBean();
         AppConstants.token = "";
@@ -372,17 +372,17 @@ public class ScoreTabTest {
         victory.findViewById(R.id.not_all_select).performClick();
         rowView(victory.findViewById(R.id.sfc_match_recycler_view), "意大利").findViewById(R.id.sfc_layout).performClick();
         victory.findViewById(R.id.determine).performClick();
-        assertEquals(List.of("4"), AppApplication.competitionId2);
+        assertEquals(List.of("4"), AppApplication.victoryOrDefeatCompetitionIds);
 
         MatchScreen third = open(MatchScreen.class, null);
         lastPage(third);
         View victory3 = fragment(third, VictoryOrDefeatFragment.class).getView();
         Backend.waitFor(() -> "2场".equals(bar(victory3, R.id.number)) && ticked(victory3.findViewById(R.id.sfc_match_recycler_view), "意大利"));
-        AppApplication.matchId1.clear();
+        AppApplication.raceColorMatchIds.clear();
         victory3.findViewById(R.id.all_select).performClick();
         assertEquals("4场", bar(victory3, R.id.number));
-        assertEquals(List.of("1006", "1008"), AppApplication.matchId3);
-        assertTrue(AppApplication.matchId1.isEmpty());
+        assertEquals(List.of("1006", "1008"), AppApplication.victoryOrDefeatMatchIds);
+        assertTrue(AppApplication.raceColorMatchIds.isEmpty());
     }
 
     @Test

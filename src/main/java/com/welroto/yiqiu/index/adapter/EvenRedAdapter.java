@@ -114,9 +114,9 @@ public class EvenRedAdapter extends RecyclerView.Adapter {
                     }
                 }
             }else {
-                // With no order data, an AppApplication.number of 0 shows the first-order-free
+                // With no order data, an AppApplication.orderCount of 0 shows the first-order-free
                 // label instead of the price.
-                if(AppApplication.number == 0){
+                if(AppApplication.orderCount == 0){
                     holder.priceText.setText("首单免费");
                     holder.coinImage.setVisibility(View.GONE);
                 }else {

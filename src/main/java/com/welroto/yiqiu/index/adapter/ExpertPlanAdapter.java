@@ -123,9 +123,9 @@ public class ExpertPlanAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }else {
-                        // With no order data, an AppApplication.number of 0 shows first-order-free
+                        // With no order data, an AppApplication.orderCount of 0 shows first-order-free
                         // and hides the coin. Otherwise the price is shown with the coin.
-                        if(AppApplication.number == 0){
+                        if(AppApplication.orderCount == 0){
                             holder.priceText.setText("首单免费");
                             holder.coinImage.setVisibility(View.GONE);
                         }else {

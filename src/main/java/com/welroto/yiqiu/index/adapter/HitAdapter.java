@@ -60,7 +60,7 @@ public class HitAdapter extends RecyclerView.Adapter {
 
     /**
      * An empty string means there is no order data, and prices then depend on
-     * AppApplication.number. Otherwise the text must hold a dataKey object with a
+     * AppApplication.orderCount. Otherwise the text must hold a dataKey object with a
      * "GetUnscrambleOrder" array.
      */
     public void setOrderJson(String orderJson) {
@@ -136,9 +136,9 @@ public class HitAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
-                // When AppApplication.number is 0, the first-order-free label replaces the price
+                // When AppApplication.orderCount is 0, the first-order-free label replaces the price
                 // and the coin icon is hidden.
-                if(AppApplication.number==0) {
+                if(AppApplication.orderCount==0) {
                     holder.priceView.setText("首单免费");
                     holder.coinImage.setVisibility(View.GONE);
                 } else {

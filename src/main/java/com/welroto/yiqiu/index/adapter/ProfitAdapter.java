@@ -60,7 +60,7 @@ public class ProfitAdapter extends RecyclerView.Adapter {
 
     /**
      * An empty string means there is no order data, and prices then depend on
-     * AppApplication.number. Non-empty text needs a dataKey object holding "GetUnscrambleOrder".
+     * AppApplication.orderCount. Non-empty text needs a dataKey object holding "GetUnscrambleOrder".
      */
     public void setOrderJson(String orderJson) {
         this.orderJson = orderJson;
@@ -135,9 +135,9 @@ public class ProfitAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
-                // When AppApplication.number is 0, the first-order-free label is shown instead of
+                // When AppApplication.orderCount is 0, the first-order-free label is shown instead of
                 // a price and the coin icon is hidden.
-                if(AppApplication.number==0) {
+                if(AppApplication.orderCount==0) {
                     holder.priceView.setText("首单免费");
                     holder.coinImage.setVisibility(View.GONE);
                 } else {

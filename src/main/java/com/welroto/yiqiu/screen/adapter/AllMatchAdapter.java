@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.OnItemClickListener;
 
 /**
- * Toggleable division list. Selected ids go to the shared AppApplication.competitionId3, which
+ * Toggleable division list. Selected ids go to the shared AppApplication.allMatchCompetitionIds, which
  * OtherAllMatchAdapter also writes.
  */
 public class AllMatchAdapter extends RecyclerView.Adapter {
@@ -68,12 +68,12 @@ public class AllMatchAdapter extends RecyclerView.Adapter {
             if (item.getState()==0){
                 holder.divisionName.setTextColor(Color.parseColor("#ff6744"));
                 item.setState(1);
-                AppApplication.competitionId3.add(item.getId());
+                AppApplication.allMatchCompetitionIds.add(item.getId());
             }
             else {
                 holder.divisionName.setTextColor(Color.parseColor("#666666"));
                 item.setState(0);
-                AppApplication.competitionId3.remove(item.getId());
+                AppApplication.allMatchCompetitionIds.remove(item.getId());
             }
 
             // Runs after the state and id set change, so the listener sees the new selection. The

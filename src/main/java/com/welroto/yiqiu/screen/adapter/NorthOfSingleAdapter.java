@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.OnItemClickListener;
 
 /**
- * Toggleable division list. Selected ids go to the shared AppApplication.competitionId1.
+ * Toggleable division list. Selected ids go to the shared AppApplication.raceColorCompetitionIds.
  */
 public class NorthOfSingleAdapter extends RecyclerView.Adapter {
 
@@ -67,12 +67,12 @@ public class NorthOfSingleAdapter extends RecyclerView.Adapter {
             if (item.getState()==0){
                 holder.divisionName.setTextColor(Color.parseColor("#ff6744"));
                 item.setState(1);
-                AppApplication.competitionId1.add(item.getId());
+                AppApplication.raceColorCompetitionIds.add(item.getId());
             }
             else {
                 holder.divisionName.setTextColor(Color.parseColor("#666666"));
                 item.setState(0);
-                AppApplication.competitionId1.remove(item.getId());
+                AppApplication.raceColorCompetitionIds.remove(item.getId());
             }
 
             // Runs after the state and id set change, so the listener sees the new selection. The

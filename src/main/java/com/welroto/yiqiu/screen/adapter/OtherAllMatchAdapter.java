@@ -25,7 +25,7 @@ import unnamed.OnItemClickListener;
 public class OtherAllMatchAdapter extends RecyclerView.Adapter {
 
     /**
-     * Selected ids go to AppApplication.competitionId3, the same collection AllMatchAdapter
+     * Selected ids go to AppApplication.allMatchCompetitionIds, the same collection AllMatchAdapter
      * writes, so both lists add to one shared selection.
      */
     private Context context;
@@ -69,11 +69,11 @@ public class OtherAllMatchAdapter extends RecyclerView.Adapter {
             if (item.getState() == 0) {
                 holder.divisionName.setTextColor(Color.parseColor("#ff6744"));
                 item.setState(1);
-                AppApplication.competitionId3.add(item.getId());
+                AppApplication.allMatchCompetitionIds.add(item.getId());
             } else {
                 holder.divisionName.setTextColor(Color.parseColor("#666666"));
                 item.setState(0);
-                AppApplication.competitionId3.remove(item.getId());
+                AppApplication.allMatchCompetitionIds.remove(item.getId());
             }
 
             // Runs after the state and id set change, so the listener sees the new selection. The

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.OnItemClickListener;
 
 /**
- * Toggleable division list. Selected ids go to the shared AppApplication.competitionId2.
+ * Toggleable division list. Selected ids go to the shared AppApplication.victoryOrDefeatCompetitionIds.
  */
 public class VictoryOrDefeatAdapter extends RecyclerView.Adapter {
 
@@ -65,12 +65,12 @@ public class VictoryOrDefeatAdapter extends RecyclerView.Adapter {
             if (item.getState()==0){
                 holder.divisionName.setTextColor(Color.parseColor("#ff6744"));
                 item.setState(1);
-                AppApplication.competitionId2.add(item.getId());
+                AppApplication.victoryOrDefeatCompetitionIds.add(item.getId());
             }
             else {
                 holder.divisionName.setTextColor(Color.parseColor("#666666"));
                 item.setState(0);
-                AppApplication.competitionId2.remove(item.getId());
+                AppApplication.victoryOrDefeatCompetitionIds.remove(item.getId());
             }
 
             // Runs after the state and id set change, so the listener sees the new selection. The
