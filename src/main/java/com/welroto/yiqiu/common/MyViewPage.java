@@ -89,7 +89,7 @@ public class MyViewPage extends ViewPager {
         pageViews.put(position, view);
     }
 
-    public void setScrollble(boolean isScrollable)
+    public void setScrollable(boolean isScrollable)
     {
         this.scrollable = isScrollable;
     }

@@ -150,7 +150,7 @@ public class IndexFragment extends Fragment {
         tabLayout.post(this::alignTabIndicator);
 
         // VIewPage 关闭滑动
-        viewPage.setScrollble(false);
+        viewPage.setScrollable(false);
 
         // Without an attached activity the pager gets no adapter and the tabs stay unlinked from
         // it.
