@@ -52,8 +52,6 @@ import unnamed.UserConfig2ModelTable;
 public class PointsTest {
     @Rule public Backend backend = new Backend();
 
-    // ---- jobs ----
-
     @Test
     public void tasksShowTheirStatesClaimAddsPointsAndUnfinishedTasksLeadToTheirScreens() throws Exception {
         logIn(1);
@@ -150,8 +148,6 @@ public class PointsTest {
         assertEquals("客队", b.textLeftName.getText().toString());
         assertEquals("主队", b.textRightName.getText().toString());
     }
-
-    // ---- rules ----
 
     @Test
     public void taskStatesFollowTodaysOperations() throws Exception {

@@ -43,8 +43,6 @@ import unnamed.Token2Model;
 public class RechargeTest {
     @Rule public Backend backend = new Backend();
 
-    // ---- jobs ----
-
     @Test
     public void tiersSelectAndDeselectAndAChannelOpensItsPaymentPage() throws Exception {
         logIn(2); // holds an id card
@@ -171,8 +169,6 @@ public class RechargeTest {
         assertEquals("6227000011112222333", open(UpdateBankCard.class).oldNo.getText().toString());
         assertEquals("中国建设银行", AppApplication.userBean.getBank_type_name());
     }
-
-    // ---- rules ----
 
     @Test
     public void cardNumberCanBeEditedAgainAfterItsFieldLostFocus() {
