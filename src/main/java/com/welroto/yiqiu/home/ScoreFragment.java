@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welroto.yiqiu.AppApplication;
 import com.welroto.yiqiu.R;
 import com.welroto.yiqiu.bean.AttentionsBean;
-import com.welroto.yiqiu.home.adapter.AttentionAdapter_1;
+import com.welroto.yiqiu.home.adapter.AttentionTabAdapter;
 import com.welroto.yiqiu.home.adapter.ScorePageAdapter;
 import com.welroto.yiqiu.score.ImmediateFragment;
 import com.welroto.yiqiu.score.MatchFragment;
@@ -89,7 +89,7 @@ public class ScoreFragment extends Fragment {
     private List<Fragment> fragments = new ArrayList<>();
     private int currentPage = 0;
     String TAG = "ScoreFragment";
-    AttentionAdapter_1 attentionAdapter;
+    AttentionTabAdapter attentionAdapter;
     List<AttentionsBean> attentions = new ArrayList<>();
     /**
      * Each created view starts its own timer, cancelled with the view. Passing true makes the
@@ -150,7 +150,7 @@ public class ScoreFragment extends Fragment {
         refresh.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
-        attentionAdapter = new AttentionAdapter_1(getContext(), (int position, Object object) -> {
+        attentionAdapter = new AttentionTabAdapter(getContext(), (int position, Object object) -> {
             onAttentionClicked(position, object);
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -32,7 +32,7 @@ import com.welroto.yiqiu.bean.AttentionsBean;
 import com.welroto.yiqiu.bean.MatchBean;
 import com.welroto.yiqiu.bean.UserBean;
 import com.welroto.yiqiu.home.ScoreFragment;
-import com.welroto.yiqiu.home.adapter.AttentionAdapter_1;
+import com.welroto.yiqiu.home.adapter.AttentionTabAdapter;
 import com.welroto.yiqiu.login.LoginVerification;
 import com.welroto.yiqiu.score.adapter.AttentionAdapter;
 import com.welroto.yiqiu.score.adapter.ScoreImmediateAdapter;
@@ -284,7 +284,7 @@ public class ScoreTabTest {
     @Test
     public void aReusedFollowRowShowsOnlyItsOwnCardsAndClick() {
         List<Object> clicked = new ArrayList<>();
-        AttentionAdapter_1 adapter = new AttentionAdapter_1(open(android.app.Activity.class, null), (p, code) -> clicked.add(code));
+        AttentionTabAdapter adapter = new AttentionTabAdapter(open(android.app.Activity.class, null), (p, code) -> clicked.add(code));
         adapter.setData(List.of(follow("足球", "1005", ",\"YellowCard\":[1,2],\"RedCard\":[1,0]")));
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(AppApplication.getInstance()), 0);
         adapter.onBindViewHolder(row, 0);

@@ -38,12 +38,12 @@ import unnamed.RequestTask;
  * List of followed matches. Each row is drawn from the match JSON held in AttentionsBean. The
  * adapter is raw, so onBindViewHolder casts the holder.
  */
-public class AttentionAdapter_1 extends RecyclerView.Adapter {
+public class AttentionTabAdapter extends RecyclerView.Adapter {
     private List<AttentionsBean> beans = new ArrayList<>();
     private Context context;
     private OnItemClickListener listener;
 
-    public AttentionAdapter_1(Context context, OnItemClickListener listener) {
+    public AttentionTabAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -310,7 +310,7 @@ public class AttentionAdapter_1 extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        bindItem((AttentionAdapter_1.MyViewHolder) holder, i);
+        bindItem((AttentionTabAdapter.MyViewHolder) holder, i);
     }
 
 
